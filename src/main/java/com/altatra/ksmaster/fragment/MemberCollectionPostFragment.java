@@ -1,0 +1,204 @@
+package com.altatra.ksmaster.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.common.CommonUtils;
+import com.altatra.ksmaster.ui.main.master.QAClassicDetailsActivity;
+import com.altatra.ksmaster.util.ApiPaths;
+import com.altatra.ksmaster.util.NetworkRequester;
+import com.altatra.ksmaster.util.entity.QAClassInfo;
+import com.altatra.ksmaster.widgets.BaseFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 会员中心——帖子收藏 Fragment
+ */
+
+public class MemberCollectionPostFragment extends BaseFragment {
+
+    private Unbinder unbinder;
+    private Activity activity;
+    /**
+     * Page numbers start at 1. Every response advances this by one, even an empty page.
+     */
+    private int pageNum = 1;
+    private int pageSize = 10;
+    /**
+     * Holds the same items the adapter shows, in the same order, so a click position can index
+     * this list directly.
+     */
+    private List<QAClassInfo.ListBean> dataList;
+    private CollectionPostAdapter adapter;
+
+    @BindView(R.id.member_collection_post_fragment_list)
+    protected RecyclerView collectionPostList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.member_collection_post_fragment, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        activity = i();
+        // Must run after binding, because resetState uses collectionPostList.
+        resetState();
+        return rootView;
+    }
+
+    /**
+     * 网络请求结果的Handler，what 为 1 时 obj 为列表数据
+     */
+    private static class PostMessageHandler extends Handler {
+
+        /**
+         * A weak reference, so a pending request does not keep a closed fragment alive.
+         */
+        protected WeakReference<MemberCollectionPostFragment> fragmentRef;
+
+        protected PostMessageHandler(MemberCollectionPostFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final MemberCollectionPostFragment fragment = fragmentRef.get();
+            // If the fragment has already been collected, the result is dropped.
+            if (fragment == null) {
+                return;
+            }
+            super.handleMessage(msg);
+            Log.v("jdoe", "msg.what = " + msg.what);
+            switch (msg.what) {
+                case 1:
+                    Log.v("jdoe", "msg.what = " + msg.obj.toString());
+                    // The payload is parsed from the string form of obj, so obj may be a String or
+                    // a JSON object.
+                    QAClassInfo info = JSON.parseObject(msg.obj.toString(), QAClassInfo.class);
+                    fragment.onListLoaded(info);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Requests the page named by pageNum with pageSize rows. The reply arrives as what = 1 on a
+     * new handler.
+     */
+    private void loadPage() {
+        Map<String, String> data = new HashMap<>();
+        data.put("pageNum", String.valueOf(pageNum));
+        data.put("pageSize", String.valueOf(pageSize));
+        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.POST_COLLECTIONS,
+                data, new PostMessageHandler(this), 1);
+    }
+
+    protected void onListLoaded(QAClassInfo info) {
+        // Advances before the list is inspected. After the first reply pageNum is 2, so the next
+        // load-more asks for page 2.
+        pageNum++;
+        // An empty page adds nothing, but paging state is still updated below.
+        if (info.getList().size() > 0) {
+            adapter.addData(info.getList());
+            // Appended in the same step as the adapter, so positions in both lists stay equal.
+            dataList.addAll(info.getList());
+        }
+        // No next page ends load-more for good. Otherwise the adapter may request again.
+        if (!info.isHasNextPage()) {
+            adapter.loadMoreEnd(true);
+        } else {
+            adapter.loadMoreComplete();
+        }
+    }
+
+    /**
+     * Starts an empty list and adapter, wires paging and clicks, then fetches the first page.
+     */
+    protected void resetState() {
+        // A new list keeps click positions in step with the fresh, empty adapter.
+        dataList = new ArrayList<>();
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        manager.b(1);
+        collectionPostList.setLayoutManager(manager);
+
+
+        // Null data gives an empty adapter. Rows only arrive through onListLoaded.
+        adapter = new CollectionPostAdapter(R.layout.master_page_classic_list_item, null);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                /**
+                 * 上拉加载开始时调用
+                 */
+                loadPage();
+            }
+        }, collectionPostList);
+        collectionPostList.setAdapter(adapter);
+
+        collectionPostList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(activity, QAClassicDetailsActivity.class);
+                // position indexes dataList, which matches the adapter only while both are
+                // appended together.
+                intent.putExtra("QACLASS_ID", dataList.get(position).getId());
+                startActivity(intent);
+            }
+        });
+
+        // The first page is loaded at once. Later pages come from the load-more listener.
+        loadPage();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // Clears the bound view field. Calling unbind twice throws, so this must run only once per
+        // bind.
+        unbinder.unbind();
+    }
+
+    protected class CollectionPostAdapter extends BaseQuickAdapter {
+
+        public CollectionPostAdapter(int layoutResId, List<QAClassInfo.ListBean> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Object item) {
+            bindItem(helper, (QAClassInfo.ListBean) item);
+        }
+
+        protected void bindItem(BaseViewHolder helper, QAClassInfo.ListBean item) {
+            // createDateTime must be a numeric string. Long.valueOf throws NumberFormatException
+            // otherwise.
+            String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            helper.setText(R.id.master_page_classic_list_item_answer_classfity, CommonUtils.getTypeName(item.getType()))
+                    .setText(R.id.master_page_classic_list_item_answer, item.getContent())
+                    .setText(R.id.master_page_classic_list_item_time, time);
+        }
+    }
+}

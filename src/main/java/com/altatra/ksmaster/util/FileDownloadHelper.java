@@ -1,0 +1,146 @@
+package com.altatra.ksmaster.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
+import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener;
+
+public class FileDownloadHelper {
+    private Context context;
+    private static FileDownloadHelper instance;
+
+    public static FileDownloadHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (FileDownloadHelper.class) {
+                if (instance == null) {
+                    instance = new FileDownloadHelper();
+                    instance.context = context;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public List<DownloadFileInfo> getDownloadFiles() {
+        return FileDownloader.getDownloadFiles();
+    }
+
+    public void deleteDownloadFile(String url) {
+        FileDownloader.delete(url, true, new OnDeleteDownloadFileListener() {
+
+            @Override
+            public void a(DownloadFileInfo downloadFileInfo) {
+
+            }
+
+            @Override
+            public void onDeleteDownloadFileFailed(DownloadFileInfo downloadFileInfo, DeleteDownloadFileFailReason failReason) {
+
+            }
+
+            @Override
+            public void b(DownloadFileInfo downloadFileInfo) {
+
+            }
+        });
+
+    }
+
+    public void startDownload(String url, String name) {
+        Log.v("fumin", "getDownloadFile = " + FileDownloader.a(url));
+        this.currentName = name;
+        FileDownloader.b(url);
+        FileDownloader.a(fileStatusListener);
+        FileDownloader.a(fileChangeListener);
+
+    }
+
+    private String currentName;
+
+    public DownloadFileInfo getDownloadFile(String url) {
+        return FileDownloader.a(url);
+    }
+
+    public void unregisterListener() {
+        if (fileStatusListener != null)
+            FileDownloader.b(this.fileStatusListener);
+    }
+
+    private OnFileDownloadStatusListener fileStatusListener = new OnSimpleFileDownloadStatusListener() {
+
+        @Override
+        public void a(DownloadFileInfo downloadFileInfo) {
+        }
+
+        @Override
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
+            String failType = failReason.getType();
+            failReason.getUrl();
+
+            failReason.getCause();// 失败原因异常，有些失败原因没有异常
+            failReason.getMessage();// 失败原因文字描述
+            // 不属于以上已知失败类型时提示文件不存在
+            if (!FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType) && !FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType) && !FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType) && !FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType) && !FileDownloadStatusFailReason.TYPE_HTTP_FILE_NOT_EXIST.equals(failType)) {
+                Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+        @Override
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int retryTimes) {
+
+        }
+
+        @Override
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
+
+        }
+
+        @Override
+        public void b(DownloadFileInfo downloadFileInfo) {
+        }
+
+        @Override
+        public void c(DownloadFileInfo downloadFileInfo) {
+            Toast.makeText(context, currentName + "正在下载中...", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void d(DownloadFileInfo downloadFileInfo) {
+        }
+
+        @Override
+        public void e(DownloadFileInfo downloadFileInfo) {
+            Log.v("fumin", "downloadFileInfo = " + JSON.toJSONString(downloadFileInfo));
+            Toast.makeText(context, currentName + "下载成功", Toast.LENGTH_SHORT).show();
+            unregisterListener();
+        }
+
+    };
+
+    private OnDownloadFileChangeListener fileChangeListener = new OnDownloadFileChangeListener() {
+
+        @Override
+        public void a(DownloadFileInfo downloadFileInfo) {
+
+        }
+
+        @Override
+        public void onDownloadFileUpdated(DownloadFileInfo downloadFileInfo, org.wlf.filedownloader.listener.OnDownloadFileChangeListener.Type type) {
+        }
+
+        @Override
+        public void b(DownloadFileInfo downloadFileInfo) {
+        }
+    };
+}
