@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.altatra.ksmaster.R;
 
 import java.io.File;
@@ -71,18 +71,18 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 }
                 // The image is only requested when this check on the view's context passes;
                 // otherwise the tile keeps its previous content.
-                if (me.iwf.photopicker.utils.a.a(holder.imageView.getContext())) {
-                    e options = new e();
-                    options.e()
-                            .a(R.drawable.__picker_ic_photo_black_48dp)
-                            .b(R.drawable.__picker_ic_broken_image_black_48dp);
+                if (me.iwf.photopicker.utils.AndroidLifecycleUtils.canLoadImage(holder.imageView.getContext())) {
+                    RequestOptions options = new RequestOptions();
+                    options.centerCrop()
+                            .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                            .error(R.drawable.__picker_ic_broken_image_black_48dp);
                     // Loads the photo with the placeholder and error drawables set above, plus a
                     // 0.1 thumbnail request.
-                    c_2.b(context)
-                            .a(uri)
-                            .a(options)
-                            .a(0.1f)
-                            .a(holder.imageView);
+                    Glide.with(context)
+                            .load(uri)
+                            .apply(options)
+                            .thumbnail(0.1f)
+                            .into(holder.imageView);
                 }
                 break;
             default:

@@ -30,7 +30,7 @@ import com.altatra.ksmaster.ui.main.common.CommonUtils;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.ui.main.member.ShoppingCartActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
-import com.altatra.ksmaster.util.AppCacheUtil;
+import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.PreferenceStore;
@@ -79,7 +79,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
     private String userId;
     private boolean isFollowed;//是否已经关注
     /**
-     * Starts empty so that the comparison in u() works before loadData runs; an empty token means
+     * Starts empty so that the comparison in onResume() works before loadData runs; an empty token means
      * logged out.
      */
     private String token = "";
@@ -112,7 +112,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
                         intent.putExtra("ORDER_ID", orderId);
                         intent.putExtra("SUPPORT_PAYS", supportPays);
                         intent.putExtra("TICKET_AVAILABLE_COUNT", maxCashTicket);
-                        fragment.a(intent);
+                        fragment.startActivity(intent);
                         break;
                     default:
                         break;
@@ -163,24 +163,24 @@ public class HomePlayDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The class info travels through the arguments Bundle, so it is restored in b() whenever the
+     * The class info travels through the arguments Bundle, so it is restored in onCreate() whenever the
      * fragment is recreated.
      */
     public static HomePlayDetailsFragment newInstance(OnlineClassInfo.ListBean info){
         HomePlayDetailsFragment fragment = new HomePlayDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param",info);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_play_details_fragment, container, false);
         binder = ButterKnife.bind(this, view);
-        activity = i();
-        // Registration here is matched by the unregister in e(); if it is moved, the pair must
+        activity = getActivity();
+        // Registration here is matched by the unregister in onDestroyView(); if it is moved, the pair must
         // move together.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadData();
         return view;
     }
@@ -248,7 +248,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
             token = (String)prefs.get("token","");
             if(token.equals("")){
                 Intent intent = new Intent(activity, LoginActivity.class);
-                a(intent);
+                startActivity(intent);
             }else{
                 Map<String,String> map = new HashMap<>();
                 map.put("toMemberId",classInfo.getMemberId());
@@ -261,9 +261,9 @@ public class HomePlayDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if(bundle != null){
             classInfo = (OnlineClassInfo.ListBean) bundle.getSerializable("param");
         }
@@ -288,7 +288,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
                 if(token.trim().equals("")){
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
-                    a(intent);
+                    startActivity(intent);
                 }else{
                     localDao.setTableName("shopping_cart_" + userId);
                     // The quantity is 1 and the type is "7"; the button is disabled on success, so
@@ -309,20 +309,20 @@ public class HomePlayDetailsFragment extends BaseFragment {
                 token = (String)prefs.get("token","");
                 if(token.trim().equals("")){
                     intent.setClass(activity, LoginActivity.class);
-                    a(intent);
+                    startActivity(intent);
                 }else{
                     intent.setClass(activity, ShoppingCartActivity.class);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
         }
     }
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This undoes the EventBus registration from the view setup and closes the database,
         // before the bindings are cleared.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if(localDao != null){
             localDao.closeDatabase();
         }
@@ -331,14 +331,14 @@ public class HomePlayDetailsFragment extends BaseFragment {
     /**
      * Runs on the main thread, because it touches a view; the duration is shown in minutes.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(OnlinePlayInfo.RecInfoListBean listBean){
         classLong.setText(listBean.getDuration() + "分钟");
     }
     @Override
-    public void u() {
-        super.u();
-        AppCacheUtil.onPageStart("专辑简介页");
+    public void onResume() {
+        super.onResume();
+        EventTracker.onPageStart("专辑简介页");
         // When the stored token differs from the cached one, the user has changed or logged in
         // elsewhere, so the follow and cart states are reloaded for the current user.
         if(token.equals((String)prefs.get("token",""))){
@@ -347,7 +347,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
         Log.v("applog","不相同");
             userId = (String)prefs.get("id","");
             token = (String)prefs.get("token","");
-            // A new DAO replaces the old one without closing it; only the latest is closed in e().
+            // A new DAO replaces the old one without closing it; only the latest is closed in onDestroyView().
             ClassifyDatabaseHelper helper = new ClassifyDatabaseHelper(activity);
             localDao = new SqlTableDao(helper.getWritableDatabase());
             userId = (String)prefs.get("id","");
@@ -370,8 +370,8 @@ public class HomePlayDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
-        AppCacheUtil.onPageEnd("专辑简介页");
+    public void onPause() {
+        super.onPause();
+        EventTracker.onPageEnd("专辑简介页");
     }
 }

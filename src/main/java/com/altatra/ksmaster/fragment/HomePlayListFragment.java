@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows an online class outline as an expandable list: each group is an OnlinePlayInfo and its
@@ -50,14 +50,14 @@ public class HomePlayListFragment extends BaseFragment {
     private String classId;
 
     /**
-     * The id is stored under "param" and read back as a string in b(), so a null id reaches the
+     * The id is stored under "param" and read back as a string in onCreate(), so a null id reaches the
      * request as a null "onlineClassId".
      */
     public static HomePlayListFragment newInstance(String param) {
         HomePlayListFragment fragment = new HomePlayListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param", param);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class HomePlayListFragment extends BaseFragment {
                         if(onlinePlayInfoList.size() != 0 && onlinePlayInfoList.get(0).getRecInfoList().size() != 0){
                             // Posts the first child of the first group, so a listener can start on
                             // it without a tap.
-                            c.a().c(onlinePlayInfoList.get(0).getRecInfoList().get(0));
+                            EventBus.getDefault().post(onlinePlayInfoList.get(0).getRecInfoList().get(0));
                         }
                         break;
                 }
@@ -106,7 +106,7 @@ public class HomePlayListFragment extends BaseFragment {
         items = buildItems(list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fragmentList.setLayoutManager(layoutManager);
         PlayListAdapter adapter = new PlayListAdapter(items);
         fragmentList.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class HomePlayListFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             // A child tap posts its entry on the event bus instead of acting here.
-                            c.a().c(itemInfo);
+                            EventBus.getDefault().post(itemInfo);
                         }
                     });
                     break;
@@ -188,12 +188,12 @@ public class HomePlayListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_play_list_fragment, container, false);
         // Binding must come before loadData(), because the response handler writes to
         // fragmentList.
         unbinder = ButterKnife.bind(this, view);
-        activity = i();
+        activity = getActivity();
         loadData();
         return view;
     }
@@ -205,17 +205,17 @@ public class HomePlayListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             classId = args.getString("param");
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind after super; a second call throws because the unbinder clears its target.
         unbinder.unbind();
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of recommended classes for the ListBean passed as "param"; pageNum starts at 1 and
@@ -59,7 +59,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
         HomePlayRecommendClassFragment fragment = new HomePlayRecommendClassFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param", param);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -116,10 +116,10 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_play_recommend_class_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        activity = i();
+        activity = getActivity();
         setupViews();
         return view;
     }
@@ -135,7 +135,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
 
         classes = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendList.setLayoutManager(layoutManager);
         // Starts with no data; pages are appended in onClassesLoaded().
         adapter = new ClassListAdapter(R.layout.home_play_recomment_class_fragment_list_item, null);
@@ -147,7 +147,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
             }
         }, recommendList);
         recommendList.setAdapter(adapter);
-        recommendList.a(new x(activity, LinearLayoutManager.VERTICAL));
+        recommendList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -155,7 +155,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
                 pageNum = 1;
                 // Reads classes, which is filled alongside the adapter data, so positions in the
                 // two match.
-                c.a().c(classes.get(position));
+                EventBus.getDefault().post(classes.get(position));
             }
         });
         resetState();
@@ -190,9 +190,9 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Takes the serialized ListBean; a missing argument leaves classItem null and
             // setupViews() closes the activity.
@@ -201,8 +201,8 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind after super; a repeat call throws.
         unbinder.unbind();
     }

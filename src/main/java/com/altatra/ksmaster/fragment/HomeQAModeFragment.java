@@ -28,7 +28,7 @@ import com.altatra.ksmaster.widgets.BaseFragment;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Carousel of categories read from the local "main_category" table, filtered by page id and an
@@ -56,7 +56,7 @@ public class HomeQAModeFragment extends BaseFragment {
         bundle.putString("MALL_PAGE", page);
         bundle.putString("MALL_SQL", sql);
         HomeQAModeFragment fragment = new HomeQAModeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -65,15 +65,15 @@ public class HomeQAModeFragment extends BaseFragment {
      * current table.
      */
     @Override
-    protected void a(boolean isVisibleToUser) {
+    protected void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) resetState();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_qa_mode_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        activity = i();
+        activity = getActivity();
         return view;
     }
 
@@ -82,7 +82,7 @@ public class HomeQAModeFragment extends BaseFragment {
      * 440.
      */
     protected void resetState() {
-        screenWidth = j().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         minItemWidth = (int) (screenWidth * 0.28f);
         maxItemWidth = screenWidth - minItemWidth * 2;
 
@@ -100,17 +100,17 @@ public class HomeQAModeFragment extends BaseFragment {
         qaFragmentList.setAdapter(adapter);
         qaFragmentList.setLayoutManager(layoutManager);
         qaFragmentList.setHasFixedSize(true);
-        layoutManager.a(new com.azoft.carousellayoutmanager.a());
-        qaFragmentList.a(new com.azoft.carousellayoutmanager.b());
+        layoutManager.setPostLayoutListener(new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener());
+        qaFragmentList.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // Starts the carousel at the first item.
-        qaFragmentList.a(0);
-        layoutManager.a(centerListener);
+        qaFragmentList.scrollToPosition(0);
+        layoutManager.addOnItemSelectionListener(centerListener);
     }
 
     // Widens and scales each item by how close it is to the middle of the screen
-    private RecyclerView.l scrollListener = new RecyclerView.l() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             final int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final RelativeLayout child = (RelativeLayout) recyclerView.getChildAt(i);
@@ -143,23 +143,23 @@ public class HomeQAModeFragment extends BaseFragment {
         }
     };
 
-    protected CarouselLayoutManager.c centerListener = new CarouselLayoutManager.c() {
+    protected CarouselLayoutManager.OnCenterItemSelectionListener centerListener = new CarouselLayoutManager.OnCenterItemSelectionListener() {
         @Override
-        public void a(int position) {
+        public void onCenterItemChanged(int position) {
             // A negative position means nothing is centered, so an empty MainCategoryInfo is
             // posted instead.
             if (position >= 0) {
-                c.a().c(categories.get(position));
+                EventBus.getDefault().post(categories.get(position));
             } else {
-                c.a().c(new MainCategoryInfo());
+                EventBus.getDefault().post(new MainCategoryInfo());
             }
         }
     };
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             mallPage = args.getString("MALL_PAGE");
             mallSql = args.getString("MALL_SQL");
@@ -170,13 +170,13 @@ public class HomeQAModeFragment extends BaseFragment {
      * Also rebuilds here, so both visibility paths refresh the list.
      */
     @Override
-    protected void c_() {
+    protected void onLazyLoad() {
         resetState();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Closing again is guarded by the null check; resetState() has already closed the last
         // opened database.
         if (database != null) database.closeDatabase();

@@ -62,18 +62,18 @@ public class MasterInterlocutionFragment extends BaseFragment {
     private int pageSize = 10;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qa_classic_activity, container, false);
         // Binding must come before resetState, which uses classicList straight away.
         unbinder = ButterKnife.bind(MasterInterlocutionFragment.this, view);
-        activity = i();
+        activity = getActivity();
         resetState();
         return view;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws, so this must run only once per bound view.
         unbinder.unbind();
     }
@@ -81,7 +81,7 @@ public class MasterInterlocutionFragment extends BaseFragment {
     protected void resetState(){
         items = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classicList.setLayoutManager(mLayoutManager);
         // The adapter starts with no data. Rows arrive only through appendPage.
         classicAdapter = new ClassicAdapter(R.layout.master_page_classic_list_item, null);
@@ -96,14 +96,14 @@ public class MasterInterlocutionFragment extends BaseFragment {
         classicList.setAdapter(classicAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity,
                 LinearLayoutManager.VERTICAL);
-        classicList.a(dividerItemDecoration);
+        classicList.addItemDecoration(dividerItemDecoration);
         classicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent detailsIntent = new Intent(activity, QAClassicDetailsActivity.class);
                 // position indexes items, which mirrors the adapter rows.
                 detailsIntent.putExtra("QACLASS_ID", items.get(position).getId());
-                a(detailsIntent);
+                startActivity(detailsIntent);
             }
         });
 

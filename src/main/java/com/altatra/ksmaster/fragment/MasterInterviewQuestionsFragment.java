@@ -68,18 +68,18 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
     private String bbsType = "3";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.master_page_asked_classic_activity, container, false);
         // Binding must come before resetState, which uses askedClassicList immediately.
         unbinder = ButterKnife.bind(MasterInterviewQuestionsFragment.this, v);
-        activity = i();
+        activity = getActivity();
         resetState();
         return v;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws, so this must run only once per bound view.
         unbinder.unbind();
     }
@@ -92,7 +92,7 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
     protected void sendLayoutClick(){
         Intent intent = new Intent(activity, BBSRicheditorActivity.class);
         intent.putExtra("BBS_TYPE", bbsType);
-        a(intent);
+        startActivity(intent);
     }
 
     protected void resetState(){
@@ -102,7 +102,7 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
     protected void setupList(){
         items = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         askedClassicList.setLayoutManager(mLayoutManager);
         // The adapter starts empty. Rows come only from appendPage.
         adapter = new AskedClassicAdapter(R.layout.master_page_asked_classic_list_item, null);
@@ -117,14 +117,14 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
         askedClassicList.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity,
                 LinearLayoutManager.VERTICAL);
-        askedClassicList.a(dividerItemDecoration);
+        askedClassicList.addItemDecoration(dividerItemDecoration);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent detailsIntent = new Intent(activity, AskedClassicDetailsActivity.class);
                 detailsIntent.putExtra("ASKED_INFO_ID", items.get(position).getId());
                 detailsIntent.putExtra("BBS_TYPE", bbsType);
-                a(detailsIntent);
+                startActivity(detailsIntent);
             }
         });
 

@@ -69,18 +69,18 @@ public class MasterRecollectionsFragment extends BaseFragment {
     private String type = "5";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.student_testimonial_activity, container, false);
         // Binding must come before resetState, which uses testimonialList immediately.
         unbinder = ButterKnife.bind(MasterRecollectionsFragment.this, v);
-        activity = i();
+        activity = getActivity();
         resetState();
         return v;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws, so this must run only once per bound view.
         unbinder.unbind();
     }
@@ -89,13 +89,13 @@ public class MasterRecollectionsFragment extends BaseFragment {
     protected void sendLayoutClick(){
         Intent intent = new Intent(activity, BBSRicheditorActivity.class);
         intent.putExtra("BBS_TYPE", type);
-        a(intent);
+        startActivity(intent);
     }
 
     protected void resetState(){
         items = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         testimonialList.setLayoutManager(mLayoutManager);
         // The adapter starts empty. Rows arrive only through appendPage.
         adapter = new TestimonialAdapter(R.layout.master_page_recruitment_info_list_child, null);
@@ -109,14 +109,14 @@ public class MasterRecollectionsFragment extends BaseFragment {
         testimonialList.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity,
                 LinearLayoutManager.VERTICAL);
-        testimonialList.a(dividerItemDecoration);
+        testimonialList.addItemDecoration(dividerItemDecoration);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent detailsIntent = new Intent(activity, AskedClassicDetailsActivity.class);
                 detailsIntent.putExtra("ASKED_INFO_ID", items.get(position).getId());
                 detailsIntent.putExtra("BBS_TYPE", type);
-                a(detailsIntent);
+                startActivity(detailsIntent);
             }
         });
 

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Paged list of collected cooperation posts; the adapter data and cooperationList must stay
@@ -211,11 +211,11 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Opens the photo viewer at the tapped position over the full URL list.
-                        b_2.a()
-                                .a(photoUrls)
-                                .a(position)
-                                .a(false)
-                                .a(activity);
+                        PhotoPreview.builder()
+                                .setPhotos(photoUrls)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .start(activity);
                     }
                 }));
             }

@@ -61,7 +61,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.member_collection_post_fragment, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        activity = i();
+        activity = getActivity();
         // Must run after binding, because resetState uses collectionPostList.
         resetState();
         return rootView;
@@ -139,7 +139,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
         // A new list keeps click positions in step with the fresh, empty adapter.
         dataList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(1);
+        manager.setOrientation(1);
         collectionPostList.setLayoutManager(manager);
 
 
@@ -156,7 +156,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
         }, collectionPostList);
         collectionPostList.setAdapter(adapter);
 
-        collectionPostList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        collectionPostList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -174,8 +174,8 @@ public class MemberCollectionPostFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view field. Calling unbind twice throws, so this must run only once per
         // bind.
         unbinder.unbind();

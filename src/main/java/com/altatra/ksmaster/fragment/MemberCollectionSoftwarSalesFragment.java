@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 会员中心——合作收藏 Fragment
@@ -68,7 +68,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.member_collection_post_fragment, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        activity = i();
+        activity = getActivity();
         // Must run after binding, because resetState uses collectionPostList.
         resetState();
 
@@ -141,7 +141,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
         dataList = new ArrayList<>();
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(1);
+        manager.setOrientation(1);
         collectionPostList.setLayoutManager(manager);
 
 
@@ -158,7 +158,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
         }, collectionPostList);
         collectionPostList.setAdapter(adapter);
 
-        collectionPostList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        collectionPostList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -177,8 +177,8 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view field. Calling unbind twice throws.
         unbinder.unbind();
     }
@@ -225,13 +225,13 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
                 // Thumbnails are laid out in three vertical columns.
                 imgListView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 imgListView.setAdapter(photoAdapter);
-                imgListView.a(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
+                imgListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        b_2.a().a(imageUrls)
-                                .a(position)
-                                .a(false)
-                                .a(activity);
+                        PhotoPreview.builder().setPhotos(imageUrls)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .start(activity);
                     }
                 }));
             }

@@ -47,7 +47,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.member_collection_video_fragment, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        activity = i();
+        activity = getActivity();
         // Must run after binding. The reply later uses collectionVideoList.
         resetState();
         return rootView;
@@ -97,12 +97,12 @@ public class MemberCollectionVideoFragment extends BaseFragment {
      */
     protected void showList(final List<VideoCollectInfo> videoList) {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(1);
+        manager.setOrientation(1);
         collectionVideoList.setLayoutManager(manager);
 
         final CollectionAdapter adapter = new CollectionAdapter(R.layout.member_collection_video_list_item, videoList);
         collectionVideoList.setAdapter(adapter);
-        collectionVideoList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        collectionVideoList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class MemberCollectionVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view field. Calling unbind twice throws.
         unbinder.unbind();
     }

@@ -66,12 +66,12 @@ public class MemberCommentFragment extends BaseFragment {
     private List<MyComment.ListBean> list;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.member_comment_fragment, container, false);
         // Binding must come before resetState, because resetState uses commentFragmentList right
         // away.
         unbinder = ButterKnife.bind(this, root);
-        activity = i();
+        activity = getActivity();
         resetState();
         return root;
     }
@@ -83,7 +83,7 @@ public class MemberCommentFragment extends BaseFragment {
         list = new ArrayList<>();
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         commentFragmentList.setLayoutManager(manager);
         // The adapter is passed null data here. Rows arrive only through addData in
         // handleCommentResult.
@@ -99,10 +99,10 @@ public class MemberCommentFragment extends BaseFragment {
         }, commentFragmentList);
 
         commentFragmentList.setAdapter(commentAdapter);
-        commentFragmentList.a(new DividerItemDecoration(activity,
+        commentFragmentList.addItemDecoration(new DividerItemDecoration(activity,
                 0,
                 ScreenUtils.dpToPx(activity, 7.0f),
-                j().getColor(R.color.dividing_line)));
+                getResources().getColor(R.color.dividing_line)));
 
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class MemberCommentFragment extends BaseFragment {
                 listBean.setId(list.get(position).getRelatedId());
                 Intent intent = new Intent(activity, MessageCommentActivity.class);
                 intent.putExtra("ORDERS_INFO", listBean);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -133,8 +133,8 @@ public class MemberCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound RecyclerView field. A second call throws IllegalStateException.
         unbinder.unbind();
     }

@@ -59,11 +59,11 @@ public class MemberCommentedFragment extends BaseFragment {
     private List<MyComment.ListBean> comments;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.member_comment_fragment, container, false);
         // Binding comes before resetState, which uses the list view straight away.
         unbinder = ButterKnife.bind(this, root);
-        activity = i();
+        activity = getActivity();
         resetState();
         return root;
     }
@@ -73,7 +73,7 @@ public class MemberCommentedFragment extends BaseFragment {
         memberId = (String) new PreferenceStore(activity, AppConstants.userInfoTable).get("id", "");
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         commentFragmentList.setLayoutManager(manager);
         commentAdapter = new CommentedAdapter(R.layout.member_comment_fragment_list_item, null);
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -84,10 +84,10 @@ public class MemberCommentedFragment extends BaseFragment {
         }, commentFragmentList);
 
         commentFragmentList.setAdapter(commentAdapter);
-        commentFragmentList.a(new DividerItemDecoration(activity,
+        commentFragmentList.addItemDecoration(new DividerItemDecoration(activity,
                 0,
                 ScreenUtils.dpToPx(activity, 7.0f),
-                j().getColor(R.color.dividing_line)));
+                getResources().getColor(R.color.dividing_line)));
 
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class MemberCommentedFragment extends BaseFragment {
                 Intent intent = new Intent(activity, MyCommentDetailsActivity.class);
                 // The id is sent as a String under "MY_QUESTION_ID".
                 intent.putExtra("MY_QUESTION_ID", String.valueOf(comments.get(position).getId()));
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -113,8 +113,8 @@ public class MemberCommentedFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

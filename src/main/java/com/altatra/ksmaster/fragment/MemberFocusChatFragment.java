@@ -31,18 +31,18 @@ public class MemberFocusChatFragment extends BaseFragment{
     protected RecyclerView chatFragmentList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.member_focus_chat_fragment, container, false);
         // The list field has to be bound before resetState uses it.
         unbinder = ButterKnife.bind(this, root);
-        activity = i();
+        activity = getActivity();
         resetState();
         return root;
     }
 
     protected void resetState() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         chatFragmentList.setLayoutManager(layoutManager);
         ChatAdapter chatAdapter = new ChatAdapter(R.layout.member_focus_fragment_list_item, createItems());
         chatFragmentList.setAdapter(chatAdapter);
@@ -62,8 +62,8 @@ public class MemberFocusChatFragment extends BaseFragment{
      * The unbinder is never released here, so the bound field stays set after the view goes away.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private class ChatAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

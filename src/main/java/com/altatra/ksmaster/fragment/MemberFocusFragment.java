@@ -31,18 +31,18 @@ public class MemberFocusFragment extends BaseFragment {
     protected RecyclerView focusList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.member_focus_fragment, container, false);
         // The binding has to happen before resetState, which uses focusList.
         unbinder = ButterKnife.bind(this, root);
-        activity = i();
+        activity = getActivity();
         resetState();
         return root;
     }
 
     protected void resetState() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         focusList.setLayoutManager(layoutManager);
         FocusAdapter focusAdapter = new FocusAdapter(R.layout.member_focus_fragment_list_item, createItems());
         focusList.setAdapter(focusAdapter);
@@ -63,8 +63,8 @@ public class MemberFocusFragment extends BaseFragment {
      * destroyed.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private class FocusAdapter extends BaseQuickAdapter<String, BaseViewHolder>  {

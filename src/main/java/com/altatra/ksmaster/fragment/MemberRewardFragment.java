@@ -75,11 +75,11 @@ public class MemberRewardFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.member_reward_details_fragment, container, false);
         // Binding must happen before resetState, which uses rewardList straight away.
         unbinder = ButterKnife.bind(this, view);
-        activity = i();
+        activity = getActivity();
         resetState();
         return view;
     }
@@ -110,7 +110,7 @@ public class MemberRewardFragment extends BaseFragment {
     protected void resetState() {
         rewardDetails = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rewardList.setLayoutManager(layoutManager);
         rewardAdapter = new RewardAdapter(R.layout.reward_for_help_listview_item, null);
         rewardAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -120,7 +120,7 @@ public class MemberRewardFragment extends BaseFragment {
             }
         }, rewardList);
         rewardList.setAdapter(rewardAdapter);
-        rewardList.a(new DividerItemDecoration(activity, 0, ScreenUtils.dpToPx(activity, 7.0F), j().getColor(R.color.dividing_line)));
+        rewardList.addItemDecoration(new DividerItemDecoration(activity, 0, ScreenUtils.dpToPx(activity, 7.0F), getResources().getColor(R.color.dividing_line)));
         rewardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -131,7 +131,7 @@ public class MemberRewardFragment extends BaseFragment {
                 intent.putExtra("QUESTION_DETAILS", (Serializable) rewardDetails.get(position));
                 // TYPE 3 marks this list for RewardModifyActivity; the project list sends 5.
                 intent.putExtra("TYPE", 3);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -139,8 +139,8 @@ public class MemberRewardFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view after the superclass call; unbinding twice throws.
         unbinder.unbind();
     }

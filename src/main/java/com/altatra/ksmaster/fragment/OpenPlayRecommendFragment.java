@@ -47,14 +47,14 @@ public class OpenPlayRecommendFragment extends BaseFragment {
     @BindView(R.id.home_play_recommend_class_fragment_list) protected RecyclerView recommendList;
 
     /**
-     * The album travels in the arguments Bundle under the key "param", which b(Bundle) reads back,
+     * The album travels in the arguments Bundle under the key "param", which onCreate(Bundle) reads back,
      * so both sides must use the same key.
      */
     public static OpenPlayRecommendFragment newInstance(CourseCategoryAInfo.AlbumListBean album) {
         OpenPlayRecommendFragment fragment = new OpenPlayRecommendFragment();
         Bundle args = new Bundle();
         args.putSerializable("param", album);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,17 +64,17 @@ public class OpenPlayRecommendFragment extends BaseFragment {
      */
     private void showAlbums(final List<CourseCategoryAInfo.AlbumListBean> albums){
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendList.setLayoutManager(layoutManager);
         RecommendAdapter albumAdapter = new RecommendAdapter(R.layout.home_play_recomment_class_fragment_list_item,albums);
         recommendList.setAdapter(albumAdapter);
-        recommendList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        recommendList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         albumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes albums, the same list the adapter was built with, so the two
                 // stay aligned while the adapter data is not replaced.
-                EventBus.a().c(albums.get(position));
+                EventBus.getDefault().post(albums.get(position));
             }
         });
     }
@@ -109,7 +109,7 @@ public class OpenPlayRecommendFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.home_play_recommend_class_fragment, container, false);
         // Bind before requesting, so recommendList is set by the time showAlbums runs.
         unbinder = ButterKnife.bind(this, view);
-        activity = i();
+        activity = getActivity();
         // Runs on every view creation, so a recreated view sends a new request.
         resetState();
         return view;
@@ -131,19 +131,19 @@ public class OpenPlayRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Null when the fragment was not created through newInstance; album then stays null and
         // resetState closes the activity.
-        Bundle argument = g();
+        Bundle argument = getArguments();
         if(null != argument){
             album = (CourseCategoryAInfo.AlbumListBean)argument.getSerializable("param");
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the view bindings; the unbinder throws if it is used a second time.
         unbinder.unbind();
     }

@@ -39,7 +39,7 @@ public class FileDownloadHelper {
         FileDownloader.delete(url, true, new OnDeleteDownloadFileListener() {
 
             @Override
-            public void a(DownloadFileInfo downloadFileInfo) {
+            public void onDeleteDownloadFilePrepared(DownloadFileInfo downloadFileInfo) {
 
             }
 
@@ -49,7 +49,7 @@ public class FileDownloadHelper {
             }
 
             @Override
-            public void b(DownloadFileInfo downloadFileInfo) {
+            public void onDeleteDownloadFileSuccess(DownloadFileInfo downloadFileInfo) {
 
             }
         });
@@ -57,29 +57,29 @@ public class FileDownloadHelper {
     }
 
     public void startDownload(String url, String name) {
-        Log.v("fumin", "getDownloadFile = " + FileDownloader.a(url));
+        Log.v("fumin", "getDownloadFile = " + FileDownloader.getDownloadFile(url));
         this.currentName = name;
-        FileDownloader.b(url);
-        FileDownloader.a(fileStatusListener);
-        FileDownloader.a(fileChangeListener);
+        FileDownloader.start(url);
+        FileDownloader.registerDownloadStatusListener(fileStatusListener);
+        FileDownloader.registerDownloadFileChangeListener(fileChangeListener);
 
     }
 
     private String currentName;
 
     public DownloadFileInfo getDownloadFile(String url) {
-        return FileDownloader.a(url);
+        return FileDownloader.getDownloadFile(url);
     }
 
     public void unregisterListener() {
         if (fileStatusListener != null)
-            FileDownloader.b(this.fileStatusListener);
+            FileDownloader.unregisterDownloadStatusListener(this.fileStatusListener);
     }
 
     private OnFileDownloadStatusListener fileStatusListener = new OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void a(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
@@ -107,20 +107,20 @@ public class FileDownloadHelper {
         }
 
         @Override
-        public void b(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void c(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
             Toast.makeText(context, currentName + "正在下载中...", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void d(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         }
 
         @Override
-        public void e(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
             Log.v("fumin", "downloadFileInfo = " + JSON.toJSONString(downloadFileInfo));
             Toast.makeText(context, currentName + "下载成功", Toast.LENGTH_SHORT).show();
             unregisterListener();
@@ -131,7 +131,7 @@ public class FileDownloadHelper {
     private OnDownloadFileChangeListener fileChangeListener = new OnDownloadFileChangeListener() {
 
         @Override
-        public void a(DownloadFileInfo downloadFileInfo) {
+        public void onDownloadFileCreated(DownloadFileInfo downloadFileInfo) {
 
         }
 
@@ -140,7 +140,7 @@ public class FileDownloadHelper {
         }
 
         @Override
-        public void b(DownloadFileInfo downloadFileInfo) {
+        public void onDownloadFileDeleted(DownloadFileInfo downloadFileInfo) {
         }
     };
 }

@@ -51,9 +51,9 @@ public class ImagePickerHelper {
 		instance.initHeadIconFile();
 		final String[] items = {"拍照", "从手机相册选择"};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .a(title)
+                .setTitle(title)
                 .setItems(items, createPickerListener(activity));
-        builder.c();
+        builder.show();
     }
 
 

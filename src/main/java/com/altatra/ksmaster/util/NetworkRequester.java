@@ -53,7 +53,6 @@ public class NetworkRequester {
 	private int timeoutMs = 100000;
 	private int maxRetries = 0;
 
-	private AppURLContext urlConfig;
 	private RequestQueue requestQueue;
 
 	/**
@@ -72,10 +71,7 @@ public class NetworkRequester {
 	}
 
 	public NetworkRequester(){
-		urlConfig = new AppURLContext();
-		// Takes whatever queue the application holds at construction time, so the application must
-		// have set it before the first instance is made.
-		requestQueue = KSApplication.requestQueue;
+		requestQueue = RequestQueueHolder.getRequestQueue(KSApplication.getAppContext());
 	}
 
 
@@ -122,8 +118,8 @@ public class NetworkRequester {
 
 		final SweetAlertDialog pDialog = new SweetAlertDialog(activity);
 		//设置加载动画颜色
-		pDialog.b().a(Color.parseColor("#66CCFF"));
-		pDialog.a("Loading");
+		pDialog.getProgressHelper().setBarColor(Color.parseColor("#66CCFF"));
+		pDialog.setTitleText("Loading");
 		pDialog.setCancelable(false);
 		// The dialog is freshly built, so this check always passes; it is shown before the request
 		// is queued and closed in either listener.
@@ -212,8 +208,8 @@ public class NetworkRequester {
 
 		final SweetAlertDialog pDialog = new SweetAlertDialog(activity);
 		//设置加载动画颜色
-		pDialog.b().a(Color.parseColor("#66CCFF"));
-		pDialog.a("Loading");
+		pDialog.getProgressHelper().setBarColor(Color.parseColor("#66CCFF"));
+		pDialog.setTitleText("Loading");
 		pDialog.setCancelable(false);
 		if (!pDialog.isShowing()){
 			pDialog.show();
@@ -321,8 +317,8 @@ public class NetworkRequester {
 
         final SweetAlertDialog pDialog = new SweetAlertDialog(activity);
 		//设置加载动画颜色
-		pDialog.b().a(Color.parseColor("#66CCFF"));
-		pDialog.a("Loading");
+		pDialog.getProgressHelper().setBarColor(Color.parseColor("#66CCFF"));
+		pDialog.setTitleText("Loading");
 		pDialog.setCancelable(false);
 		if (!pDialog.isShowing()){
 			pDialog.show();
@@ -499,8 +495,8 @@ public class NetworkRequester {
 		String url = getBaseUrl() + method;
 
 		//设置加载动画颜色
-		pDialog.b().a(Color.parseColor("#66CCFF"));
-		pDialog.a("Loading");
+		pDialog.getProgressHelper().setBarColor(Color.parseColor("#66CCFF"));
+		pDialog.setTitleText("Loading");
 		pDialog.setCancelable(false);
 		if (!pDialog.isShowing()){
 			pDialog.show();

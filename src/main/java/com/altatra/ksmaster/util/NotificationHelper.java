@@ -14,23 +14,23 @@ public final class NotificationHelper {
 
     public static void showProgressNotification(Context ctx, String title, String text, int progress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
-        builder.a(false)
-        .c(2)
-        .a(title)
-        .a(R.mipmap.master_logo);
+        builder.setAutoCancel(false)
+        .setPriority(2)
+        .setContentTitle(title)
+        .setSmallIcon(R.mipmap.master_logo);
         PendingIntent contentIntent = null;
         if (progress >= 100) {
             int requestCode = (int) SystemClock.uptimeMillis();
             Intent intent = new Intent("action.click.notification");
             intent.putExtra("NOTICE_ID", 999);
             contentIntent = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.b(ctx.getString(R.string.downloadFinish)).setProgress(0, 0, false);
+            builder.setContentText(ctx.getString(R.string.downloadFinish)).setProgress(0, 0, false);
         } else {
-            builder.b(text).setProgress(100, progress, false);
+            builder.setContentText(text).setProgress(100, progress, false);
         }
         if (contentIntent != null)
-            builder.a(contentIntent);
-        Notification n = builder.a();
+            builder.setContentIntent(contentIntent);
+        Notification n = builder.build();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(999, n);
     }

@@ -98,7 +98,7 @@ public class NotificationHelper2 implements Observer {
         }
 
         // An event is posted after every count change.
-        org.greenrobot.eventbus.c.a().c(new UserInfo());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfo());
     }
 
     /**
@@ -116,7 +116,7 @@ public class NotificationHelper2 implements Observer {
         prefs = new PreferenceStore(KSApplication.getAppContext(), AppConstants.userInfoTable);
         NotificationManager notification = (NotificationManager) KSApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.ae.d mBuilder = new  android.support.v4.app.ae.d(
+        android.support.v4.app.NotificationCompat.Builder mBuilder = new  android.support.v4.app.NotificationCompat.Builder(
                         KSApplication.getAppContext());
         Intent mainIntent = new Intent();
         NotificationInfo notificationInfo =  parseNotificationInfo(message);
@@ -198,7 +198,7 @@ public class NotificationHelper2 implements Observer {
                     // notification appears.
                     if (notificationInfo.getExtraData().getExt().getCategory()
                             == 1) {
-                        org.greenrobot.eventbus.c.a().c(notificationInfo);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(notificationInfo);
                         return;
                     }
                     // When the receiver is not the current user, a fixed text is shown and the
@@ -586,15 +586,15 @@ public class NotificationHelper2 implements Observer {
             PendingIntent pendingIntent = PendingIntent.getActivity(KSApplication.getAppContext(),0,
                     mainIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             // The tile and content fields also form the ticker text, for example "系统消息:退款成功!!".
-            mBuilder.a(tile)
-                    .b(content)
-                    .a(pendingIntent)
-                    .c(tile + ":" + content)
-                    .a(System.currentTimeMillis())
-                    .b(-1)
-                    .a(R.mipmap.master_logo);
+            mBuilder.setContentTitle(tile)
+                    .setContentText(content)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(tile + ":" + content)
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(-1)
+                    .setSmallIcon(R.mipmap.master_logo);
 
-            Notification mNotification = mBuilder.a();
+            Notification mNotification = mBuilder.build();
             // Tapping the notification removes it from the bar.
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             // 发送通知

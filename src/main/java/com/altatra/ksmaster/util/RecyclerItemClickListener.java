@@ -45,7 +45,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Every event is fed to the detector only when a child is under it, and a handled tap is
         // consumed so the row sees no further touch.
         if (childView != null && itemClickListener != null && gestureDetector.onTouchEvent(e)) {
-            itemClickListener.onItemClick(childView, view.g(childView));
+            itemClickListener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
 

@@ -20,6 +20,7 @@ import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.entity.UMShareInfo;
+import com.altatra.ksmaster.view.activity.RootActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -245,8 +246,9 @@ public class BaseActivity extends RootActivity {
 
     /**
      * The base layout must be set first; the findViewById calls and initToolbar depend on it.
+     * Private, so that the initViews of a subclass is its own and does not replace the frame.
      */
-    protected void initViews() {
+    private void initViews() {
         // 设置主布局
         setContentLayout(R.layout.activity_base_layout);
         topBarContainer = (FrameLayout) findViewById(R.id.fl_top_bar);
@@ -259,9 +261,9 @@ public class BaseActivity extends RootActivity {
 
     /**
      * Builds the toolbar, makes it the action bar and adds it to topBarContainer, which must
-     * already be found.
+     * already be found. Private for the same reason as initViews.
      */
-    protected void initToolbar() {
+    private void initToolbar() {
         Context context = this;
         toolbar = View.inflate(context, R.layout.activity_top_toolbar_layout, null);
         Toolbar toolbarContainer = (Toolbar) toolbar;

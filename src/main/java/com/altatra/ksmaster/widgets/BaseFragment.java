@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.altatra.ksmaster.util.AppCacheUtil;
+import com.altatra.ksmaster.util.EventTracker;
 
 /**
  * Fragment that delays loading until first visible and reports each change in visibility.
@@ -30,10 +30,10 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = view;
-            if (s()) {
+            if (getUserVisibleHint()) {
                 //如果setUserVisibleHint()在rootView创建前调用时，那么
                 //就等到rootView创建完后才回调onVisibilityChanged(true)
                 //保证onVisibilityChanged()的回调发生在rootView创建完成之后，以便支持ui操作
@@ -47,38 +47,38 @@ public class BaseFragment extends Fragment {
         }
         // With useCachedView set, which resetState always does, the cached view is passed on
         // instead of the new one.
-        super.a(useCachedView ? rootView : view, savedInstanceState);
+        super.onViewCreated(useCachedView ? rootView : view, savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         resetState();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         // Page tracking begins and ends by class name, so every subclass is reported under its own
         // name.
-        AppCacheUtil.onPageStart(getClass().getName());
+        EventTracker.onPageStart(getClass().getName());
     }
 
     @Override
-    public void v() {
-        super.v();
-        AppCacheUtil.onPageEnd(getClass().getName());
+    public void onPause() {
+        super.onPause();
+        EventTracker.onPageEnd(getClass().getName());
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         resetState();
     }
 
@@ -100,8 +100,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (rootView == null) {
             return;
         }

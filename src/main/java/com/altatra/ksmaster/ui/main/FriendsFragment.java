@@ -5,7 +5,7 @@
  * through the recruitListVisible and nearbyListVisible flags, while the GPS switch shows or hides
  * the nearby layout directly. Each of the four region and school labels opens a drop-down
  * PopupWindow of ten strings, and picking one writes it into the label that was clicked. The VIP
- * button starts MessagePaymentActivity with payment extras, and e() releases the bindings.
+ * button starts MessagePaymentActivity with payment extras, and onDestroyView() releases the bindings.
  */
 package com.altatra.ksmaster.ui.main;
 
@@ -151,12 +151,12 @@ public class FriendsFragment extends BaseFragment
     protected void setupLists()
     {
         LinearLayoutManager bestieRecruitLM = new LinearLayoutManager(activity);
-        bestieRecruitLM.b(LinearLayoutManager.VERTICAL);
+        bestieRecruitLM.setOrientation(LinearLayoutManager.VERTICAL);
         bestieRecruitList.setLayoutManager(bestieRecruitLM);
         RecruitListAdapter recruitListAdapter = new RecruitListAdapter(R.layout.bestie_page_recruit_listview_item, resetState());
         bestieRecruitList.setAdapter(recruitListAdapter);
         //设置分割线
-        bestieRecruitList.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        bestieRecruitList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         // Every row opens MasterDetailsActivity with no extras; the tapped position is not passed
         // on.
         recruitListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -170,7 +170,7 @@ public class FriendsFragment extends BaseFragment
         });
 
         LinearLayoutManager nearbyLM = new LinearLayoutManager(activity);
-        nearbyLM.b(LinearLayoutManager.HORIZONTAL);
+        nearbyLM.setOrientation(LinearLayoutManager.HORIZONTAL);
         nearbyList.setLayoutManager(nearbyLM);
         NearbyListAdapter nearbyListAdapter = new NearbyListAdapter(R.layout.bestie_page_nearby_list_item, resetState());
         nearbyList.setAdapter(nearbyListAdapter);
@@ -179,7 +179,7 @@ public class FriendsFragment extends BaseFragment
         // Only the horizontal list replaces the default divider drawable, here with
         // shape_dividing_white; the recruit list keeps the default.
         v.setDrawable(ContextCompat.getDrawable(activity, R.drawable.shape_dividing_white));
-        nearbyList.a(v);
+        nearbyList.addItemDecoration(v);
         nearbyListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
@@ -284,7 +284,7 @@ public class FriendsFragment extends BaseFragment
         // MOENY_USR as spelled.
         Intent paymentIntent = new Intent(activity, MessagePaymentActivity.class);
         paymentIntent.putExtra("PAY_MODE", 1003);
-        paymentIntent.putExtra("MOENY_USR", j().getString(R.string.main_payment_vip_amount));
+        paymentIntent.putExtra("MOENY_USR", getResources().getString(R.string.main_payment_vip_amount));
         paymentIntent.putExtra("MOENY_USR_AMOUNT", "￥98元");
         startActivity(paymentIntent);
     }
@@ -292,12 +292,12 @@ public class FriendsFragment extends BaseFragment
     /**
      * GPS按钮
      */
-    protected SwitchButton.a gpsCheckedListener = new SwitchButton.a()
+    protected SwitchButton.OnCheckedChangeListener gpsCheckedListener = new SwitchButton.OnCheckedChangeListener()
     {
         // Takes the new checked state and shows it in a short toast. It then shows the nearby
         // layout when the switch is checked and hides it otherwise.
         @Override
-        public void a(SwitchButton view, boolean isChecked)
+        public void onCheckedChanged(SwitchButton view, boolean isChecked)
         {
             Toast.makeText(activity, "isChecked = " + isChecked, Toast.LENGTH_SHORT).show();
             if(isChecked)
@@ -387,13 +387,13 @@ public class FriendsFragment extends BaseFragment
     }
 
     /**
-     * Runs the superclass e() first, then releases the bindings. After that, the bound view fields
+     * Runs the superclass onDestroyView() first, then releases the bindings. After that, the bound view fields
      * are null, and a second unbind would fail the unbinder's already-cleared check.
      */
     @Override
-    public void e()
+    public void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

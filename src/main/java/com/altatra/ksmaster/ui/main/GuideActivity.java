@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
         });
 
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Position plus offset is the fractional page, which lets the highlight dot slide

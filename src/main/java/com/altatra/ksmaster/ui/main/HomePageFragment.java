@@ -79,34 +79,34 @@ public class HomePageFragment extends BaseFragment {
     protected TextView freeCount;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_page_fragment, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        activity = i();
+        activity = getActivity();
         resetState();
         return rootView;
     }
 
     public void setBannerImages(List<String> image) {
-        homePageBanner.a(new com.bigkoo.convenientbanner.b.a() {
+        homePageBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerViewHolder();
             }
         }, image);
 
-        homePageBanner.a(new com.bigkoo.convenientbanner.c.b() {
+        homePageBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
 
             @Override
-            public void a(int index) {
+            public void onItemClick(int index) {
 
             }
         });
     }
 
     protected void resetState() {
-        // Needs activity, which a() sets just before calling this, so it must not run before the
+        // Needs activity, which onCreateView() sets just before calling this, so it must not run before the
         // view is created.
         WindowManager manager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -118,9 +118,9 @@ public class HomePageFragment extends BaseFragment {
         // 1080 px wide gives a height of 1080 / 2.33 ≈ 463 px, truncated to int.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(width / 2.33));
         homeFragmeLayout.setLayoutParams(llp);
-        homePageBanner.a(new int[]{ R.drawable.shape_goods_details_top_index_normal,
+        homePageBanner.setPageIndicator(new int[]{ R.drawable.shape_goods_details_top_index_normal,
                 R.drawable.shape_goods_details_top_index_select});
-        homePageBanner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        homePageBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // The token and userId are read from the same preference store that holds the user's info.
         prefs = new PreferenceStore(activity, AppConstants.userInfoTable);
         String token = (String) prefs.get("token", "");
@@ -159,8 +159,8 @@ public class HomePageFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             param = savedInstanceState.getString("param");
         }
@@ -168,9 +168,9 @@ public class HomePageFragment extends BaseFragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
-        // The free count is refetched when the fragment is no longer visible to the user.
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
+        // The free count is refetched when the fragment is shown again (no longer hidden).
         if (!isVisibleToUser) {
             NetworkRequester.getInstance().postEncoded(activity, ApiPaths.questionGetFree, null ,
                     new FreeCountHandler(this), 1);
@@ -197,12 +197,12 @@ public class HomePageFragment extends BaseFragment {
                 break;
         }
         // If the id matches no case, the intent has no target and starting it fails.
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // cacheDb exists only after a version-check reply has arrived, hence the null check.
         if (cacheDb != null) cacheDb.closeDatabase();
         // After this the bound views are null. A network reply that comes in later and touches
@@ -247,21 +247,21 @@ public class HomePageFragment extends BaseFragment {
                 break;
         }
         // Same as above: an unmatched id leaves the intent without a target class.
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         Log.v("ksdebug", "ddddd = " + getClass().getName());
-        // The carousel auto-turns every 4000 ms while the fragment is resumed. v() stops it again.
-        homePageBanner.a(4000L);
+        // The carousel auto-turns every 4000 ms while the fragment is resumed. onPause() stops it again.
+        homePageBanner.startTurning(4000L);
     }
 
     @Override
-    public void v() {
-        super.v();
-        homePageBanner.a();
+    public void onPause() {
+        super.onPause();
+        homePageBanner.stopTurning();
     }
 
     /**

@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // 设置为ActionBar
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitleTextAppearance( this, R.style.toolbar_title_appearance );
         toolbar.setTitleTextColor( ContextCompat.getColor( this, R.color.white ) );
         toolbar.setNavigationIcon( R.drawable.icon_top_navigation_search );
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 lastBackPressTime = nowTime;
                 return true;
             }
-            AppExitManager.getInstance().exit( this.getApplicationContext() );
+            AppExitManager.getInstance().exitApp( this.getApplicationContext() );
         }
 
         return super.onKeyUp( keyCode, event );

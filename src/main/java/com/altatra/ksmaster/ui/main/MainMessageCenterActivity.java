@@ -74,7 +74,7 @@ public class MainMessageCenterActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager( this );
         //设置垂直方向
-        manager.b( LinearLayoutManager.VERTICAL );
+        manager.setOrientation( LinearLayoutManager.VERTICAL );
         firstList.setLayoutManager( manager );
         MessageCenterAdapter adapter = new MessageCenterAdapter( items );
         firstList.setAdapter( adapter );

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -59,11 +59,11 @@ public class MainReportActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle(getResources().getString(R.string.home_message_report_title));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         reportList.setLayoutManager(layoutManager);
         ReportOptionAdapter adapter = new ReportOptionAdapter(R.layout.reward_single_report_item, getDemoList());
         reportList.setAdapter(adapter);
-        reportList.a(new x(this, 1));
+        reportList.addItemDecoration(new DividerItemDecoration(this, 1));
     }
 
     /**

@@ -15,12 +15,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -108,11 +108,11 @@ public class MainSearchActivity extends BaseActivity {
             historyClearLayout.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyListView.setLayoutManager(layoutManager);
         historyAdapter = new HistoryAdapter(R.layout.main_search_item_history, historyData);
         historyListView.setAdapter(historyAdapter);
-        historyListView.a(new x(this, 1));
+        historyListView.addItemDecoration(new DividerItemDecoration(this, 1));
         historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -133,7 +133,7 @@ public class MainSearchActivity extends BaseActivity {
         // Hot words are laid out as wrapping items with 5 dp spacing. The adapter starts with no
         // data, and HotWordsHandler fills it when the server replies.
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        hotGridView.a(new SpaceItemDecoration(ScreenUtils.dpToPx(this, 5.0F)));
+        hotGridView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(this, 5.0F)));
         hotGridView.setLayoutManager(flowLayoutManager);
         hotAdapter = new HotAdapter(R.layout.main_search_hot_list_item, null);
         hotGridView.setAdapter(hotAdapter);
@@ -155,12 +155,12 @@ public class MainSearchActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.GONE);
         searchView = (SearchView) toolbar.findViewById(R.id.top_toolbar_searchview);
         searchView.setVisibility(View.VISIBLE);
-        searchView.a();
+        searchView.onActionViewExpanded();
         toolbar.setNavigationIcon(R.drawable.back_icon);
         searchView.setQueryHint("视频\\达人\\课程\\关键字");
         searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(d.c(this, R.color.white));
-        searchEditText.setHintTextColor(d.c(this, R.color.white));
+        searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
+        searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setTextSize(15);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -170,7 +170,7 @@ public class MainSearchActivity extends BaseActivity {
                 // not trimmed, while the stored and sent keyword is trimmed with its case kept, so
                 // typing ' Java ' tracks ' java ' and stores 'Java'.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    EventTracker.trackSearch(MainSearchActivity.this, searchEditText.getText().toString().toLowerCase());
+                    EventTracker.trackEvent(MainSearchActivity.this, searchEditText.getText().toString().toLowerCase());
                     //insert history
                     historyDao.insertKeyword(searchEditText.getText().toString().trim(), System.currentTimeMillis());
                     // Inserting at index 0 puts the newest keyword at the top of the visible list.
@@ -189,12 +189,12 @@ public class MainSearchActivity extends BaseActivity {
                 return false;
             }
         });
-        a(toolbar);
-        g().b(false);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         toolbar.setTitleTextAppearance(this, R.style.toolbar_title_appearance);
-        toolbar.setTitleTextColor(d.c(this, R.color.white));
-        toolbar.setBackgroundColor(d.c(this, R.color.bottom_txt_select));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.bottom_txt_select));
         // The navigation arrow and the cancel menu item both just finish the activity.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 public class MasterFragment extends BaseFragment {
 
@@ -131,7 +131,7 @@ public class MasterFragment extends BaseFragment {
         listItems = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cooperationList.setLayoutManager(layoutManager);
 
         // The null initial data leaves the list empty; rows arrive only through onListLoaded.
@@ -148,14 +148,14 @@ public class MasterFragment extends BaseFragment {
 
         cooperationList.setAdapter(adapter);
 
-        cooperationList.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        cooperationList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         // A tap anywhere on a row records the module entry and opens the full cooperation list;
         // the position is not used.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.trackModuleEntry(activity, "互助问答");
+                EventTracker.trackEvent(activity, "互助问答");
                 Intent newIntent = new Intent(activity, CooperationListActivity.class);
                 startActivity(newIntent);
             }
@@ -181,8 +181,8 @@ public class MasterFragment extends BaseFragment {
 
     // Restarts paging from the first page when called with false
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Both listItems and the adapter data are emptied before the request, so the reply's rows
         // start at position 0 in both and click positions still line up.
         if (!hidden) {
@@ -196,8 +196,8 @@ public class MasterFragment extends BaseFragment {
 
     // Releases the view bindings
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clears cooperationList and the tile listeners; the bindings throw if unbind is called a
         // second time.
@@ -213,11 +213,11 @@ public class MasterFragment extends BaseFragment {
         Intent intent = new Intent();
             switch (view.getId()){
                 case R.id.master_fragment_recommend_layout:
-                    EventTracker.trackModuleEntry(activity,"达人推荐");
+                    EventTracker.trackEvent(activity,"达人推荐");
                     intent.setClass(activity,MasterRecommendActivity.class);
                     break;
                 case R.id.master_fragment_softwar_sales_layout:
-                    EventTracker.trackModuleEntry(activity,"软件售卖");
+                    EventTracker.trackEvent(activity,"软件售卖");
                     intent.setClass(activity,SoftwarSalesActivity.class);
                     break;
                 default:
@@ -298,16 +298,16 @@ public class MasterFragment extends BaseFragment {
                 imgList.setLayoutManager(details_layoutManager);
                 imgList.setAdapter(detailImgAdapter);
                 // imageUrls is final so the listener can capture it. The tapped index and the
-                // whole URL list go to the b_2 call chain, which ends with the fragment's
+                // whole URL list go to the PhotoPreview builder, which starts from the fragment's
                 // activity.
-                imgList.a(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                imgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int imagePos) {
-                        b_2.a()
-                                .a(imageUrls)
-                                .a(imagePos)
-                                .a(false)
-                                .a(activity);
+                        PhotoPreview.builder()
+                                .setPhotos(imageUrls)
+                                .setCurrentItem(imagePos)
+                                .setShowDeleteButton(false)
+                                .start(activity);
                     }
                 }));
             } else {

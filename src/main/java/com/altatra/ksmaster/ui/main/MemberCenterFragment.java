@@ -172,7 +172,7 @@ public class MemberCenterFragment extends BaseFragment {
     }
 
     protected void initMemberGrid() {
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
         prefs = new PreferenceStore(activity, AppConstants.userInfoTable);
         List<Map<String, Object>> dataList = new ArrayList<>();
         for (int i = 0; i < menuIcons.length; i++) {
@@ -305,7 +305,7 @@ public class MemberCenterFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().a(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
             NetworkRequester.getInstance().postEncoded(activity, ApiPaths.memberDetail, null,
                     new UserInfoHandler(this), 7);
         }

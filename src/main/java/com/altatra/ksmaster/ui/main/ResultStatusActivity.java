@@ -72,8 +72,8 @@ public class ResultStatusActivity extends BaseActivity {
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse("res://" + getPackageName() + "/" + R.drawable.order_page_bg_img))//设置uri
-                .a(true)
-                .i();
+                .setAutoPlayAnimations(true)
+                .build();
         //设置Controller
         resultImg.setController(controller);
         // 1.19 is width over height, so the view's height follows from its width.
@@ -102,7 +102,7 @@ public class ResultStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result_status_activity);
         unbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initToolbar();
         initViews();
@@ -111,7 +111,7 @@ public class ResultStatusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // memberDao is set only in initViews, hence the null check.
         if (memberDao != null) {
             memberDao.closeDatabase();

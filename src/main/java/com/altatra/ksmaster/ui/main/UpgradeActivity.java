@@ -49,8 +49,8 @@ public class UpgradeActivity extends BaseActivity {
                 // just closes this screen.
                 if(NetworkUtils.isNetworkAvailable(getApplicationContext()) && event.getStatus()==1) {
                     SweetAlertDialog pd = new SweetAlertDialog(UpgradeActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-                    pd.b().a(Color.parseColor("#66CCFF"));
-                    pd.a("更新中，请不要关闭应用！！");
+                    pd.getProgressHelper().setBarColor(Color.parseColor("#66CCFF"));
+                    pd.setTitleText("更新中，请不要关闭应用！！");
                     pd.setCancelable(false);
                     pd.show();
                 } else if(NetworkUtils.isNetworkAvailable(getApplicationContext()) && event.getStatus()==0){
@@ -74,14 +74,14 @@ public class UpgradeActivity extends BaseActivity {
         setContentView(R.layout.activity_upgrade);
         // Registered here and unregistered in onDestroy so the bus never delivers events to a
         // destroyed activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class VideoFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // Kept so listeners and the handler can use the host after creation; resetState depends on
         // it being set first.
-        activity = i();
+        activity = getActivity();
 
         resetState();
         return view;
@@ -137,7 +137,7 @@ public class VideoFragment extends BaseFragment {
         videoPageList.setAdapter(videoPageAdapter);
         // Column count here must match the 3 passed to the GridLayoutManager, or spacing is
         // computed for the wrong columns.
-        videoPageList.a(new GridSpacingItemDecoration(3,j().getDimensionPixelSize(R.dimen.video_page_gridview_horizontalSpacing),true));
+        videoPageList.addItemDecoration(new GridSpacingItemDecoration(3,getResources().getDimensionPixelSize(R.dimen.video_page_gridview_horizontalSpacing),true));
 
         videoPageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -174,24 +174,24 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the views bound in onCreateView; unbinding twice throws.
         unbinder.unbind();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Banner auto-scrolls every 4000 ms while the fragment is visible and stops in the
         // matching pause callback.
         videoBanner.startTurning(4000L);
     }
 
     @Override
-    public void v() {
-        super.v();
-        videoBanner.a();
+    public void onPause() {
+        super.onPause();
+        videoBanner.stopTurning();
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Base activity that adds each instance to ActivityStack when it is created and removes it when it
- * is destroyed. It also reports create, pause and resume to ActivityTracker. Subclasses must call
+ * Base activity that adds each instance to AppExitManager when it is created and removes it when it
+ * is destroyed. It also reports create, pause and resume to EventTracker. Subclasses must call
  * the super lifecycle methods, or this bookkeeping is skipped.
  */
 package com.altatra.ksmaster.view.activity;
@@ -9,28 +9,28 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.altatra.ksmaster.ActivityStack;
-import com.altatra.ksmaster.model.network.ActivityTracker;
+import com.altatra.ksmaster.AppExitManager;
+import com.altatra.ksmaster.util.EventTracker;
 
 public class RootActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityStack.getInstance().addActivity(this);
-        ActivityTracker.onCreate(this);
+        AppExitManager.getInstance().addActivity(this);
+        EventTracker.onCreate(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.onPause(this);
+        EventTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        EventTracker.onResume(this);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class RootActivity extends AppCompatActivity {
 
         // Removal happens after super.onDestroy, so the stack keeps this activity until its own
         // teardown has run.
-        ActivityStack.getInstance().removeActivity(this);
+        AppExitManager.getInstance().removeActivity(this);
     }
 }

@@ -143,7 +143,7 @@ public class CancelOrderActivity extends BaseActivity {
 
         int spanCount = 3;
         boolean includeEdge = true;
-        orderCheckBoxList.a(new GridSpacingItemDecoration(spanCount,
+        orderCheckBoxList.addItemDecoration(new GridSpacingItemDecoration(spanCount,
                 getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing), includeEdge));
     }
 

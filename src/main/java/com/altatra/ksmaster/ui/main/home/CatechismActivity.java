@@ -245,7 +245,7 @@ public class CatechismActivity extends BaseActivity {
 
         searchView = (SearchView) toolbar.findViewById(R.id.top_toolbar_searchview);
         searchView.setVisibility(View.VISIBLE);
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setQueryHint("达人关键词");
 
         searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
@@ -263,7 +263,7 @@ public class CatechismActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The tracked keyword is lowercased and untrimmed, while the query uses the
                     // trimmed text in its original case.
-                    EventTracker.recordSearchKeyword(CatechismActivity.this, searchEditText.getText().toString().toLowerCase());
+                    EventTracker.trackEvent(CatechismActivity.this, searchEditText.getText().toString().toLowerCase());
                     Log.v("appdebug", "keywords = " + searchEditText.getText().toString());
                     AppConstants.userToken = searchEditText.getText().toString().trim();
                     resetList();
@@ -274,9 +274,9 @@ public class CatechismActivity extends BaseActivity {
             }
         });
 
-        a(toolbar);
-        g().b(false);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         toolbar.setTitleTextAppearance(this, R.style.toolbar_title_appearance);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
@@ -327,8 +327,8 @@ public class CatechismActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mDropDownMenu.b()) {
-            mDropDownMenu.a();
+        if (mDropDownMenu.isShowing()) {
+            mDropDownMenu.closeMenu();
         } else {
             super.onBackPressed();
         }
@@ -411,7 +411,7 @@ public class CatechismActivity extends BaseActivity {
                 mainCategoryId = position == 0 ? "" : subCategories.get(position).getId();
                 resetList();
                 mDropDownMenu.setTabText(position == 0 ? tabTitles[0] : subCategories.get(position).getName());
-                mDropDownMenu.a();
+                mDropDownMenu.closeMenu();
             }
         });
 
@@ -432,7 +432,7 @@ public class CatechismActivity extends BaseActivity {
                 orderByField = i == 0 ? "" : orderFields[i];
                 resetList();
                 mDropDownMenu.setTabText(i == 0 ? tabTitles[1] : getSortOptions().get(i));
-                mDropDownMenu.a();
+                mDropDownMenu.closeMenu();
             }
         });
 
@@ -552,7 +552,7 @@ public class CatechismActivity extends BaseActivity {
                         }
                     }
                     resetList();
-                    mDropDownMenu.a();
+                    mDropDownMenu.closeMenu();
                     break;
             }
         }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -118,7 +118,7 @@ public class ClassPlayActivity extends BaseActivity {
         fragments.add(HomePlayRecommendClassFragment.newInstance(classInfo));
         // Every call builds a new fragment list and adapter, so an event that re-runs initView
         // replaces all three tabs.
-        viewPager.setAdapter(new ClassPagerAdapter(e()));
+        viewPager.setAdapter(new ClassPagerAdapter(getSupportFragmentManager()));
         // A limit of 2 keeps all three pages alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
@@ -318,7 +318,7 @@ public class ClassPlayActivity extends BaseActivity {
             case R.id.class_play_btn:
                 // Uses prefs, which is set in initView, so initView must have run before any
                 // click.
-                EventTracker.trackPlay(this,(String) prefs.get("id", ""), classInfo.getName(), "线上班");
+                EventTracker.trackEvent(this,(String) prefs.get("id", ""), classInfo.getName(), "线上班");
                 Log.v("fumin", "recInfoListBean = " + (recInfo == null));
                 // 播放回放课程
                 if (recInfo != null && (recInfo.getUrl().contains("http") || recInfo.getUrl().contains("https"))) {
@@ -344,7 +344,7 @@ public class ClassPlayActivity extends BaseActivity {
                 }
                 break;
             case R.id.home_page_class_play_customer_service:
-                EventTracker.trackConsult(this,(String) prefs.get("id", ""), classInfo.getName(), "线上班");
+                EventTracker.trackEvent(this,(String) prefs.get("id", ""), classInfo.getName(), "线上班");
                 token = (String) prefs.get("token","");
                 // With an empty token the user goes to login, and no request is sent.
                 if (token.equals("")) {
@@ -364,14 +364,14 @@ public class ClassPlayActivity extends BaseActivity {
      * Pages come from fragments, but the page count comes from titles; the two must stay the same
      * length, which is 3.
      */
-    private class ClassPagerAdapter extends t {
+    private class ClassPagerAdapter extends FragmentPagerAdapter {
 
-        public ClassPagerAdapter(android.support.v4.app.q fm) {
+        public ClassPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

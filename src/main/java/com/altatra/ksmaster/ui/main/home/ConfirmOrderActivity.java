@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -157,11 +157,11 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void initViews4(){
         setToolbarTitle("确认订单");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsList.setLayoutManager(linearLayoutManager);
         goodsAdapter = new GoodsAdapter(R.layout.confirm_order_goods_list_item,bookList);
         goodsList.setAdapter(goodsAdapter);
-        goodsList.a(new x(this, 1));
+        goodsList.addItemDecoration(new DividerItemDecoration(this, 1));
         NetworkRequester.getInstance().postEncoded(this, ApiPaths.addressDefault,null, new AddressHandler(this),6);
     }
 
@@ -245,7 +245,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         RecyclerView messageRecycler = (RecyclerView) contentView.findViewById(R.id.popup_express_bootom_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageRecycler.setLayoutManager(linearLayoutManager);
         ExpressAdapter expressAdapter = new ExpressAdapter(R.layout.confirm_order_express_bottom_list_item,expressList);
         messageRecycler.setAdapter(expressAdapter);

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Menu;
@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FastQAModeActivity extends BaseActivity {
     private Unbinder unbinder;
@@ -163,7 +163,7 @@ public class FastQAModeActivity extends BaseActivity {
             fragments.add(HomeQAModeFragment.newInstance(category.getId(),""));
         }
         // set viewpager adapter
-        qaViewPager.setAdapter(new CategoryPagerAdapter(e()));
+        qaViewPager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager()));
         // Keeps one page on each side of the current page alive while swiping.
         qaViewPager.setOffscreenPageLimit(1);
         // Tabs take their labels from CategoryPagerAdapter.getPageTitle, i.e. the category names.
@@ -177,7 +177,7 @@ public class FastQAModeActivity extends BaseActivity {
         // before setupViews, which uses them.
         setContentView(R.layout.home_free_q_a_activity);
         unbinder = ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
     }
     @Override
@@ -199,7 +199,7 @@ public class FastQAModeActivity extends BaseActivity {
         if(categoryDao != null) {
             categoryDao.closeDatabase();
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Unbinding runs last; a second call would throw, because the unbinder clears its target
         // after the first call.
         unbinder.unbind();
@@ -224,7 +224,7 @@ public class FastQAModeActivity extends BaseActivity {
         return true;
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(MainCategoryInfo event) {
         this.selectedCategory = event;
     }
@@ -265,14 +265,14 @@ public class FastQAModeActivity extends BaseActivity {
      * Serves the prebuilt fragments and the category names; getCount uses the category list, so
      * both lists must stay the same length.
      */
-    private class CategoryPagerAdapter extends t {
+    private class CategoryPagerAdapter extends FragmentPagerAdapter {
 
-        public CategoryPagerAdapter(android.support.v4.app.q fm) {
+        public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 
 import butterknife.BindView;
@@ -62,7 +62,7 @@ public class MemberAboutActivity extends BaseActivity {
         focusItems = new ArrayList<>();
         LinearLayoutManager activityList = new LinearLayoutManager(this);
         // vertical orientation
-        activityList.b(1);
+        activityList.setOrientation(1);
         focusList.setLayoutManager(activityList);
 
         // The adapter starts with no data; rows arrive only through onFocusPageLoaded.
@@ -77,7 +77,7 @@ public class MemberAboutActivity extends BaseActivity {
         }, focusList);
         focusList.setAdapter(focusAdapter);
         //设置item之前的间隔样式
-        focusList.a(new x(this, 1));
+        focusList.addItemDecoration(new DividerItemDecoration(this, 1));
         // First page request; the reply comes back through FocusHandler.
         loadFocusPage();
     }

@@ -100,7 +100,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
         final OnlineClassAdapter adapter =new  OnlineClassAdapter(R.layout.video_page_gridview_item, categories);
         onlineList.setAdapter(adapter);
 
-        onlineList.a(new GridSpacingItemDecoration(3,
+        onlineList.addItemDecoration(new GridSpacingItemDecoration(3,
                 getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing), true));
         // Image taps land here because bindCategory registers the image with addOnClickListener;
         // taps elsewhere in the cell reach the item listener below, which does the same work.
@@ -109,7 +109,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tracked event joins a fixed prefix with the category name, so each category
                 // is counted separately.
-                EventTracker.trackModuleEntry(OnlineTutoringClassActivity.this, "线上班" + categories.get(position).getName());
+                EventTracker.trackEvent(OnlineTutoringClassActivity.this, "线上班" + categories.get(position).getName());
                 Intent syllabus = new Intent(OnlineTutoringClassActivity.this,SyllabusActivity.class);
                 // Passing the object as an extra requires OnlineCategoryInfo to be Serializable or
                 // Parcelable.
@@ -120,7 +120,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.trackModuleEntry(OnlineTutoringClassActivity.this,"线上班" + categories.get(position).getName());
+                EventTracker.trackEvent(OnlineTutoringClassActivity.this,"线上班" + categories.get(position).getName());
                 Intent syllabus = new Intent(OnlineTutoringClassActivity.this,SyllabusActivity.class);
                 syllabus.putExtra("ONLINE_CATEGORY",categories.get(position));
                 startActivity(syllabus);
@@ -134,15 +134,15 @@ public class OnlineTutoringClassActivity extends BaseActivity{
      * position callback that only shows a toast.
      */
     public void showBanners(List<String> urls) {
-        onlineBanner.a(new com.bigkoo.convenientbanner.b.a() {
+        onlineBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                  @Override
-                                 public Object a() {
+                                 public Object createHolder() {
                                      return new BannerViewHolder();
                                  }
                              }, urls);
-        onlineBanner.a(new com.bigkoo.convenientbanner.c.b(){
+        onlineBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener(){
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Toast.makeText(OnlineTutoringClassActivity.this,"点击了第"+position+"banner",Toast.LENGTH_SHORT).show();
             }
 
@@ -177,8 +177,8 @@ public class OnlineTutoringClassActivity extends BaseActivity{
         olineFrameLayou.setLayoutParams(layoutParams);
 
 
-        onlineBanner.a(new int[] {R.drawable.shape_goods_details_top_index_normal,R.drawable.shape_goods_details_top_index_select});
-        onlineBanner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        onlineBanner.setPageIndicator(new int[] {R.drawable.shape_goods_details_top_index_normal,R.drawable.shape_goods_details_top_index_select});
+        onlineBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         Map<String,String> param = new HashMap<String, String>();
         param.put("grpName", "class_banner");
@@ -236,13 +236,13 @@ public class OnlineTutoringClassActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        onlineBanner.a();
+        onlineBanner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        onlineBanner.a(4000L);
+        onlineBanner.startTurning(4000L);
     }
 
     /**
@@ -366,7 +366,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
      * Non-static inner class, so it can reach the activity; BaseQuickAdapter calls convert once
      * per visible cell, which delegates to bindCategory.
      */
-    protected class OnlineClassAdapter extends BaseQuickAdapter<OnlineCategoryInfo> {
+    protected class OnlineClassAdapter extends BaseQuickAdapter<OnlineCategoryInfo, BaseViewHolder> {
         public OnlineClassAdapter(int layoutResId, List<OnlineCategoryInfo> data) {
             super(layoutResId, data);
         }

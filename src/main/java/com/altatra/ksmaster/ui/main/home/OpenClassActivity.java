@@ -74,7 +74,7 @@ public class OpenClassActivity extends BaseActivity {
         expandItems = buildExpandableItems(categories);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         openClassList.setLayoutManager(layoutManager);
 
@@ -124,7 +124,7 @@ public class OpenClassActivity extends BaseActivity {
                         startActivity(intent);
                         break;
                     case R.id.home_open_class_expandlist_child_item_play_back_txt:
-                        EventTracker.trackSimpleEvent(OpenClassActivity.this, info.getName() + "回放");
+                        EventTracker.trackEvent(OpenClassActivity.this, info.getName() + "回放");
                         Intent in = new Intent();
                         in.putExtra("PROGRAM_ID", info);
                         in.setClass(OpenClassActivity.this, OpenClassReplayListActivity.class);

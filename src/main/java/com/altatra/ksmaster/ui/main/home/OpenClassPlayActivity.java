@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -278,7 +278,7 @@ public class OpenClassPlayActivity extends BaseActivity {
             case R.id.class_play_btn:
                 // The track call reads album before the replay check. A click with no album set
                 // throws before playback.
-                EventTracker.trackVideoPlay(this, (String) prefs.get("id", ""), album.getName(), "公开课回放");
+                EventTracker.trackEvent(this, (String) prefs.get("id", ""), album.getName(), "公开课回放");
                 if (replayInfo != null && (replayInfo.getUrl().contains("http") || replayInfo.getUrl().contains("https"))) {
                     mPlayBtnView.setVisibility(View.GONE);
                     backgroudImg.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class OpenClassPlayActivity extends BaseActivity {
                 break;
             case R.id.home_page_class_play_customer_service:
                 // Sends the replay name when there is one, and otherwise the album name.
-                EventTracker.trackEnroll(this, (String) prefs.get("id", ""),
+                EventTracker.trackEvent(this, (String) prefs.get("id", ""),
                         replayInfo != null ? replayInfo.getName() : album.getName(), "线上班");
                 token = (String) prefs.get("token", "");
                 // An empty token means the user is not logged in, so it opens login instead of
@@ -327,7 +327,7 @@ public class OpenClassPlayActivity extends BaseActivity {
     /**
      * Pages come from the fragments list, which setupContent fills in tab order.
      */
-    private class PlayPagerAdapter extends t {
+    private class PlayPagerAdapter extends FragmentPagerAdapter {
 
         public PlayPagerAdapter(FragmentManager fm) {
             super(fm);

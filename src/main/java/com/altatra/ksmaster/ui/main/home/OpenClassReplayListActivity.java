@@ -87,7 +87,7 @@ public class OpenClassReplayListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row, whether a group or a recording, opens the same player with the album
                 // only. The position that was clicked is not passed on.
-                EventTracker.track(OpenClassReplayListActivity.this, albumInfo.getName() + "回放");
+                EventTracker.trackEvent(OpenClassReplayListActivity.this, albumInfo.getName() + "回放");
                 Intent intent = new Intent(OpenClassReplayListActivity.this, OpenClassPlayActivity.class);
                 intent.putExtra("ALBUM_INFO", albumInfo);
                 startActivity(intent);

@@ -143,13 +143,13 @@ public class QADetailsActivity extends BaseActivity {
     private void compressPhotos(List<String> photos) {
         final List<File> files = new ArrayList<File>();
         final SweetAlertDialog dialog = new SweetAlertDialog(this, 5);
-        dialog.b().a(Color.parseColor(""));
-        dialog.a("");
+        dialog.getProgressHelper().setBarColor(Color.parseColor(""));
+        dialog.setTitleText("");
         dialog.setCancelable(false);
         //进入压缩(luban)流程
         Luban.with(this)
                 .load(photos)
-                .a(100)
+                .ignoreBy(100)
                 .filter(new CompressionPredicate() {
                     @Override public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
@@ -178,7 +178,7 @@ public class QADetailsActivity extends BaseActivity {
 
                         if(dialog.isShowing()) dialog.dismiss();
                     }
-                }).a();
+                }).launch();
     }
 
     protected void applyPaymentMode(int paymentMode,Intent intent) {
@@ -311,7 +311,7 @@ public class QADetailsActivity extends BaseActivity {
     protected void showTimePicker(final int mode) {
 
         //显示时间对话框
-        timeDialog = new android.support.v7.app.AlertDialog.Builder(this).b();
+        timeDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         timeDialog.show();
         timeDialog.getWindow().setContentView(R.layout.member_page_apply_master_select_orders_time_dialog);
 
@@ -382,22 +382,22 @@ public class QADetailsActivity extends BaseActivity {
         upDataImgList.setAdapter(imgAdapter);
 
         //添加点击事件，用于处理已选图片以及选择更多图片
-        upDataImgList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        upDataImgList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (imgAdapter.getItemViewType(position) == 1) {
                     PhotoPicker.builder()
-                            .a(3)
-                            .a(true)
-                            .b(false)
+                            .setPhotoCount(3)
+                            .setShowCamera(true)
+                            .setPreviewEnabled(false)
                             .setSelected(selectedPhotos)
-                            .a(QADetailsActivity.this);
+                            .start(QADetailsActivity.this);
                 } else {
 
                     PhotoPreview.builder()
                             .setPhotos(selectedPhotos)
                             .setCurrentItem(position)
-                            .a(QADetailsActivity.this);
+                            .start(QADetailsActivity.this);
                 }
             }
         }));
@@ -417,7 +417,7 @@ public class QADetailsActivity extends BaseActivity {
 
         telPriceList.setAdapter(adpater);
 
-        telPriceList.a(new GridSpacingItemDecoration(4,getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing),true));
+        telPriceList.addItemDecoration(new GridSpacingItemDecoration(4,getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing),true));
 
         adpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -115,8 +115,8 @@ public class QADetailsMasterActivity extends BaseActivity {
 
         // progress-style dialog shown while the images are compressed
         final SweetAlertDialog pd = new SweetAlertDialog(this, 5);
-        pd.b().a(Color.parseColor(""));
-        pd.a("");
+        pd.getProgressHelper().setBarColor(Color.parseColor(""));
+        pd.setTitleText("");
         pd.setCancelable(false);
 
         Luban.with(this).load(selectedPhotos).ignoreBy(100).filter(new CompressionPredicate() {
@@ -287,7 +287,7 @@ public class QADetailsMasterActivity extends BaseActivity {
     }
 
     protected void showTimePicker(final int pickMode) {
-        timeDialog = new AlertDialog.Builder(this).b();
+        timeDialog = new AlertDialog.Builder(this).create();
         timeDialog.show();
         timeDialog.getWindow().setContentView(R.layout.member_page_apply_master_select_orders_time_dialog);
         final Calendar calendar = Calendar.getInstance();
@@ -350,21 +350,21 @@ public class QADetailsMasterActivity extends BaseActivity {
         upDataImgList.setLayoutManager(sglm);
 
         upDataImgList.setAdapter(imageAdapter);
-        upDataImgList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        upDataImgList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 if (imageAdapter.getItemViewType(position) == 1) {
-                    PhotoPicker.a()
-                            .a(3)
-                            .a(true)
-                            .b(false)
-                            .a(selectedPhotos)
-                            .a(QADetailsMasterActivity.this);
+                    PhotoPicker.builder()
+                            .setPhotoCount(3)
+                            .setShowCamera(true)
+                            .setPreviewEnabled(false)
+                            .setSelected(selectedPhotos)
+                            .start(QADetailsMasterActivity.this);
                 } else {
-                    PhotoPreview.a()
-                            .a(selectedPhotos)
-                            .a(position)
-                            .a(QADetailsMasterActivity.this);
+                    PhotoPreview.builder()
+                            .setPhotos(selectedPhotos)
+                            .setCurrentItem(position)
+                            .start(QADetailsMasterActivity.this);
                 }
             }
         }));
@@ -378,7 +378,7 @@ public class QADetailsMasterActivity extends BaseActivity {
                 .message_payment_activity_price_list_item, priceList);
 
         telPriceList.setAdapter(adpater);
-        telPriceList.a(new GridSpacingItemDecoration(4, getResources()
+        telPriceList.addItemDecoration(new GridSpacingItemDecoration(4, getResources()
                 .getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing), true));
 
         adpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

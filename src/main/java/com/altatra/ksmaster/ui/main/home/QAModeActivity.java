@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -230,7 +230,7 @@ public class QAModeActivity extends BaseActivity {
             // matches the rule used for the tabs.
             tabFragments.add(HomeQAModeFragment.newInstance(mainCategory.getId(), " and easyIs = 1 "));
         }
-        qaViewPager.setAdapter(new TabFragmentAdapter(e()));
+        qaViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager()));
         // setupWithViewPager takes the tab titles from the adapter's getPageTitle, so each tab
         // shows its category's name.
         qaTabLayout.setupWithViewPager(qaViewPager);
@@ -305,9 +305,9 @@ public class QAModeActivity extends BaseActivity {
      * Serves pages from tabFragments and titles from categories; both lists come from the same
      * loop in initViews, so their sizes and positions always agree.
      */
-    private class TabFragmentAdapter extends t {
+    private class TabFragmentAdapter extends FragmentPagerAdapter {
 
-        public TabFragmentAdapter(android.support.v4.app.q fm) {
+        public TabFragmentAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -317,7 +317,7 @@ public class QAModeActivity extends BaseActivity {
          * @param position position
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the fragment built in initViews instead of creating a new one, so each
             // position always maps to the same instance.
             return tabFragments.get(position);

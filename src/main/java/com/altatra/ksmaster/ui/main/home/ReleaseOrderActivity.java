@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -142,7 +142,7 @@ public class ReleaseOrderActivity extends BaseActivity {
         orders = new ArrayList<>();
         // 设置布局
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
         // The adapter starts with no data and is filled only through addData in onOrdersLoaded.
         orderAdapter = new OrderReplyAdapter(R.layout.reward_for_help_listview_item, null);
@@ -155,7 +155,7 @@ public class ReleaseOrderActivity extends BaseActivity {
             }
         }, orderList);
         orderList.setAdapter(orderAdapter);
-        orderList.a(new x(this, LinearLayoutManager.VERTICAL));
+        orderList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // 按钮点击事件
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

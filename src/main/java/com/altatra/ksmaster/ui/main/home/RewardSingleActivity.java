@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 public class RewardSingleActivity extends BaseActivity{
 
@@ -222,7 +222,7 @@ public class RewardSingleActivity extends BaseActivity{
         Toolbar toolbar = (Toolbar)this.toolbar;
         toolbar.setTitle("");
         titleView.setText(subtitle);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -343,17 +343,17 @@ public class RewardSingleActivity extends BaseActivity{
             imgList.setLayoutManager(new StaggeredGridLayoutManager(3,
                     StaggeredGridLayoutManager.VERTICAL));
             imgList.setAdapter(adapter);
-            // Each tap hands the full URL list and the tapped position to the b_2 chain, with this
+            // Each tap hands the full URL list and the tapped position to the PhotoPreview chain, with this
             // activity as the last argument.
-            imgList.a(new RecyclerItemClickListener(this,
+            imgList.addOnItemTouchListener(new RecyclerItemClickListener(this,
                     new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            b_2.a()
-                                    .a(imageUrls)
-                                    .a(position)
-                                    .a(false)
-                                    .a(RewardSingleActivity.this);
+                            PhotoPreview.builder()
+                                    .setPhotos(imageUrls)
+                                    .setCurrentItem(position)
+                                    .setShowDeleteButton(false)
+                                    .start(RewardSingleActivity.this);
                         }}));
         }
     }

@@ -96,9 +96,9 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
             permissionHelper = new PermissionRequester(this, this);
             permissionHelper.checkAndRequest();
         }else {
-            new LFilePicker().a(this).a(photoRequestCode).a(false)
-                    .b(Environment.getExternalStorageDirectory().getAbsolutePath()).a("")
-                    .a(new String[] {".txt", ".png"}).a();
+            new LFilePicker().withActivity(this).withRequestCode(photoRequestCode).withMutilyMode(false)
+                    .withStartPath(Environment.getExternalStorageDirectory().getAbsolutePath()).withBackgroundColor("")
+                    .withFileFilter(new String[] {".txt", ".png"}).start();
         }
     }
 
@@ -178,25 +178,25 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
 
         final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        dialog.b().a(Color.parseColor(""));
-        dialog.a("");
+        dialog.getProgressHelper().setBarColor(Color.parseColor(""));
+        dialog.setTitleText("");
         dialog.setCancelable(false);
 
-        Luban.a(this).a(selectedPhotos).a(100).a(new CompressionPredicate() {
+        Luban.with(this).load(selectedPhotos).ignoreBy(100).filter(new CompressionPredicate() {
             @Override
-            public boolean a(String filePath) {
+            public boolean apply(String filePath) {
                 return TextUtils.isEmpty(filePath) || filePath.toLowerCase().endsWith(".gif") ? false : true;
             }
-        }).a(new OnCompressListener() {
+        }).setCompressListener(new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 Log.v("lanxi", "file = " + file.getPath());
                 fileList.add(file);
                 Log.v("lanxi", "selectedPhotos = " + SettingRequirementsActivity.this.selectedPhotos.size() + " / " + "fileList");
@@ -209,13 +209,13 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 Log.v("lanxi", "onError = " + throwable.toString());
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        }).a();
+        }).launch();
     }
 
     @Override
@@ -235,9 +235,9 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
     public void onAllGranted() {
         Log.v("lanxi", "PermissionsSuccess()");
 
-        new LFilePicker().a(this).a(photoRequestCode).a(false)
-                .b(Environment.getExternalStorageDirectory().getAbsolutePath()).a("")
-                .a(new String[] {".txt", ".png"}).a();
+        new LFilePicker().withActivity(this).withRequestCode(photoRequestCode).withMutilyMode(false)
+                .withStartPath(Environment.getExternalStorageDirectory().getAbsolutePath()).withBackgroundColor("")
+                .withFileFilter(new String[] {".txt", ".png"}).start();
     }
 
     @Override
@@ -294,22 +294,22 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
         imgUpdataList.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         imgUpdataList.setAdapter(photoAdapter);
 
-        imgUpdataList.a(new RecyclerItemClickListener(this,
+        imgUpdataList.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (photoAdapter.getItemViewType(position) == 1) {
-                            PhotoPicker.a()
-                                    .a(3)
-                                    .a(true)
-                                    .b(false)
-                                    .a(selectedPhotos)
-                                    .a(SettingRequirementsActivity.this);
+                            PhotoPicker.builder()
+                                    .setPhotoCount(3)
+                                    .setShowCamera(true)
+                                    .setPreviewEnabled(false)
+                                    .setSelected(selectedPhotos)
+                                    .start(SettingRequirementsActivity.this);
                         } else {
-                            PhotoPreview.a()
-                                    .a(selectedPhotos)
-                                    .a(position)
-                                    .a(SettingRequirementsActivity.this);
+                            PhotoPreview.builder()
+                                    .setPhotos(selectedPhotos)
+                                    .setCurrentItem(position)
+                                    .start(SettingRequirementsActivity.this);
                         }
                     }
                 }));

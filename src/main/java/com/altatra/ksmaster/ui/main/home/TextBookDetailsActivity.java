@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
 
 public class TextBookDetailsActivity extends BaseActivity {
 	/**
@@ -202,7 +202,7 @@ public class TextBookDetailsActivity extends BaseActivity {
 					final String url = AppConstants.resUrl + textBookDetails.getPdfFile();
 
 					//检测该文件是否已经下载，如果下载完成直接打开文件，否则则开始下载
-					e_2 downloadedFile = FileDownloadHelper.getInstance(this).getDownloadFile(url);
+					DownloadFileInfo downloadedFile = FileDownloadHelper.getInstance(this).getDownloadFile(url);
 					//文件从未下载，开始下载
 					if (downloadedFile == null) {
 						FileDownloadHelper.getInstance(this).startDownload(url, textBookDetails.getName());
@@ -210,9 +210,9 @@ public class TextBookDetailsActivity extends BaseActivity {
 						// The existence check guards against the file being deleted outside the
 						// app while its download record remains; the stale record is dropped so
 						// the next tap starts a fresh download instead of failing again.
-						File addr = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "FileDownloader", downloadedFile.m());
+						File addr = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "FileDownloader", downloadedFile.getFileName());
 						if (!addr.exists()) {
-							FileDownloadHelper.getInstance(this).deleteDownloadFile(downloadedFile.g());//将文件记录表中的数据清除
+							FileDownloadHelper.getInstance(this).deleteDownloadFile(downloadedFile.getUrl());//将文件记录表中的数据清除
 							Toast.makeText(this, "资料不存在，请重新下载", Toast.LENGTH_SHORT).show();
 							break;
 						}
@@ -224,11 +224,11 @@ public class TextBookDetailsActivity extends BaseActivity {
 							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Uri contentUri = FileProvider.getUriForFile(DeviceConfig.context, "com.altatra.ksmaster.fileProvider", addr);
 							Log.v("zhangsan", "contentUri = " + contentUri);
-							Log.v("zhangsan", "new File(addr) = " + new File(downloadedFile.o()));
-							Log.v("zhangsan", "MIMEType = " + CommonUtils.getMimeType(new File(downloadedFile.o())));
-							intent.setDataAndType(contentUri, CommonUtils.getMimeType(new File(downloadedFile.o())));
+							Log.v("zhangsan", "new File(addr) = " + new File(downloadedFile.getFilePath()));
+							Log.v("zhangsan", "MIMEType = " + CommonUtils.getMimeType(new File(downloadedFile.getFilePath())));
+							intent.setDataAndType(contentUri, CommonUtils.getMimeType(new File(downloadedFile.getFilePath())));
 						} else {
-							intent.setDataAndType(Uri.fromFile(new File(downloadedFile.o())), CommonUtils.getMimeType(new File(downloadedFile.o())));
+							intent.setDataAndType(Uri.fromFile(new File(downloadedFile.getFilePath())), CommonUtils.getMimeType(new File(downloadedFile.getFilePath())));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.setAction(Intent.ACTION_VIEW);
 						}

@@ -156,7 +156,7 @@ public class TextBookListActivity extends BaseActivity {
 
         textBooks = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         textBookList.setLayoutManager(layoutManager);
         // Starts with no data; rows arrive only through onBooksLoaded.
         textBookAdapter = new TextBookAdapter(R.layout.home_page_textbook_list_item, null);

@@ -24,7 +24,6 @@ import com.altatra.ksmaster.database.SqlTableDao;
 import com.altatra.ksmaster.ui.main.AppRulesActivity;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
-import com.altatra.ksmaster.util.AppCacheUtil;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.ImLoginManager;
@@ -33,7 +32,7 @@ import com.altatra.ksmaster.util.PreferenceStore;
 import com.altatra.ksmaster.util.entity.LoginUserInfo;
 import com.altatra.ksmaster.util.entity.MyFocus;
 import com.altatra.ksmaster.widgets.LoginOptionDialog;
-import com.altatra.ksmaster.widgets.RootActivity;
+import com.altatra.ksmaster.view.activity.RootActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -149,7 +148,7 @@ public class LoginActivity extends RootActivity {
                     // Set before the follow-list request is sent, because its handler uses userId
                     // to name the table.
                     activity.userId = loginUserInfo.getMember().getId();
-                    AppCacheUtil.setUserId(loginUserInfo.getMember().getId());
+                    EventTracker.setUserId(loginUserInfo.getMember().getId());
                     activity.saveUserInfo(loginUserInfo, info.getString("x-auth-token"));
                     // The follow-list request is sent only after the token is saved, so it can
                     // depend on the stored session.

@@ -24,7 +24,7 @@ import com.altatra.ksmaster.database.SqlTableDao;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.common.CaptchaHelper;
-import com.altatra.ksmaster.util.AppCacheUtil;
+import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.ImLoginManager;
 import com.altatra.ksmaster.util.NetworkRequester;
@@ -61,7 +61,7 @@ public class LoginSMSActivity extends BaseActivity{
         public void onTick(long millisUntilFinished) {
             //发送验证码倒计时
             sendCodeBtn.setText(millisUntilFinished / 1000 + getResources().getString(R.string.main_send_code_again));
-            sendCodeBtn.setTextColor(ContextCompat.c(LoginSMSActivity.this,R.color.main_page_Subtitle_text));
+            sendCodeBtn.setTextColor(ContextCompat.getColor(LoginSMSActivity.this,R.color.main_page_Subtitle_text));
             sendCodeBtn.setBackground(getResources().getDrawable(R.drawable.shape_drop_down_gray));
             sendCodeBtn.setEnabled(false);
         }
@@ -69,7 +69,7 @@ public class LoginSMSActivity extends BaseActivity{
         @Override
         public void onFinish() {
             sendCodeBtn.setText(getResources().getString(R.string.mian_send_code));
-            sendCodeBtn.setTextColor(ContextCompat.c(LoginSMSActivity.this,R.color.white));
+            sendCodeBtn.setTextColor(ContextCompat.getColor(LoginSMSActivity.this,R.color.white));
             sendCodeBtn.setBackground(getResources().getDrawable(R.drawable.shape_open_class_oval_blue));
             sendCodeBtn.setEnabled(true);
         }
@@ -93,11 +93,11 @@ public class LoginSMSActivity extends BaseActivity{
                     JSONObject json = (JSONObject)msg.obj;
                     LoginUserInfo loginUserInfo = JSON.parseObject(msg.obj.toString(), LoginUserInfo.class);
                     activity.userId = loginUserInfo.getMember().getId();
-                    AppCacheUtil.saveUserId(loginUserInfo.getMember().getId());
+                    EventTracker.setUserId(loginUserInfo.getMember().getId());
                     activity.saveLoginInfo(loginUserInfo,json.getString("x-auth-token"));
                     //拉取关注列表并写入本地数据库
                     NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mfollowListForMe, null, new LoginSMSActivity.FocusListHandler(activity), 1);
-                    EventBus.getDefault().c(loginUserInfo);
+                    EventBus.getDefault().post(loginUserInfo);
 
                     ImLoginManager.getInstance(activity).login2();
                     break;

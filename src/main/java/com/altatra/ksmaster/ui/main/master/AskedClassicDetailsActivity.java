@@ -184,7 +184,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         return true;
     }
 
-    protected class ReplyListAdapter extends BaseQuickAdapter<CommentListInfo.ListBean> {
+    protected class ReplyListAdapter extends BaseQuickAdapter<CommentListInfo.ListBean, BaseViewHolder> {
 
 
         public ReplyListAdapter(int layoutResId, List<CommentListInfo.ListBean> data) {

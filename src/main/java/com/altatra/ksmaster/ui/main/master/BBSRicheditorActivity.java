@@ -41,7 +41,7 @@ public class BBSRicheditorActivity extends BaseActivity {
 
     private void showPreviewDialog() {
         editor.setHtmlTitle(titleEdit.getText().toString().trim());
-        String html = editor.a();
+        String html = editor.createHtmlStr();
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View dialogView=View.inflate(this,R.layout.dialog_preiview_html, null);
@@ -97,9 +97,9 @@ public class BBSRicheditorActivity extends BaseActivity {
             Toast.makeText(this, "取消操作", Toast.LENGTH_LONG).show();
         } else {
             if (requestCode == 1221) {
-                editor.a(data.getData());
+                editor.insertImg(data.getData());
             } else if (requestCode == 12321) {
-                editor.a(data);
+                editor.insertImg(data);
             }
 
             List<File> imagePaths = new ArrayList<>();
@@ -155,7 +155,7 @@ public class BBSRicheditorActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", bbsType);
                 map.put("title", titleEdit.getText().toString().trim());
-                map.put("content", editor.a());
+                map.put("content", editor.createHtmlStr());
                 NetworkRequester.getInstance().postForm(BBSRicheditorActivity.this, ApiPaths.bbsAdd, map, new SendResultHandler(this), 1);
 
                 break;

@@ -94,7 +94,7 @@ public class CareerActivity extends BaseActivity {
         return true;
     }
 
-    protected class CareerAdapter extends BaseQuickAdapter<String> {
+    protected class CareerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
         public CareerAdapter(int layoutResId, List<String> data) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -40,26 +40,26 @@ public class ColligateActivity extends BaseActivity {
         colligateViewpager.setOffscreenPageLimit(4);
         colligateTablayout.setupWithViewPager(colligateViewpager);
 
-        colligateTablayout.a(new TabLayout.OnTabSelectedListener() {
+        colligateTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Show the selected tab's text as the toolbar title
-                setToolbarTitle("" + tab.d());
+                setToolbarTitle("" + tab.getText());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        colligateTablayout.a(AppConstants.unreadTotal).e();
+        colligateTablayout.getTabAt(AppConstants.unreadTotal).select();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ColligateActivity extends BaseActivity {
         initView();
     }
 
-    private class ColligatePagerAdapter extends t {
+    private class ColligatePagerAdapter extends FragmentPagerAdapter {
 
         public ColligatePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 public class CooperationDetailsActivity extends BaseActivity {
     /**
@@ -271,7 +271,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         NetworkRequester.getInstance().postEncoded(this, ApiPaths.mutualQuestionDetail, map, new DetailsHandler(this), 1);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         commentList.setLayoutManager(manager);
 
         commentAdapter = new CommentAdapter(R.layout.master_page_cooperation_details_comment_list_item, null);
@@ -479,14 +479,14 @@ public class CooperationDetailsActivity extends BaseActivity {
             uploadImageList.setAdapter(gridAdapter);
             // `imageUrls` is final so the listener can capture it. The tapped position indexes
             // into the same list that the grid displays.
-            uploadImageList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            uploadImageList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    b_2.a()
-                            .a(imageUrls)
-                            .a(position)
-                            .a(false)
-                            .a(CooperationDetailsActivity.this);
+                    PhotoPreview.builder()
+                            .setPhotos(imageUrls)
+                            .setCurrentItem(position)
+                            .setShowDeleteButton(false)
+                            .start(CooperationDetailsActivity.this);
                 }
             }));
         }

@@ -56,7 +56,7 @@ public class CooperationListActivity extends BaseActivity {
     private void initList() {
         listItems = new ArrayList<>();
         LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.b(LinearLayoutManager.VERTICAL);
+        ms.setOrientation(LinearLayoutManager.VERTICAL);
         cooperationList.setLayoutManager(ms);
 
         adapter = new CooperationAdapter(R.layout.master_page_cooperation_list_item, null);
@@ -195,7 +195,7 @@ public class CooperationListActivity extends BaseActivity {
                 uploadImgList.setLayoutManager(new StaggeredGridLayoutManager(3,
                         StaggeredGridLayoutManager.VERTICAL));
                 uploadImgList.setAdapter(imageAdapter);
-                uploadImgList.a(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                uploadImgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         PhotoPreview.builder().setPhotos(imageUrls)

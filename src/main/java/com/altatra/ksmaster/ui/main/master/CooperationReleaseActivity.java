@@ -62,11 +62,11 @@ public class CooperationReleaseActivity extends BaseActivity {
     private void compressImages(List<String> list) {
         final List<File> fileList = new ArrayList<>();
         final SweetAlertDialog progressDialog = new SweetAlertDialog(this, 5);
-        progressDialog.b().a(Color.parseColor(""));
-        progressDialog.a("");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor(""));
+        progressDialog.setTitleText("");
         progressDialog.setCancelable(false);
 
-        Luban.with(this).load(list).a(100).filter(new CompressionPredicate() {
+        Luban.with(this).load(list).ignoreBy(100).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 // Skip empty paths and GIFs
@@ -101,7 +101,7 @@ public class CooperationReleaseActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
             }
-        }).a();
+        }).launch();
     }
 
     private void initView() {
@@ -111,14 +111,14 @@ public class CooperationReleaseActivity extends BaseActivity {
         uploadImgList.setLayoutManager(new StaggeredGridLayoutManager(3,
                 StaggeredGridLayoutManager.VERTICAL));
         uploadImgList.setAdapter(imageAdapter);
-        uploadImgList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        uploadImgList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // View type 1 opens the picker, any other cell opens the preview
                 if (imageAdapter.getItemViewType(position) == 1) {
-                    PhotoPicker.builder().a(3)
-                            .a(true)
-                            .b(false)
+                    PhotoPicker.builder().setPhotoCount(3)
+                            .setShowCamera(true)
+                            .setPreviewEnabled(false)
                             .setSelected(selectedPhotos)
                             .start(CooperationReleaseActivity.this);
                 } else {

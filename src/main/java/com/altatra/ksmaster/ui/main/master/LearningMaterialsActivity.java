@@ -136,13 +136,13 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
      */
     protected void setupMaterialsList(List<LearningMaterialsInfo> materials) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         learningMaterialsList.setLayoutManager(manager);
         adapter = new LeanningMaterialsAdapter(R.layout.master_page_learning_materials_list_item, materials);
         learningMaterialsList.setAdapter(adapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.a(this, R.drawable.shape_dividing_gray));
-        learningMaterialsList.a(itemDecoration);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_dividing_gray));
+        learningMaterialsList.addItemDecoration(itemDecoration);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             String addr;
             @Override
@@ -150,7 +150,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
                 switch (view.getId()) {
                     case R.id.master_page_learning_materials_list_item_download:
                         // 下载
-                        EventTracker.track(LearningMaterialsActivity.this,"",materials.get(position).getName(),"学习资料");
+                        EventTracker.trackEvent(LearningMaterialsActivity.this,"",materials.get(position).getName(),"学习资料");
 
                         // The progress bar is looked up from the clicked view and kept in one
                         // field, so each new download makes later progress updates go to this

@@ -144,7 +144,7 @@ public class MasterRecommendActivity extends BaseActivity {
         recommendList = new ArrayList<>();
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recommentList.setLayoutManager(manager);
         // The adapter starts empty; the first page comes from the request at the end of initView,
         // and later pages from the load-more listener.
@@ -157,7 +157,7 @@ public class MasterRecommendActivity extends BaseActivity {
         }, recommentList);
         recommentList.setAdapter(adapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recommentList.a(itemDecoration);
+        recommentList.addItemDecoration(itemDecoration);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class MasterReportActivity extends BaseActivity {
      * Each row is a checkbox whose text is the reason label. The submit handler reads the checked
      * labels back from the rows themselves.
      */
-    private class ReportAdapter extends BaseQuickAdapter<String> {
+    private class ReportAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public ReportAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);
@@ -86,12 +86,12 @@ public class MasterReportActivity extends BaseActivity {
     private void initView(){
         setToolbarTitle(module);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         reportList.setLayoutManager(mLayoutManager);
 
         ReportAdapter reportAdapter = new ReportAdapter(R.layout.reward_single_report_item,getDemoList());
         reportList.setAdapter(reportAdapter);
-        reportList.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        reportList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

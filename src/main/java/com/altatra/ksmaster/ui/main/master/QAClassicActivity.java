@@ -53,7 +53,7 @@ public class QAClassicActivity extends BaseActivity {
     protected void initView(){
         setToolbarTitle(getResources().getString(R.string.master_square_qa_txt));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classicList.setLayoutManager(mLayoutManager);
 
         // With null data the adapter starts empty; rows arrive through onPageLoaded.
@@ -67,7 +67,7 @@ public class QAClassicActivity extends BaseActivity {
         }, classicList);
         classicList.setAdapter(adapter);
 
-        classicList.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        classicList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class QAClassicActivity extends BaseActivity {
         }
     }
 
-    protected class ClassicAdapter extends BaseQuickAdapter<QAClassInfo.ListBean> {
+    protected class ClassicAdapter extends BaseQuickAdapter<QAClassInfo.ListBean, BaseViewHolder> {
 
         public ClassicAdapter(int layoutResId, List<QAClassInfo.ListBean> data) {
             super(layoutResId, data);

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.altatra.ksmaster.R;
@@ -229,7 +229,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
                 .setCallback(shareListener2);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // vertical orientation
-        manager.b(1);
+        manager.setOrientation(1);
         chatList.setLayoutManager(manager);
         // Starts with no data; showDetail fills it through setNewData once the reply arrives.
         chatAdapter = new ChatAdapter(R.layout.qa_class_details_item_message, null);
@@ -280,7 +280,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
         toolbar.setTitle("");
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("问题详情");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -401,13 +401,13 @@ public class QAClassicDetailsActivity extends BaseActivity {
                     if (meg.getMsgType().equals("TIMImageElem")) {
                         viewHolder.getView(R.id.qa_class_details_item_rightMessage).setVisibility(View.GONE);
                         viewHolder.getView(R.id.qa_class_details_item_rightImg).setVisibility(View.VISIBLE);
-                        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-                        options.e()
-                                .a(R.drawable.__picker_ic_photo_black_48dp)
-                                .b(R.drawable.__picker_ic_broken_image_black_48dp);
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                        options.centerCrop()
+                                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                                .error(R.drawable.__picker_ic_broken_image_black_48dp);
                         // Loads entry 2 of the image info array into the item, while the click
                         // opens entry 0, so an image part needs at least three entries.
-                        c_2.b(mContext).a(meg.getMsgContent().getImageInfoArray().get(2).getURL()).a(options).a((ImageView) viewHolder.getView(R.id.qa_class_details_item_rightImg));
+                        Glide.with(mContext).load(meg.getMsgContent().getImageInfoArray().get(2).getURL()).apply(options).into((ImageView) viewHolder.getView(R.id.qa_class_details_item_rightImg));
                         viewHolder.getView(R.id.qa_class_details_item_rightImg).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -433,11 +433,11 @@ public class QAClassicDetailsActivity extends BaseActivity {
                     if (meg.getMsgType().equals("TIMImageElem")) {
                         viewHolder.getView(R.id.qa_class_details_item_leftMessage).setVisibility(View.GONE);
                         viewHolder.getView(R.id.qa_class_details_item_leftImg).setVisibility(View.VISIBLE);
-                        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-                        options.e()
-                                .a(R.drawable.__picker_ic_photo_black_48dp)
-                                .b(R.drawable.__picker_ic_broken_image_black_48dp);
-                        c_2.b(mContext).a(meg.getMsgContent().getImageInfoArray().get(2).getURL()).a(options).a((ImageView) viewHolder.getView(R.id.qa_class_details_item_leftImg));
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                        options.centerCrop()
+                                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                                .error(R.drawable.__picker_ic_broken_image_black_48dp);
+                        Glide.with(mContext).load(meg.getMsgContent().getImageInfoArray().get(2).getURL()).apply(options).into((ImageView) viewHolder.getView(R.id.qa_class_details_item_leftImg));
                         viewHolder.getView(R.id.qa_class_details_item_leftImg).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.altatra.ksmaster.R;
 
 public class QAClassicImageActivity extends Activity {
@@ -47,13 +47,13 @@ public class QAClassicImageActivity extends Activity {
      * returns.
      */
     protected void loadImage() {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.e()
-                .a(R.drawable.__picker_ic_photo_black_48dp)
-                .b(R.drawable.__picker_ic_broken_image_black_48dp);
-        c_2.a(this).f().a(options).a(filename).a(new f<Bitmap>() {
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.centerCrop()
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .error(R.drawable.__picker_ic_broken_image_black_48dp);
+        Glide.with(this).asBitmap().apply(options).load(filename).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(bitmap);
             }
         });

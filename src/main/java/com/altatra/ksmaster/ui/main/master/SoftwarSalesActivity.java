@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * <br><b>包名:</b> com.altatra.ksmaster.ui.main.master
@@ -265,17 +265,17 @@ public class SoftwarSalesActivity extends BaseActivity
                 final PhotoGridAdapter gridAdapter = new PhotoGridAdapter(mContext, imageUrls, false);
                 imgList.setLayoutManager(new StaggeredGridLayoutManager(3, OrientationHelper.VERTICAL));
                 imgList.setAdapter(gridAdapter);
-                // A tap on a picture passes the full URL list and the tapped position to the b_2
+                // A tap on a picture passes the full URL list and the tapped position to the PhotoPreview
                 // builder chain along with the activity.
                 imgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         //查看大图
-                        b_2.a()
-                                .a(imageUrls)
-                                .a(position)
-                                .a(false)
-                                .a(SoftwarSalesActivity.this);
+                        PhotoPreview.builder()
+                                .setPhotos(imageUrls)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .start(SoftwarSalesActivity.this);
                     }
                 }));
             } else {

@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Activity that loads a listing's details and comments, lets the user pick a price item, buy it,
@@ -487,7 +487,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Tapping an image passes the full URL list and the tapped position on.
-                    b_2.a().a(imageUrls).a(position).a(false).a(SoftwarSalesDetailsActivity.this);
+                    PhotoPreview.builder().setPhotos(imageUrls).setCurrentItem(position).setShowDeleteButton(false).start(SoftwarSalesDetailsActivity.this);
                 }
             }));
         }

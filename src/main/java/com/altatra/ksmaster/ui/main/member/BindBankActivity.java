@@ -77,11 +77,11 @@ public class BindBankActivity extends BaseActivity {
      */
     protected void initRecyclerView() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         bankList.setLayoutManager(llm);
         adapter = new BankListAdapter(R.layout.member_page_bank_list_item, bankInfos);
         bankList.setAdapter(adapter);
-        bankList.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        bankList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Selection path: stamps the current accountType onto the tapped BankInfo and returns it
         // with result code 10002.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -238,7 +238,7 @@ public class BindBankActivity extends BaseActivity {
     /**
      * 重写adapter，用来修改itemview
      */
-    private class BankListAdapter extends BaseQuickAdapter<BankInfo> {
+    private class BankListAdapter extends BaseQuickAdapter<BankInfo, BaseViewHolder> {
 
         public BankListAdapter(int layoutResId, List<BankInfo> data) {
             super(layoutResId, data);

@@ -320,7 +320,7 @@ public class DeleteAccountActivity extends BaseActivity {
                         });
                         // appExit is called before finishAll, which closes the remaining
                         // activities.
-                        AppExitManager.getInstance().appExit(activity.getApplicationContext());
+                        AppExitManager.getInstance().exitApp(activity.getApplicationContext());
                         AppExitManager.getInstance().finishAll();
                         break;
                     default:

@@ -106,7 +106,7 @@ public class MyAddressActivity extends BaseActivity {
 
     private void initRecyclerView() { //正文内容
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addressList.setLayoutManager(layoutManager);
         // Passing null starts the adapter with no rows until data arrives.
         addressAdapter = new AddressAdapter(R.layout.member_page_my_address_list_item, null);

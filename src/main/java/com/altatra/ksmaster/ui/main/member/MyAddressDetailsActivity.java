@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.database.ClassifyDatabaseHelper;
 import com.altatra.ksmaster.database.SqlTableDao;
@@ -163,9 +163,9 @@ public class MyAddressDetailsActivity extends BaseActivity {
         // no areas, the label repeats the city name in the third slot and areaId takes the city
         // id, so all three ids are still set. For example, picking province 0 and city 2 with no
         // areas gives areaId equal to the id of cityOptions.get(0).get(2).
-        a_2.b selectCityListener = new a_2.b() {
+        OptionsPickerView.OnOptionsSelectListener selectCityListener = new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 String tx = null;
                 if (areaOptions.get(options1).get(options2).size() == 0) {
                     tx = provinceOptions.get(options1).getPickerViewText() + "-" +
@@ -185,13 +185,13 @@ public class MyAddressDetailsActivity extends BaseActivity {
                 addressCitySelect.setText(tx);
             }
         };
-        a_2 cityPicker = new a_2.a(this, selectCityListener)
-                .a("城市选择")
-                .b(Color.BLACK)
-                .a(ScreenUtils.dpToPx(this, 10.0F))
-                .a();
-        cityPicker.a(provinceOptions, cityOptions, areaOptions);
-        cityPicker.e();
+        OptionsPickerView cityPicker = new OptionsPickerView.Builder(this, selectCityListener)
+                .setTitleText("城市选择")
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(ScreenUtils.dpToPx(this, 10.0F))
+                .build();
+        cityPicker.setPicker(provinceOptions, cityOptions, areaOptions);
+        cityPicker.show();
     }
 
     /**

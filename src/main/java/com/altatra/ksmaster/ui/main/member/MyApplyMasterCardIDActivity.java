@@ -74,10 +74,10 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
     protected void commintView(View view) {
         switch (view.getId()) {
             case R.id.member_page_my_apply_master_cardid_update_img:
-                PhotoPicker.a().a(1).a(true).b(false).a(selectedPaths).a(this);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setPreviewEnabled(false).setSelected(selectedPaths).start(this);
                 break;
             case R.id.member_page_my_apply_master_cardid_img:
-                PhotoPreview.a().a(selectedPaths).a(0).a(this);
+                PhotoPreview.builder().setPhotos(selectedPaths).setCurrentItem(0).start(this);
                 break;
             case R.id.member_page_my_apply_master_cardid_get_kefu:
                 if (selectedPaths.size() == 0) {
@@ -110,12 +110,12 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
 
         selectedPaths = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         keFuList.setLayoutManager(linearLayoutManager);
         kefuAdapter = new KefuAdapter(R.layout.member_page_apply_master_cardid_kefu_list_item, null);
         keFuList.setAdapter(kefuAdapter);
 
-        keFuList.a(new DividerItemDecoration(
+        keFuList.addItemDecoration(new DividerItemDecoration(
                 this, 0, ScreenUtils.dpToPx(this, 7.0F), getResources().getColor(R.color.white)));
     }
 
@@ -268,19 +268,19 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
      */
     private void compressImages(List<String> originalPhotos) {
         final SweetAlertDialog progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.b().a(Color.parseColor(""));
-        progressDialog.a("");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor(""));
+        progressDialog.setTitleText("");
         progressDialog.setCancelable(false);
 
-        Luban.a(this).a(originalPhotos).a(100)
-                .a(new CompressionPredicate() {
+        Luban.with(this).load(originalPhotos).ignoreBy(100)
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
 
                     }
                 })
-                .a(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         // 压缩开始前调用，可以在方法内启动 loading UI
@@ -320,7 +320,7 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
                             progressDialog.dismiss();
                         }
                     }
-                }).a();
+                }).launch();
 
     }
 

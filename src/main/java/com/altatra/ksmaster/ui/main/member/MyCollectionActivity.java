@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class MyCollectionActivity extends BaseActivity {
         fragments.add(new MemberCollectionCooperationFragment());
         fragments.add(new MemberCollectionSoftwarSalesFragment());
 
-        collectionViewPager.setAdapter(new CollectionPagerAdapter(e()));
+        collectionViewPager.setAdapter(new CollectionPagerAdapter(getSupportFragmentManager()));
         collectionTab.setupWithViewPager(collectionViewPager);
     }
 
@@ -59,7 +59,7 @@ public class MyCollectionActivity extends BaseActivity {
         unbinder.unbind();
     }
 
-    private class CollectionPagerAdapter extends t {
+    private class CollectionPagerAdapter extends FragmentPagerAdapter {
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

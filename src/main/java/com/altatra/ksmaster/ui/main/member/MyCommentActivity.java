@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ public class MyCommentActivity extends BaseActivity {
         fragments.add(new MemberCommentFragment());
         fragments.add(new MemberCommentedFragment());
 
-        viewPager.setAdapter(new CommentPagerAdapter(e()));
+        viewPager.setAdapter(new CommentPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -62,7 +62,7 @@ public class MyCommentActivity extends BaseActivity {
         unbinder.unbind();
     }
 
-    private class CommentPagerAdapter extends t {
+    private class CommentPagerAdapter extends FragmentPagerAdapter {
         public CommentPagerAdapter(FragmentManager fm) {
             super(fm);
         }

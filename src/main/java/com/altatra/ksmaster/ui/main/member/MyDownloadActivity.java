@@ -56,13 +56,13 @@ public class MyDownloadActivity extends BaseActivity {
         }
 
         /**
-         * Sets the row label from m() and registers the open and delete buttons as child-click
+         * Sets the row label from getFileName() and registers the open and delete buttons as child-click
          * targets, which is what makes the listener in setupList fire for them.
          */
         protected void bindItem(BaseViewHolder holder,
                                 DownloadFileInfo item) {
 
-            holder.setText(R.id.member_page_my_download_list_item_name, item.m());
+            holder.setText(R.id.member_page_my_download_list_item_name, item.getFileName());
             holder.addOnClickListener(R.id.member_page_my_download_list_item_open).addOnClickListener(R.id.member_page_my_download_list_item_delete);
         }
 
@@ -81,12 +81,12 @@ public class MyDownloadActivity extends BaseActivity {
         // delete.
         List <DownloadFileInfo> downloads = FileDownloadHelper.getInstance(this).getDownloadFiles();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         downloadList.setLayoutManager(layoutManager);
         DownloadAdapters downloadAdapter = new DownloadAdapters(R.layout.member_page_my_download_list_item, downloads);
         downloadList.setAdapter(downloadAdapter);
         DividerItemDecoration dividers = new DividerItemDecoration(MyDownloadActivity.this, DividerItemDecoration.VERTICAL);
-        downloadList.a(dividers);
+        downloadList.addItemDecoration(dividers);
         // Both buttons of every row go through this one listener. position is the clicked row's
         // adapter position and is used to index the downloads list.
         downloadAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -98,17 +98,17 @@ public class MyDownloadActivity extends BaseActivity {
 
                 switch (view.getId()) {
                     case R.id.member_page_my_download_list_item_open:
-                        String filePath = downloads.get(position).o();
-                        // If o() is empty, a toast asks the user to download again and no intent
+                        String filePath = downloads.get(position).getFilePath();
+                        // If getFilePath() is empty, a toast asks the user to download again and no intent
                         // is built.
                         if (filePath.equals("")) {
                             Toast.makeText(MyDownloadActivity.this, "资料不存在，请重新下载", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         // Existence is checked at external storage root, then the FileDownloader
-                        // folder, then m() as the child name; if nothing is there, the same toast
+                        // folder, then getFileName() as the child name; if nothing is there, the same toast
                         // is shown.
-                        File fileDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "FileDownloader", downloads.get(position).m());
+                        File fileDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "FileDownloader", downloads.get(position).getFileName());
                         if (!fileDir.exists()) {
                             Toast.makeText(MyDownloadActivity.this, "资料不存在，请重新下载", Toast.LENGTH_SHORT).show();
                             break;
@@ -121,13 +121,13 @@ public class MyDownloadActivity extends BaseActivity {
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             // The content URI is built from fileDir with this authority, and the
                             // read and write grant flags above let the receiving app use it; the
-                            // MIME type is still taken from the o() path.
+                            // MIME type is still taken from the getFilePath() path.
                             Uri contentUri = FileProvider.getUriForFile(DeviceConfig.context, "com.altatra.ksmaster.fileProvider", fileDir);
-                            intent.setDataAndType(contentUri, CommonUtils.getMimeType(new File(downloads.get(position).o())));
+                            intent.setDataAndType(contentUri, CommonUtils.getMimeType(new File(downloads.get(position).getFilePath())));
                         } else {
                             // Below API 24 a plain file URI is passed. setFlags replaces any flags
                             // set earlier, leaving only NEW_TASK.
-                            intent.setDataAndType(Uri.fromFile(new File(downloads.get(position).o())), CommonUtils.getMimeType(new File(downloads.get(position).o())));
+                            intent.setDataAndType(Uri.fromFile(new File(downloads.get(position).getFilePath())), CommonUtils.getMimeType(new File(downloads.get(position).getFilePath())));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(Intent.ACTION_VIEW);
                         }
@@ -141,9 +141,9 @@ public class MyDownloadActivity extends BaseActivity {
                         }
                         break;
                     case R.id.member_page_my_download_list_item_delete:
-                        // Deletes the record by g() through FileDownloadHelper, then removes the
+                        // Deletes the record by getUrl() through FileDownloadHelper, then removes the
                         // row at position from the adapter so the list updates without a reload.
-                        FileDownloadHelper.getInstance(MyDownloadActivity.this).deleteDownloadFile(downloads.get(position).g());
+                        FileDownloadHelper.getInstance(MyDownloadActivity.this).deleteDownloadFile(downloads.get(position).getUrl());
                         downloadAdapter.remove(position);
                         break;
                 }

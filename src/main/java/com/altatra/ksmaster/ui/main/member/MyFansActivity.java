@@ -92,7 +92,7 @@ public class MyFansActivity extends BaseActivity {
         setToolbarTitle(getResources().getString(R.string.member_center_sub_column_fans));
         fans = new ArrayList <>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fansList.setLayoutManager(layoutManager);
         // The adapter starts with no list, and rows arrive only through addData in onFansLoaded.
         // The listener is attached together with fansList, so load-more fires when that list is
@@ -106,7 +106,7 @@ public class MyFansActivity extends BaseActivity {
         }, fansList);
         fansList.setAdapter(fansAdapter);
         DividerItemDecoration dividers = new DividerItemDecoration(MyFansActivity.this, DividerItemDecoration.VERTICAL);
-        fansList.a(dividers);
+        fansList.addItemDecoration(dividers);
         // The first page is requested directly here, because load-more fires only when the end of
         // the list is reached.
         loadFans();

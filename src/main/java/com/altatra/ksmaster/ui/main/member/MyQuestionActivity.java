@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.View;
 
@@ -82,7 +82,7 @@ public class MyQuestionActivity extends BaseActivity {
         setToolbarTitle(title);
         questions = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         myQuestionList.setLayoutManager(layoutManager);
         // Starts with no data; rows arrive only through addData in showQuestions.
         questionAdapter = new MyQuestionAdapter(
@@ -95,7 +95,7 @@ public class MyQuestionActivity extends BaseActivity {
             }
         }, myQuestionList);
         myQuestionList.setAdapter(questionAdapter);
-        myQuestionList.a(new x(MyQuestionActivity.this, 1));
+        myQuestionList.addItemDecoration(new DividerItemDecoration(MyQuestionActivity.this, 1));
         questionAdapter.setOnItemClickListener(new BaseQuickAdapter
                 .OnItemClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -60,7 +60,7 @@ public class MyRewardActivity extends BaseActivity {
     /**
      * Pages are served from the fixed fragments list built once in initData.
      */
-    private class RewardPagerAdapter extends t {
+    private class RewardPagerAdapter extends FragmentPagerAdapter {
 
         public RewardPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -97,7 +97,7 @@ public class MyTransactionActivity extends BaseActivity {
         monthTimestamp = strtodate.getTime();
 
         LinearLayoutManager transactionManager = new LinearLayoutManager(this);
-        transactionManager.b(LinearLayoutManager.VERTICAL);
+        transactionManager.setOrientation(LinearLayoutManager.VERTICAL);
         transactionList.setLayoutManager(transactionManager);
         adapter = new TrandAdapter(R.layout.member_my_transaction_list_item, null);
         // Load more repeats the same month; pageNum decides which page comes next.
@@ -108,7 +108,7 @@ public class MyTransactionActivity extends BaseActivity {
             }
         }, transactionList);
         transactionList.setAdapter(adapter);
-        transactionList.a(new DividerItemDecoration(this,
+        transactionList.addItemDecoration(new DividerItemDecoration(this,
                 0, ScreenUtils.dpToPx(this, 7.0F),
                 getResources().getColor(R.color.dividing_line)));
         // The first page loads right away with pageNum at 1.

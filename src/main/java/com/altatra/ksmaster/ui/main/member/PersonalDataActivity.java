@@ -28,10 +28,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.altatra.ksmaster.AppExitManager;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.database.ClassifyDatabaseHelper;
@@ -42,7 +42,6 @@ import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.common.MasterCategoryActivity;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.util.ApiPaths;
-import com.altatra.ksmaster.util.AppCacheUtil;
 import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.FilePathUtil;
 import com.altatra.ksmaster.util.ImagePickerHelper;
@@ -66,7 +65,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.e;
+import top.zibin.luban.OnCompressListener;
 
 @SuppressWarnings("deprecation")
 public class PersonalDataActivity extends BaseActivity implements PermissionCallback {
@@ -113,7 +112,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
     private Map<String, String> requestParams;
 
 
-    private a_2 pickerView;
+    private OptionsPickerView pickerView;
 
 
     private boolean areaLoaded = false;
@@ -256,7 +255,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                 showSchoolPicker();
 
                 if (pickerView != null && schools != null) {
-                    pickerView.e();
+                    pickerView.show();
                 }
                 break;
             case R.id.member_page_personal_data_area_layout:
@@ -401,7 +400,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                 switch (msg.what) {
                     case 1:
                         target.prefs.clear();
-                        AppCacheUtil.clear();
+                        EventTracker.clear();
                         TIMManager.getInstance().logout(new TIMCallBack() {
                             @Override
                             public void onError(int i, String s) {
@@ -413,7 +412,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                                 Log.v("devlog", "logout onSuccess");
                             }
                         });
-                        AppExitManager.getInstance().exit();
+                        AppExitManager.getInstance().exitApp(target);
                         Intent intent = new Intent(target, LoginActivity.class);
                         intent.putExtra("ACTIVITY_FORM", "Logout");
                         target.startActivity(intent);
@@ -554,26 +553,26 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
 
     private void compressAndUpload(String srcPath) {
         final List<File> files = new ArrayList<>();
-        final d loadingDialog = new d(this, 5);
-        loadingDialog.b().a(Color.parseColor(""));
-        loadingDialog.a("");
+        final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor(""));
+        loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 
-        top.zibin.luban.d.a(this).a(srcPath).a(100).a(false).a(new top.zibin.luban.a() {
+        top.zibin.luban.Luban.with(this).load(srcPath).ignoreBy(100).setFocusAlpha(false).filter(new top.zibin.luban.CompressionPredicate() {
             @Override
-            public boolean a(String s) {
+            public boolean apply(String s) {
                 return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
             }
-        }).a(new e() {
+        }).setCompressListener(new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 Log.v("devlog", "file = " + file.getPath());
                 files.add(file);
                 if (loadingDialog.isShowing()) {
@@ -583,13 +582,13 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.v("devlog", "onError = " + e.toString());
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             }
-        }).a();
+        }).launch();
     }
 
     @Override
@@ -637,52 +636,52 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
     }
 
     private void showSchoolPicker() {
-        pickerView = new a_2.a(this, new a_2.b() {
+        pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String schoolName = schools.get(options1).getPickerViewText();
                 schoolId = schools.get(options1).getId();
                 schoolTxt.setText(schoolName);
                 submitProfile();
             }
-        }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.b.a() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                 TextView tv_add = (TextView) v.findViewById(R.id.tv_add);
                 ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.a();
-                        pickerView.g();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.g();
+                        pickerView.dismiss();
                     }
                 });
                 tv_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.a(schools);
+                        pickerView.setPicker(schools);
                     }
                 });
             }
-        }).a(true)
-                .b(Color.BLACK)
-                .a(ScreenUtils.dpToPx(this, 10.0F))
-                .a();
-        pickerView.a(schools);
+        }).isDialog(true)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(ScreenUtils.dpToPx(this, 10.0F))
+                .build();
+        pickerView.setPicker(schools);
     }
 
 
     protected void showAreaPicker() {
-        a_2 areaPicker = new a_2.a(this, new a_2.b() {
+        OptionsPickerView areaPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String area;
                 if (areaList.get(options1).get(options2).size() == 0) {
                     area = provinceList.get(options1).getPickerViewText() + "-" + cityList.get(options1).get(options2).getPickerViewText() + "-" +
@@ -701,12 +700,12 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                 areaTxt.setText(area);
                 submitProfile();
             }
-        }).a("")
-                .b(Color.BLACK)
-                .a(ScreenUtils.dpToPx(this, 10.0F))
-                .a();
-        areaPicker.a(provinceList, cityList, areaList);
-        areaPicker.e();
+        }).setTitleText("")
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(ScreenUtils.dpToPx(this, 10.0F))
+                .build();
+        areaPicker.setPicker(provinceList, cityList, areaList);
+        areaPicker.show();
     }
 
 

@@ -31,7 +31,7 @@ import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.RecyclerItemClickListener;
 import com.altatra.ksmaster.util.entity.MyRewardDetailsInfo;
 import com.altatra.ksmaster.widgets.BaseActivity;
-import com.leon.lfilepickerlibrary.a_2;
+import com.leon.lfilepickerlibrary.LFilePicker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Screen for viewing or editing a reward or project order. The TYPE extra picks the labels and
@@ -204,7 +204,7 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
 
         modifyImgUpdata.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         modifyImgUpdata.setAdapter(imageAdapter);
-        modifyImgUpdata.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        modifyImgUpdata.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -215,19 +215,19 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
 
                     // Opens the picker with the current paths preselected. Its result replaces
                     // imagePaths entirely in onActivityResult.
-                    me.iwf.photopicker.a_2.a()
-                            .a(3)
-                            .a(true)
-                            .b(false)
-                            .a(imagePaths)
-                            .a(RewardModifyActivity.this);
+                    me.iwf.photopicker.PhotoPicker.builder()
+                            .setPhotoCount(3)
+                            .setShowCamera(true)
+                            .setPreviewEnabled(false)
+                            .setSelected(imagePaths)
+                            .start(RewardModifyActivity.this);
                 } else {
 
-                    b_2.a()
-                            .a(imagePaths)
-                            .a(position)
-                            .a(editable)
-                            .a(RewardModifyActivity.this);
+                    PhotoPreview.builder()
+                            .setPhotos(imagePaths)
+                            .setCurrentItem(position)
+                            .setShowDeleteButton(editable)
+                            .start(RewardModifyActivity.this);
                 }
             }
         }));
@@ -241,14 +241,14 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
             permissionHelper = new PermissionRequester(this, this);
             permissionHelper.checkAndRequest();
         } else {
-            new a_2()
-                    .a(this)
-                    .a(pickerRequestCode)
-                    .a(false)
-                    .b("/system")
-                    .a("#1A96FE")
-                    .a(new String[]{".txt", ".png"})
-                    .a();
+            new LFilePicker()
+                    .withActivity(this)
+                    .withRequestCode(pickerRequestCode)
+                    .withMutilyMode(false)
+                    .withStartPath("/system")
+                    .withBackgroundColor("#1A96FE")
+                    .withFileFilter(new String[]{".txt", ".png"})
+                    .start();
         }
     }
 
@@ -415,14 +415,14 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
     @Override
     public void onAllGranted() {
         Log.v("ksdebug", "PermissionsSuccess()");
-        new a_2()
-                .a(this)
-                .a(pickerRequestCode)
-                .a(false)
-                .b("/system")
-                .a("#1A96FE")
-                .a(new String[]{".txt", ".png"})
-                .a();
+        new LFilePicker()
+                .withActivity(this)
+                .withRequestCode(pickerRequestCode)
+                .withMutilyMode(false)
+                .withStartPath("/system")
+                .withBackgroundColor("#1A96FE")
+                .withFileFilter(new String[]{".txt", ".png"})
+                .start();
     }
 
     @Override

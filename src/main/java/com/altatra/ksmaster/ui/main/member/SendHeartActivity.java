@@ -88,7 +88,7 @@ public class SendHeartActivity extends BaseActivity{
         selectedTime = date.getTime();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sendHeartList.setLayoutManager(layoutManager);
         adapter = new sendHeartAdapter(R.layout.member_my_send_heart_list_item, null);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -98,7 +98,7 @@ public class SendHeartActivity extends BaseActivity{
             }
         }, sendHeartList);
         sendHeartList.setAdapter(adapter);
-        sendHeartList.a(new DividerItemDecoration(this, 0, ScreenUtils.dpToPx(this, 7.0F), getResources().getColor(R.color.dividing_line)));
+        sendHeartList.addItemDecoration(new DividerItemDecoration(this, 0, ScreenUtils.dpToPx(this, 7.0F), getResources().getColor(R.color.dividing_line)));
         // Requests page 1. Each response advances pageNum through addHeartPage.
         loadSendHeartList(String.valueOf(selectedTime));
 

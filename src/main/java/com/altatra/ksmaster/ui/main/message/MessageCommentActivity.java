@@ -320,7 +320,7 @@ public class MessageCommentActivity extends BaseActivity {
     /**
      * Grid adapter of plain label strings, where each row's CheckBox shows its label.
      */
-    private class OptionAdapter extends BaseQuickAdapter<String> {
+    private class OptionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public OptionAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);
         }

@@ -45,7 +45,7 @@ public class MessageOfficialActivity extends BaseActivity {
     protected void setupList(String title) {
         setToolbarTitle(title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         officailList.setLayoutManager(layoutManager);
         // Rows come from getDemoList, and the adapter routes each one through bindItem using the
         // message_offical_list_item layout.
@@ -60,7 +60,7 @@ public class MessageOfficialActivity extends BaseActivity {
      * Adapter over strings. convert delegates to bindItem, so a subclass can override row binding
      * alone.
      */
-    protected class OfficailMsgAdapter extends BaseQuickAdapter<String> {
+    protected class OfficailMsgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public OfficailMsgAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);

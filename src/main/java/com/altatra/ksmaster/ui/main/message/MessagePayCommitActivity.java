@@ -159,7 +159,7 @@ public class MessagePayCommitActivity extends BaseActivity {
                                     // Re-parses the reply's JSON text into AliPayResultInfo; its
                                     // result is what AliPayHelper.pay receives.
                                     AliPayResultInfo aliPayResultInfo = JSON.parseObject(msg.obj.toString(), AliPayResultInfo.class);
-                                    EventTracker.trackPayment(activity, userId, activity.categoryType, aliPayResultInfo.getProductName(), aliPayResultInfo.getTotalAmount(), activity.payStyle);
+                                    EventTracker.trackEvent(activity, userId, activity.categoryType, aliPayResultInfo.getProductName(), aliPayResultInfo.getTotalAmount(), activity.payStyle);
                                     //支付宝支付
                                     AliPayHelper aliPayHelper = new AliPayHelper(activity);
                                     aliPayHelper.pay(aliPayResultInfo.getResult());
@@ -168,7 +168,7 @@ public class MessagePayCommitActivity extends BaseActivity {
                                     // Same re-parse for WeChat; startWeixinPay builds the request
                                     // from the nested result fields.
                                     PayResultInfo payResultInfo = JSON.parseObject(msg.obj.toString(), PayResultInfo.class);
-                                    EventTracker.trackPayment(activity, userId, activity.categoryType, payResultInfo.getProductName(), payResultInfo.getTotalAmount(), activity.payStyle);
+                                    EventTracker.trackEvent(activity, userId, activity.categoryType, payResultInfo.getProductName(), payResultInfo.getTotalAmount(), activity.payStyle);
                                     activity.startWeixinPay(payResultInfo);
                                     break;
                                 // Gold and balance payments are settled by the server call itself,
@@ -177,7 +177,7 @@ public class MessagePayCommitActivity extends BaseActivity {
                                 case "gold":
                                     //金币支付与用余额支付
                                     JSONObject jo = (JSONObject) msg.obj;
-                                    EventTracker.trackPayment(activity, userId, activity.categoryType, jo.getString("productName"), jo.getString("totalAmount"), activity.payStyle);
+                                    EventTracker.trackEvent(activity, userId, activity.categoryType, jo.getString("productName"), jo.getString("totalAmount"), activity.payStyle);
                                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                                     CommonUtils.onPaySuccess(activity);
                                     break;

@@ -269,7 +269,7 @@ public class MessagePaymentActivity extends BaseActivity {
     }
 
     protected void showTimePicker(final int type) {
-        timeDialog = new AlertDialog.Builder(this).b();
+        timeDialog = new AlertDialog.Builder(this).create();
         timeDialog.show();
         timeDialog.getWindow().setContentView(R.layout.member_page_apply_master_select_orders_time_dialog);
 
@@ -336,22 +336,22 @@ public class MessagePaymentActivity extends BaseActivity {
         upDataImgList.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         upDataImgList.setAdapter(imgAdapter);
 
-        upDataImgList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        upDataImgList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" item
                 if (imgAdapter.getItemViewType(position) == 1) {
-                    PhotoPicker.a()
-                            .a(3)
-                            .a(true)
-                            .b(false)
-                            .a(selectedPhotos)
-                            .a(MessagePaymentActivity.this);
+                    PhotoPicker.builder()
+                            .setPhotoCount(3)
+                            .setShowCamera(true)
+                            .setPreviewEnabled(false)
+                            .setSelected(selectedPhotos)
+                            .start(MessagePaymentActivity.this);
                 } else {
-                    PhotoPreview.a()
-                            .a(selectedPhotos)
-                            .a(position)
-                            .a(MessagePaymentActivity.this);
+                    PhotoPreview.builder()
+                            .setPhotos(selectedPhotos)
+                            .setCurrentItem(position)
+                            .start(MessagePaymentActivity.this);
                 }
             }
         }));
@@ -364,7 +364,7 @@ public class MessagePaymentActivity extends BaseActivity {
         final PriceListAdpater plAdapter = new PriceListAdpater(R.layout.message_payment_activity_price_list_item, priceList);
         telPriceList.setAdapter(plAdapter);
 
-        telPriceList.a(new GridSpacingItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing), true));
+        telPriceList.addItemDecoration(new GridSpacingItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.home_online_class_list_item_horizontalSpacing), true));
 
         plAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -432,28 +432,28 @@ public class MessagePaymentActivity extends BaseActivity {
     private void compressAndUpload(List<String> photos) {
         final List<File> files = new ArrayList<>();
         final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
-        loadingDialog.b().a(Color .parseColor(""));
-        loadingDialog.a("");
+        loadingDialog.getProgressHelper().setBarColor(Color .parseColor(""));
+        loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 
-        Luban.a(this).a(photos)
-                .a(100)
-                .a(new CompressionPredicate() {
+        Luban.with(this).load(photos)
+                .ignoreBy(100)
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         if(!loadingDialog.isShowing()) {
                             loadingDialog.show();
                         }
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         Log.v("devtag", "file = " + file.getPath());
                         files.add(file);
                         Log.v("devtag", "selectedPhotos = " + selectedPhotos.size() + " / fileList" );
@@ -467,13 +467,13 @@ public class MessagePaymentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.v("devtag", "onError = " + e.toString());
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
-                }).a();
+                }).launch();
     }
 
     @OnClick({R.id.message_page_payment_commit_btn})

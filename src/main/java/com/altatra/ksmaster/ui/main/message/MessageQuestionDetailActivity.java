@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one question from the message list, passed in as the QUESTION_INFO extra, and loads its
@@ -160,7 +160,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             messageDao.setTableName("read_notify_" + preferenceStore.get("id", ""));
             messageDao.updateNumByCid(0, questionInfo.getId(), questionInfo.getType());
 
-            c.a().c(new UserInfo());
+            EventBus.getDefault().post(new UserInfo());
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", questionInfo.getId());
@@ -238,10 +238,10 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             mDetailImgList.setAdapter(gridAdapter);
             // Each call to showDetails adds another click listener to the list, so repeat calls
             // would stack them.
-            mDetailImgList.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            mDetailImgList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    b_2.a().a(imgList).a(position).a(false).a(MessageQuestionDetailActivity.this);
+                    PhotoPreview.builder().setPhotos(imgList).setCurrentItem(position).setShowDeleteButton(false).start(MessageQuestionDetailActivity.this);
                 }
             }));
         }
@@ -251,7 +251,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         final Toolbar mToolbar = (Toolbar) toolbar;
         mToolbar.setTitle("");
         titleView.setText("问题详情");
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override

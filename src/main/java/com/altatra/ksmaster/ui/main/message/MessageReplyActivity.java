@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen that shows one posted question and lets the user grab it as an order. It is opened with
@@ -126,7 +126,7 @@ public class MessageReplyActivity extends BaseActivity {
         // table, and it stays there for later deletes.
         messageDao.updateNumByCid(0, orderIds, orderType);
         // Posts an empty UserInfo event so other screens can refresh their unread counts.
-        c.a().c(new UserInfo());
+        EventBus.getDefault().post(new UserInfo());
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", orderIds);
         // The result arrives on MemberDetailHandler with what == 1, and it fills memberDetail.
@@ -223,16 +223,16 @@ public class MessageReplyActivity extends BaseActivity {
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             imgList.setLayoutManager(staggeredGridLayoutManager);
             imgList.setAdapter(photoGridAdapter);
-            imgList.a(new RecyclerItemClickListener(this,
+            imgList.addOnItemTouchListener(new RecyclerItemClickListener(this,
                     new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // Opens the photo preview at the tapped position over the full list.
-                            b_2.a()
-                                    .a(photos)
-                                    .a(position)
-                                    .a(false)
-                                    .a(MessageReplyActivity.this);
+                            PhotoPreview.builder()
+                                    .setPhotos(photos)
+                                    .setCurrentItem(position)
+                                    .setShowDeleteButton(false)
+                                    .start(MessageReplyActivity.this);
                         }
                     }));
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,12 +51,12 @@ public class MessageReportActivity extends BaseActivity {
         setToolbarTitle(getResources().getString(R.string.home_message_report_title));
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this);
-        horizontalLayoutManager.b(LinearLayoutManager.VERTICAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         reportList.setLayoutManager(horizontalLayoutManager);
         ReportOptionAdapter reportOptionAdapter = new ReportOptionAdapter(R.layout.reward_single_report_item,
                 getDemoList());
         reportList.setAdapter(reportOptionAdapter);
-        reportList.a(new x(this,
+        reportList.addItemDecoration(new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL));
     }
 
@@ -147,7 +147,7 @@ public class MessageReportActivity extends BaseActivity {
         }
     }
 
-    private class ReportOptionAdapter extends BaseQuickAdapter<String> {
+    private class ReportOptionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public ReportOptionAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);
         }

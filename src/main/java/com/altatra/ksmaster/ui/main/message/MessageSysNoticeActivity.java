@@ -30,7 +30,7 @@ import com.altatra.ksmaster.widgets.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 public class MessageSysNoticeActivity extends BaseActivity {
 
@@ -97,11 +97,11 @@ public class MessageSysNoticeActivity extends BaseActivity {
                 photoList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        b_2.a()
-                                .a(imgUrl)
-                                .a(position)
-                                .a(false)
-                                .a(MessageSysNoticeActivity.this);
+                        PhotoPreview.builder()
+                                .setPhotos(imgUrl)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(false)
+                                .start(MessageSysNoticeActivity.this);
                     }
                 }));
             }
@@ -118,7 +118,7 @@ public class MessageSysNoticeActivity extends BaseActivity {
         final List<NotificationInfo.ExtraDataBean.ExtBean> notices = tableDao.getNotificationList();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         noticeList.setLayoutManager(layoutManager);
 
         NoticeAdapter adapter = new NoticeAdapter(R.layout.master_page_cooperation_list_item, notices);

@@ -417,7 +417,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 case R.id.video_player_down_layout:
                     // The event is tracked before the URL check, so a tap counts even when no
                     // courseware exists.
-                    EventTracker.trackDownload(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"课件下载");
+                    EventTracker.trackEvent(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"课件下载");
                     // An empty courseware path stops here; otherwise the full URL is
                     // AppConstants.resUrl joined with the relative path.
                     if (videoDetails.getVideoInfo().getCoursewareUrl().equals("")) {
@@ -436,7 +436,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     }
                     break;
                 case R.id.video_player_source_download_free_down:
-                    EventTracker.trackDownload(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"源码下载");
+                    EventTracker.trackEvent(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"源码下载");
                     //源码下载
                     if (videoDetails.getVideoInfo().getCodeUrl().equals("")) {
                         Toast.makeText(this, "源码地址不存在", Toast.LENGTH_SHORT).show();
@@ -1324,7 +1324,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 }
                 // The event is tracked before the play-limit check, so a blocked attempt is also
                 // counted.
-                EventTracker.trackVideoPlay(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"视频点播");
+                EventTracker.trackEvent(VideoPlayerActivity.this,userId,videoDetails.getVideoInfo().getName(),"视频点播");
                 if (remainingPlays == 0) {
                     Toast.makeText(this, "播放次数已用完，请重新购买！", Toast.LENGTH_SHORT).show();
                     return;

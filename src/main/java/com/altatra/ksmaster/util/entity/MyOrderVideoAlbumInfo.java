@@ -1,0 +1,55 @@
+package com.altatra.ksmaster.util.entity;
+
+import java.io.Serializable;
+
+/**
+ * Snapshot of a video album taken when it was ordered.
+ */
+public class MyOrderVideoAlbumInfo implements Serializable {
+
+    private long createDateTime;
+    private String intro;
+    private String morderId;
+    private String name;
+    private String videoAlbumId;
+
+    public long getCreateDateTime() {
+        return createDateTime;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getMorderId() {
+        return morderId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVideoAlbumId() {
+        return videoAlbumId;
+    }
+
+    public void setCreateDateTime(long createDateTime) {
+        this.createDateTime = createDateTime;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setMorderId(String morderId) {
+        this.morderId = morderId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setVideoAlbumId(String videoAlbumId) {
+        this.videoAlbumId = videoAlbumId;
+    }
+}
