@@ -8,6 +8,7 @@
 package butterknife;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import java.lang.reflect.Constructor;
@@ -21,6 +22,11 @@ public final class ButterKnife {
 
     public static Unbinder bind(Activity target) {
         return bind(target, target.getWindow().getDecorView(), Finder.ACTIVITY, target);
+    }
+
+    public static Unbinder bind(Dialog target) {
+        View root = target.getWindow().getDecorView();
+        return bind(target, root, Finder.VIEW, root);
     }
 
     public static Unbinder bind(Object target, View source) {

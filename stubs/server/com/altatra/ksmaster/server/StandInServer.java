@@ -53,7 +53,7 @@ public class StandInServer {
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("pageNum", "pageSize",
             "orderByField", "needStatus", "isStatus", "isNeedStatus", "isSearchFollow", "randomIs", "option"));
     /** Fields a list filter matches by "contains" rather than equality. */
-    private static final Set<String> TEXT = new HashSet<>(Arrays.asList("name", "title", "nickName", "tags"));
+    private static final Set<String> TEXT = new HashSet<>(Arrays.asList("name", "title", "nickName", "tags", "specialtyTypeIds"));
     /** Member fields copied onto records that name a member (memberId, sendMemberId, ...). */
     private static final String[] JOINED = {"nickName", "header", "gradeValue", "score", "sex", "statusType",
             "memberType", "askCount", "replyMutualCount", "sendMutualCount"};
@@ -73,9 +73,11 @@ public class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private JSONObject pages = new JSONObject();
+    private JSONObject defaults = new JSONObject();
     private HttpServer http;
     private ExecutorService executor;
     private int seq = 10000;
+    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     interface Route {
         Object run(Req q) throws Exception;
@@ -170,6 +172,11 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** How many requests have been answered so far (tests wait for it to settle). */
+    public int requestCount() {
+        return answered.get();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -239,7 +246,7 @@ public class StandInServer {
             throw new UncheckedIOException(e);
         }
         JSONObject seed = JSON.parseObject(text);
-        JSONObject defaults = seed.getJSONObject("defaults");
+        defaults = seed.getJSONObject("defaults");
         pages = seed.getJSONObject("pages");
         long now = System.currentTimeMillis();
         for (String name : seed.keySet()) {
@@ -424,29 +431,15 @@ public class StandInServer {
         int pages = (total + size - 1) / size;
         int num = paged ? Math.max(1, q.i("pageNum", 1)) : 1;
         int from = Math.min(total, (num - 1) * size), to = Math.min(total, from + size);
-        JSONObject p = new JSONObject(new LinkedHashMap<>());
-        p.put("pageNum", num);
-        p.put("pageSize", size);
-        p.put("size", to - from);
-        p.put("startRow", to > from ? from + 1 : 0);
-        p.put("endRow", to);
-        p.put("total", total);
-        p.put("pages", pages);
-        p.put("list", views(rows.subList(from, to)));
-        p.put("prePage", num > 1 ? num - 1 : 0);
-        p.put("nextPage", num < pages ? num + 1 : 0);
-        p.put("isFirstPage", num == 1);
-        p.put("isLastPage", num >= pages);
-        p.put("hasPreviousPage", num > 1);
-        p.put("hasNextPage", num < pages);
-        p.put("navigatePages", 8);
+        JSONObject p = obj("pageNum", num, "pageSize", size, "size", to - from, "startRow", to > from ? from + 1 : 0,
+                "endRow", to, "total", total, "pages", pages, "list", views(rows.subList(from, to)),
+                "prePage", num > 1 ? num - 1 : 0, "nextPage", num < pages ? num + 1 : 0, "isFirstPage", num == 1,
+                "isLastPage", num >= pages, "hasPreviousPage", num > 1, "hasNextPage", num < pages,
+                "navigatePages", 8);
         JSONArray nums = new JSONArray();
         for (int i = 1; i <= pages; i++) nums.add(i);
-        p.put("navigatepageNums", nums);
-        p.put("navigateFirstPage", pages > 0 ? 1 : 0);
-        p.put("navigateLastPage", pages);
-        p.put("firstPage", pages > 0 ? 1 : 0);
-        p.put("lastPage", pages);
+        p.putAll(obj("navigatepageNums", nums, "navigateFirstPage", pages > 0 ? 1 : 0, "navigateLastPage", pages,
+                "firstPage", pages > 0 ? 1 : 0, "lastPage", pages));
         return p;
     }
 
@@ -458,11 +451,7 @@ public class StandInServer {
             if (memberId.equals(s.getString("memberId")) && relatedId.equals(s.getString("relatedId"))
                     && kind.equals(s.getString("kind"))) return s;
         }
-        JSONObject s = new JSONObject(new LinkedHashMap<>());
-        s.put("memberId", memberId);
-        s.put("relatedId", relatedId);
-        s.put("kind", kind);
-        s.put("type", 0);
+        JSONObject s = obj("memberId", memberId, "relatedId", relatedId, "kind", kind, "type", 0);
         for (String f : new String[]{"likeIs", "collectIs", "commentIs", "buyIs", "scoreCommentIs", "codeBuyIs"})
             s.put(f, false);
         return insert("status", s);
@@ -508,9 +497,8 @@ public class StandInServer {
         out.put("products", products(m.getString("id")));
         JSONObject sig = new JSONObject(new LinkedHashMap<>());
         sig.put("urlSig", "sig-" + m.getString("id"));
-        sig.put("expireTime", 180 * 24 * 3600);
-        sig.put("initTime", (int) (System.currentTimeMillis() / 1000));
-        sig.put("errMessage", "");
+        sig.putAll(obj("expireTime", 180 * 24 * 3600, "initTime", (int) (System.currentTimeMillis() / 1000),
+                "errMessage", ""));
         out.put("sig", sig);
         if (token != null) {
             out.put("token", token);
@@ -533,12 +521,8 @@ public class StandInServer {
 
     private void addMoney(JSONObject m, BigDecimal amount, boolean income, String descript, int type) {
         m.put("money", m.getBigDecimal("money").add(income ? amount : amount.negate()));
-        JSONObject r = new JSONObject(new LinkedHashMap<>());
-        r.put("memberId", m.getString("id"));
-        r.put("price", amount);
-        r.put("incomeIs", income);
-        r.put("descript", descript);
-        r.put("type", type);
+        JSONObject r = obj("memberId", m.getString("id"), "price", amount, "incomeIs", income, "descript", descript,
+                "type", type);
         insert("moneyRecords", r);
     }
 
@@ -554,18 +538,12 @@ public class StandInServer {
 
     /** One order line (sorder) for a product; the snapshot is the product as it was when ordered. */
     private JSONObject line(int type, JSONObject product, String name, BigDecimal price, int gold, int num) {
-        JSONObject l = new JSONObject(new LinkedHashMap<>());
-        l.put("type", type);
-        l.put("productId", product.getString("id"));
-        l.put("productName", name);
-        l.put("productDescript", product.getString("descript") != null ? product.getString("descript") : name);
-        l.put("num", num);
-        l.put("realPrice", price.multiply(BigDecimal.valueOf(num)));
-        l.put("realGold", gold * num);
-        l.put("supportPays", product.getString("supportPays") != null ? product.getString("supportPays") : "rmb");
-        l.put("maxCashTicket", product.getIntValue("maxCashTicket"));
-        l.put("snapshot", new JSONObject(new LinkedHashMap<>(product)));
-        return l;
+        return obj("type", type, "productId", product.getString("id"), "productName", name,
+                "productDescript", product.getString("descript") != null ? product.getString("descript") : name,
+                "num", num, "realPrice", price.multiply(BigDecimal.valueOf(num)), "realGold", gold * num,
+                "supportPays", product.getString("supportPays") != null ? product.getString("supportPays") : "rmb",
+                "maxCashTicket", product.getIntValue("maxCashTicket"),
+                "snapshot", new JSONObject(new LinkedHashMap<>(product)));
     }
 
     private JSONObject line(int type, JSONObject product, String nameKey, String priceKey, String goldKey) {
@@ -575,63 +553,35 @@ public class StandInServer {
 
     /** Creates a morder of the lines; replies as OrdersInfo, the id also under the key "". */
     private JSONObject order(Req q, List<JSONObject> lines) {
-        JSONObject morder = new JSONObject(new LinkedHashMap<>());
         String id = newId();
+        long now = System.currentTimeMillis();
         BigDecimal price = BigDecimal.ZERO;
         int gold = 0, tickets = 0;
+        boolean goldPays = true;
         JSONArray sorders = new JSONArray();
         for (JSONObject l : lines) {
-            JSONObject snapshot = l.getJSONObject("snapshot");
-            String snapshotId = newId();
-            snapshot.put("id", snapshotId);
-            snapshot.put("morderId", id);
-            snapshot.put("createDateTime", System.currentTimeMillis());
+            JSONObject snapshot = (JSONObject) l.remove("snapshot");
+            snapshot.putAll(obj("id", newId(), "morderId", id, "createDateTime", now));
             insert("snapshots", snapshot);
-            JSONObject s = new JSONObject(new LinkedHashMap<>(l));
-            s.remove("snapshot");
-            s.put("id", newId());
-            s.put("morderId", id);
-            s.put("memberId", q.meId());
-            s.put("snapshotId", snapshotId);
-            s.put("status", 1);
-            s.put("category", snapshot.getIntValue("category"));
-            s.put("orginPrice", s.get("realPrice"));
-            s.put("createDateTime", System.currentTimeMillis());
-            s.put("expressDeliveryOrderId", snapshot.getString("expressDeliveryOrderId") == null
-                    ? "0" : snapshot.getString("expressDeliveryOrderId"));
-            sorders.add(s);
+            String express = snapshot.getString("expressDeliveryOrderId");
+            l.putAll(obj("id", newId(), "morderId", id, "memberId", q.meId(), "snapshotId", snapshot.getString("id"),
+                    "status", 1, "category", snapshot.getIntValue("category"), "orginPrice", l.get("realPrice"),
+                    "createDateTime", now, "expressDeliveryOrderId", express == null ? "0" : express));
+            sorders.add(l);
             price = price.add(l.getBigDecimal("realPrice"));
             gold += l.getIntValue("realGold");
             tickets += l.getIntValue("maxCashTicket");
+            goldPays &= l.getString("supportPays").contains("gold");
         }
         JSONObject first = sorders.getJSONObject(0);
-        morder.put("id", id);
-        morder.put("memberId", q.meId());
-        morder.put("status", 1);
-        morder.put("type", first.get("type"));
-        morder.put("productName", sorders.size() == 1 ? first.getString("productName") : "合并订单");
-        morder.put("productDescript", first.getString("productDescript"));
-        morder.put("realPrice", price);
-        morder.put("orginPrice", price);
-        morder.put("realGold", gold);
-        morder.put("orginGold", gold);
-        morder.put("supportPays", gold > 0 && !first.getString("supportPays").contains("gold")
-                ? first.getString("supportPays") + ",gold" : first.getString("supportPays"));
-        morder.put("maxCashTicket", tickets);
-        morder.put("cashTicket", 0);
-        morder.put("payStyle", "");
-        morder.put("payType", "");
-        morder.put("expressDeliveryOrderId", first.getString("expressDeliveryOrderId"));
-        morder.put("expressOrderId", first.getString("expressDeliveryOrderId"));
-        morder.put("expressInfo", "");
-        morder.put("sorderList", sorders);
-        insert("morders", morder);
-        JSONObject reply = new JSONObject(new LinkedHashMap<>());
-        reply.put("id", id);
-        reply.put("supportPays", morder.getString("supportPays"));
-        reply.put("maxCashTicket", tickets);
-        reply.put("", id);
-        return reply;
+        String pays = sorders.size() == 1 ? first.getString("supportPays") : goldPays && gold > 0 ? "rmb,gold" : "rmb";
+        insert("morders", obj("id", id, "memberId", q.meId(), "status", 1, "type", first.get("type"),
+                "productName", sorders.size() == 1 ? first.getString("productName") : "合并订单",
+                "productDescript", first.getString("productDescript"), "realPrice", price, "orginPrice", price,
+                "realGold", gold, "orginGold", gold, "supportPays", pays, "maxCashTicket", tickets, "cashTicket", 0,
+                "payStyle", "", "payType", "", "expressDeliveryOrderId", first.getString("expressDeliveryOrderId"),
+                "expressOrderId", first.getString("expressDeliveryOrderId"), "expressInfo", "", "sorderList", sorders));
+        return obj("id", id, "supportPays", pays, "maxCashTicket", tickets, "", id);
     }
 
     private JSONObject order(Req q, JSONObject line) {
@@ -646,10 +596,8 @@ public class StandInServer {
         int tickets = Math.min(Math.min(q.i("cashTicket", 0), me.getIntValue("cashTicket")), o.getIntValue("maxCashTicket"));
         BigDecimal price = o.getBigDecimal("realPrice").subtract(BigDecimal.valueOf(tickets)).max(BigDecimal.ZERO);
         String style = q.s("payStyle");
-        JSONObject reply = new JSONObject(new LinkedHashMap<>());
-        reply.put("productName", o.getString("productName"));
-        reply.put("productDescript", o.getString("productDescript"));
-        reply.put("totalAmount", price.toPlainString());
+        JSONObject reply = obj("productName", o.getString("productName"),
+                "productDescript", o.getString("productDescript"), "totalAmount", price.toPlainString());
         if (price.signum() == 0 && o.getIntValue("realGold") == 0) {
             settle(q, o, "free", tickets);
             reply.put("payType", "free");
@@ -681,11 +629,8 @@ public class StandInServer {
     private void settle(Req q, JSONObject o, String style, int tickets) {
         JSONObject me = q.me();
         me.put("cashTicket", me.getIntValue("cashTicket") - tickets);
-        o.put("status", 2);
-        o.put("payStyle", style);
-        o.put("payType", style);
-        o.put("cashTicket", tickets);
-        o.put("payDateTime", System.currentTimeMillis());
+        o.putAll(obj("status", 2, "payStyle", style, "payType", style, "cashTicket", tickets,
+                "payDateTime", System.currentTimeMillis()));
         for (Object x : o.getJSONArray("sorderList")) {
             JSONObject s = (JSONObject) x;
             s.put("status", 2);
@@ -740,22 +685,14 @@ public class StandInServer {
         JSONObject question = fields(q);
         question.remove("mproductId");
         question.remove("sysProductId");
-        question.put("type", type);
-        question.put("category", product.getIntValue("category"));
-        question.put("sendMemberId", me.getString("id"));
-        question.put("recvMemberId", recvMemberId);
+        question.putAll(obj("type", type, "category", product.getIntValue("category"),
+                "sendMemberId", me.getString("id"), "recvMemberId", recvMemberId));
         String blank = q.s("");
-        question.put("tel", blank.equals(product.getString("id")) ? q.s("tel") : blank);
-        question.put("orginPrice", product.getBigDecimal("price"));
-        question.put("realPrice", product.getBigDecimal("price"));
-        question.put("descript", product.getString("descript"));
-        question.put("unit", product.getString("unit"));
-        question.put("duration", product.getIntValue("duration"));
-        question.put("imgUrl", product.getString("imgUrl"));
-        question.put("status", 1);
-        question.put("endIs", false);
-        question.put("assessStatus", 0);
-        question.put("cancelStatus", 0);
+        question.putAll(obj("tel", blank.equals(product.getString("id")) ? q.s("tel") : blank,
+                "orginPrice", product.getBigDecimal("price"), "realPrice", product.getBigDecimal("price"),
+                "descript", product.getString("descript"), "unit", product.getString("unit"),
+                "duration", product.getIntValue("duration"), "imgUrl", product.getString("imgUrl"), "status", 1,
+                "endIs", false, "assessStatus", 0, "cancelStatus", 0));
         insert("questions", question);
         BigDecimal price = product.getBigDecimal("price");
         if (price.signum() == 0 && me.getIntValue("freeCount") > 0) me.put("freeCount", me.getIntValue("freeCount") - 1);
@@ -765,12 +702,18 @@ public class StandInServer {
         return order(q, l);
     }
 
-    /** The sysProduct a question order names (sent as sysProductId, or under the blanked key ""). */
-    private JSONObject sysProduct(Req q) {
-        JSONObject p = find("sysProducts", q.s("sysProductId"));
-        if (p == null) p = find("sysProducts", q.s(""));
-        if (p == null) throw bad("请选择价格");
-        return p;
+    /**
+     * The sysProduct a question order names: sent under the blanked key "", which the client
+     * overwrites with the phone number for phone questions; then the first product of that
+     * question type and category (2 phone, 3 remote with a QQ, else 1 picture and text) is meant.
+     */
+    private JSONObject sysProduct(Req q, int type) {
+        JSONObject p = find("sysProducts", q.s(""));
+        if (p != null) return p;
+        String category = !q.s("").isEmpty() ? "2" : !q.s("qq").isEmpty() ? "3" : "1";
+        for (JSONObject r : where("sysProducts", "type", String.valueOf(type)))
+            if (category.equals(r.getString("category"))) return r;
+        throw bad("请选择价格");
     }
 
     /** The order line of one cart item (order/multiBuy) by its cart type. */
@@ -816,15 +759,10 @@ public class StandInServer {
         JSONObject address = own(q, "addresses", addressId);
         JSONObject book = line.getJSONObject("snapshot");
         BigDecimal fee = expressFee(companyId, book.getDoubleValue("weight") * line.getIntValue("num"));
-        JSONObject e = new JSONObject(new LinkedHashMap<>());
-        e.put("expressDeliveryName", need("expressCompanies", companyId).getString("name"));
-        e.put("expressDeliveryNum", "");
-        e.put("address", address.getString("address"));
-        e.put("realName", address.getString("name"));
-        e.put("tel", address.getString("tel"));
-        e.put("status", 1);
-        e.put("fee", fee);
-        e.put("clientDescriptr", note);
+        JSONObject e = obj("expressDeliveryName", need("expressCompanies", companyId).getString("name"),
+                "expressDeliveryNum", "", "address", address.getString("address"),
+                "realName", address.getString("name"), "tel", address.getString("tel"), "status", 1, "fee", fee,
+                "clientDescriptr", note);
         insert("expressOrders", e);
         line.put("realPrice", line.getBigDecimal("realPrice").add(fee));
         book.put("expressDeliveryOrderId", e.getString("id"));
@@ -832,11 +770,11 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- generic routes
 
-    private void open(String path, Route r) {
+    private void publicPath(String path, Route r) {
         routes.put(path, r);
     }
 
-    private void member(String path, Route r) {
+    private void memberPath(String path, Route r) {
         routes.put(path, r);
         memberOnly.add(path);
     }
@@ -852,6 +790,13 @@ public class StandInServer {
     /** A list of the requesting member's own rows (field = the member's id). */
     private Route mine(String table, String field, String... aliases) {
         return q -> page(q, select(q, where(table, field, q.meId()), aliases));
+    }
+
+    /** Rewards and projects others can see: paid for (status 2 running, 3 ended). */
+    private List<JSONObject> published(String table) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : table(table)) if (r.getIntValue("status") != 1) out.add(r);
+        return out;
     }
 
     private Route detail(String table) {
@@ -919,11 +864,8 @@ public class StandInServer {
         return q -> {
             JSONObject target = need(table, q.s(idKey));
             if (target.containsKey("allowReply") && !target.getBooleanValue("allowReply")) throw bad("该帖不允许回复");
-            JSONObject c = new JSONObject(new LinkedHashMap<>());
-            c.put("relatedId", target.getString("id"));
-            c.put("type", type != null ? type : q.s("type"));
-            c.put("memberId", q.meId());
-            c.put("content", q.s("content"));
+            JSONObject c = obj("relatedId", target.getString("id"), "type", type != null ? type : q.s("type"),
+                    "memberId", q.meId(), "content", q.s("content"));
             insert("comments", c);
             target.put(count, target.getIntValue(count) + 1);
             return true;
@@ -957,10 +899,8 @@ public class StandInServer {
     private Route cancel(String table) {
         return q -> {
             JSONObject r = own(q, table, q.s("id"));
-            r.put("cancelStatus", 1);
-            r.put("cancelReasonContent", q.s("reasonContent"));
-            r.put("cancelReasonOptions", q.s("reasonOptions"));
-            r.put("cancelCreateDateTime", System.currentTimeMillis());
+            r.putAll(obj("cancelStatus", 1, "cancelReasonContent", q.s("reasonContent"),
+                    "cancelReasonOptions", q.s("reasonOptions"), "cancelCreateDateTime", System.currentTimeMillis()));
             return true;
         };
     }
@@ -980,17 +920,11 @@ public class StandInServer {
     private Route task(String table, int type) {
         return q -> {
             JSONObject r = fields(q);
-            r.put("sendMemberId", q.meId());
-            r.put("orginPrice", q.dec("price"));
-            r.put("price", q.dec("price"));
-            r.put("realPrice", q.dec("price"));
-            r.put("priceType", 1);
+            r.putAll(obj("sendMemberId", q.meId(), "orginPrice", q.dec("price"), "price", q.dec("price"),
+                    "realPrice", q.dec("price"), "priceType", 1, "type", type));
             for (String k : new String[]{"replyCount", "cancelStatus", "appendCount", "assessStatus", "commentCount", "clickCount"})
                 r.put(k, 0);
-            r.put("status", 1);
-            r.put("recvMemberId", "");
-            r.put("fileurl", q.s("fileUrl"));
-            r.put("endIs", false);
+            r.putAll(obj("status", 1, "recvMemberId", "", "fileurl", q.s("fileUrl"), "endIs", false));
             insert(table, r);
             JSONObject l = line(type, r, "title", "price", "gold");
             return order(q, l);
@@ -1012,17 +946,12 @@ public class StandInServer {
         return q -> {
             JSONObject target = need(table, q.s("id"));
             boolean sender = q.meId().equals(target.getString("sendMemberId"));
-            JSONObject a = new JSONObject(new LinkedHashMap<>());
-            a.put("relatedId", target.getString("id"));
-            a.put("type", target.getIntValue("type"));
-            a.put("category", category);
-            a.put("sendMemberId", q.meId());
-            a.put("recvMemberId", sender ? target.getString("recvMemberId") : target.getString("sendMemberId"));
-            a.put("productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"));
-            a.put("sendMemberContent", q.s("content"));
-            a.put("sendMemberOptions", q.s("options"));
-            a.put("sendMemberStar", q.i("star", 5));
-            a.put("sendCreateDateTime", System.currentTimeMillis());
+            JSONObject a = obj("relatedId", target.getString("id"), "type", target.getIntValue("type"),
+                    "category", category, "sendMemberId", q.meId(),
+                    "recvMemberId", sender ? target.getString("recvMemberId") : target.getString("sendMemberId"),
+                    "productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"),
+                    "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
+                    "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
             insert("assesses", a);
             JSONObject recv = find("members", a.getString("recvMemberId"));
             if (recv != null) {
@@ -1070,9 +999,7 @@ public class StandInServer {
                     if (s.length < 3 || s[2].equals(r.getString("incomeIs"))) total = total.add(r.getBigDecimal(s[1]));
                 sumMap.put(s[0], total);
             }
-            JSONObject out = new JSONObject(new LinkedHashMap<>());
-            out.put("pageInfo", page(q, rows));
-            out.put("sumMap", sumMap);
+            JSONObject out = obj("pageInfo", page(q, rows), "sumMap", sumMap);
             return out;
         };
     }
@@ -1081,14 +1008,14 @@ public class StandInServer {
 
     private void routes() {
         // member, login, account
-        open("member/getCaptcha", q -> {
+        publicPath("member/getCaptcha", q -> {
             String text = String.format("%04d", random.nextInt(10000));
             captchas.put(q.s("mobile"), text);
             JSONObject out = new JSONObject();
             out.put("imgData", Base64.getEncoder().encodeToString(captchaPng(text)));
             return out;
         });
-        open("member/sendMobileCode", q -> {
+        publicPath("member/sendMobileCode", q -> {
             String mobile = q.s("mobile"), style = q.s("vcodeStyle").isEmpty() ? "1" : q.s("vcodeStyle");
             if (!mobile.matches("1\\d{10}")) throw bad("请输入正确的手机号");
             if (!q.s("captchaCode").isEmpty()) {
@@ -1103,52 +1030,48 @@ public class StandInServer {
             System.out.println("[stand-in SMS] to " + mobile + ": 验证码 " + code + " (vcodeStyle " + style + ")");
             return true;
         });
-        open("member/register", q -> {
+        publicPath("member/register", q -> {
             String mobile = q.s("mobile");
             if (member(mobile) != null) throw bad("该手机号已注册");
             checkSms(mobile, "1", q.s("vcode"));
             JSONObject m = new JSONObject(new LinkedHashMap<>());
-            JSONObject fill = new JSONObject(new LinkedHashMap<>(table("memberTemplate").get(0)));
-            m.putAll(fill);
-            m.put("id", newId());
-            m.put("mobile", mobile);
-            m.put("password", q.s("password"));
-            m.put("nickName", "用户" + mobile.substring(mobile.length() - 4));
-            m.put("learnTypeIds", q.s("learnTypeIds"));
+            m.putAll(defaults.getJSONObject("members"));
+            m.putAll(obj("id", newId(), "mobile", mobile, "password", q.s("password"),
+                    "nickName", "用户" + mobile.substring(mobile.length() - 4), "learnTypeIds", q.s("learnTypeIds")));
             m.put("ycode", "K" + m.getString("id"));
-            m.put("ymemberId", q.s("ycode").isEmpty() ? "" : String.valueOf(member(q.s("ycode").substring(1)) == null
-                    ? "" : q.s("ycode").substring(1)));
+            List<JSONObject> inviter = where("members", "ycode", q.s("ycode"));
+            m.put("ymemberId", inviter.isEmpty() ? "" : inviter.get(0).getString("id"));
             m.put("createDateTime", System.currentTimeMillis());
             table("members").add(m);
             return true;
         });
-        open("member/loginWithPwd", q -> {
+        publicPath("member/loginWithPwd", q -> {
             JSONObject m = member(q.s("mobileOrNickName"));
             if (m == null || m.getString("password").isEmpty() || !m.getString("password").equals(q.s("password")))
                 throw bad("账号或密码错误");
             return login(m);
         });
-        open("member/loginWithVcode", q -> {
+        publicPath("member/loginWithVcode", q -> {
             JSONObject m = member(q.s("mobile"));
             if (m == null) throw bad("该手机号未注册");
             checkSms(q.s("mobile"), "2", q.s("vcode"));
             return login(m);
         });
-        open("member/resetPassword", q -> {
+        publicPath("member/resetPassword", q -> {
             JSONObject m = member(q.s("mobile"));
             if (m == null) throw bad("该手机号未注册");
             checkSms(q.s("mobile"), "3", q.s("vcode"));
             m.put("password", q.s("password"));
             return true;
         });
-        member("member/logout", q -> tokens.remove(q.token) != null);
-        member("member/delete", q -> {
+        memberPath("member/logout", q -> tokens.remove(q.token) != null);
+        memberPath("member/delete", q -> {
             checkSms(q.me().getString("mobile"), "4", q.s("vcode"));
             table("members").remove(q.me());
             tokens.values().removeAll(Arrays.asList(q.meId()));
             return true;
         });
-        open("member/detail", q -> {
+        publicPath("member/detail", q -> {
             if (!q.s("id").isEmpty()) {
                 JSONObject m = need("members", q.s("id"));
                 JSONObject out = memberReply(m, null);
@@ -1158,7 +1081,7 @@ public class StandInServer {
             if (q.me == null && !q.token.isEmpty()) throw new Fail(400, ILLEGAL_ARGUMENT, "登录已失效，请重新登录");
             return memberReply(q.me(), q.token);
         });
-        member("member/update", q -> {
+        memberPath("member/update", q -> {
             JSONObject me = q.me();
             for (Map.Entry<String, String> e : q.p.entrySet()) {
                 String key = e.getKey().isEmpty() ? "sex" : e.getKey();
@@ -1167,13 +1090,13 @@ public class StandInServer {
             me.put("updateDateTime", System.currentTimeMillis());
             return true;
         });
-        member("member/uploadHeader", q -> {
+        memberPath("member/uploadHeader", q -> {
             if (q.uploads.isEmpty()) throw bad("请选择图片");
             String path = store(q.uploads.get(0), "header");
             q.me().put("header", path);
             return path;
         });
-        member("member/checkIn", q -> {
+        memberPath("member/checkIn", q -> {
             JSONObject me = q.me();
             long today = millis(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
             long last = me.getLongValue("lastSignIn");
@@ -1185,13 +1108,13 @@ public class StandInServer {
             q.presents.add(present(gold, "签到"));
             return true;
         });
-        member("member/share", q -> {
+        memberPath("member/share", q -> {
             q.me().put("shareCount", q.me().getIntValue("shareCount") + 1);
             q.me().put("gold", q.me().getIntValue("gold") + 2);
             q.presents.add(present(2, "分享"));
             return true;
         });
-        member("mapply/detail", q -> {
+        memberPath("mapply/detail", q -> {
             List<JSONObject> mine = where("mapplies", "memberId", q.meId());
             if (!mine.isEmpty()) return mine.get(0);
             JSONObject none = new JSONObject();
@@ -1199,7 +1122,7 @@ public class StandInServer {
             none.put("memberId", q.meId());
             return none;
         });
-        member("mapply/save", q -> {
+        memberPath("mapply/save", q -> {
             table("mapplies").removeAll(where("mapplies", "memberId", q.meId()));
             JSONObject r = fields(q);
             r.remove("images");
@@ -1207,20 +1130,18 @@ public class StandInServer {
                 String items = (String) r.remove(kind + "ProductItems");
                 r.put(kind + "PriceItems", items == null || items.isEmpty() ? new JSONArray() : JSON.parseArray(items));
             }
-            r.put("memberId", q.meId());
-            r.put("status", 1);
-            r.put("idCardUrl", "");
+            r.putAll(obj("memberId", q.meId(), "status", 1, "idCardUrl", ""));
             insert("mapplies", r);
             return true;
         });
-        member("mapply/updateIdCard", q -> {
+        memberPath("mapply/updateIdCard", q -> {
             if (q.uploads.isEmpty()) throw bad("请选择图片");
             String path = store(q.uploads.get(0), "idcard");
             for (JSONObject r : where("mapplies", "memberId", q.meId())) r.put("idCardUrl", path);
             q.me().put("idCardUrl", path);
             return path;
         });
-        member("member/updateDaren", q -> {
+        memberPath("member/updateDaren", q -> {
             JSONObject me = q.me();
             for (String k : new String[]{"specialtyTypeIds", "freeTimeBegin", "freeTimeEnd", "grabStatus"})
                 if (q.p.containsKey(k)) put(me, k, q.s(k));
@@ -1232,42 +1153,39 @@ public class StandInServer {
                 for (Object x : JSON.parseArray(q.s(kinds[c] + "ProductItems"))) {
                     JSONObject item = new JSONObject(new LinkedHashMap<>((JSONObject) x));
                     item.put("mproductTplId", item.getString("mproductTplId") != null ? item.getString("mproductTplId") : item.getString("id"));
-                    item.put("id", newId());
-                    item.put("memberId", me.getString("id"));
-                    item.put("category", String.valueOf(c + 1));
+                    item.putAll(obj("id", newId(), "memberId", me.getString("id"),
+                            "category", String.valueOf(c + 1)));
                     insert("mproducts", item);
                 }
             }
             return true;
         });
-        open("mproduct/list", all("mproductTemplates"));
-        open("member/recommendDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
-        open("member/searchDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
-        member("midno/list", mine("midnos", "memberId"));
-        member("midno/add", q -> {
+        publicPath("mproduct/list", all("mproductTemplates"));
+        publicPath("member/recommendDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
+        publicPath("member/searchDaren", q -> page(q, select(q, where("members", "memberType", "D"), "mainCategoryId=specialtyTypeIds")));
+        memberPath("midno/list", mine("midnos", "memberId"));
+        memberPath("midno/add", q -> {
             JSONObject r = fields(q);
             r.remove("images");
             r.put("memberId", q.meId());
             r.put("accountType", q.s("type"));
             return insert("midnos", r);
         });
-        member("midno/delete", delete("midnos"));
+        memberPath("midno/delete", delete("midnos"));
 
         // follows, evaluations, reports
-        member("mfollow/add", q -> {
+        memberPath("mfollow/add", q -> {
             JSONObject to = need("members", q.s("toMemberId"));
             if (to.getString("id").equals(q.meId())) throw bad("不能关注自己");
             if (!follows(q.meId(), to.getString("id"))) {
-                JSONObject f = new JSONObject(new LinkedHashMap<>());
-                f.put("memberId", q.meId());
-                f.put("toMemberId", to.getString("id"));
+                JSONObject f = obj("memberId", q.meId(), "toMemberId", to.getString("id"));
                 insert("follows", f);
                 q.me().put("followCount", q.me().getIntValue("followCount") + 1);
                 to.put("fansCount", to.getIntValue("fansCount") + 1);
             }
             return true;
         });
-        member("mfollow/unfollow", q -> {
+        memberPath("mfollow/unfollow", q -> {
             for (JSONObject f : where("follows", "memberId", q.meId())) {
                 if (!q.s("toMemberId").equals(f.getString("toMemberId"))) continue;
                 table("follows").remove(f);
@@ -1277,33 +1195,30 @@ public class StandInServer {
             }
             return true;
         });
-        member("mfollow/listForMe", mine("follows", "memberId"));
-        member("mfollow/listFansForMe", mine("follows", "toMemberId"));
-        open("mfollow/list", list("follows"));
-        open("mfollow/listFans", list("follows", "memberId=toMemberId"));
-        open("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
-        member("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
-        open("assess/detail", detail("assesses"));
-        member("assess/reward", assess("rewards", 3));
-        member("assess/question", assess("questions", 1));
-        member("complaint/add", create("complaints", "memberId", false));
-        member("suggest/add", create("suggests", "memberId", false));
+        memberPath("mfollow/listForMe", mine("follows", "memberId"));
+        memberPath("mfollow/listFansForMe", mine("follows", "toMemberId"));
+        publicPath("mfollow/list", list("follows"));
+        publicPath("mfollow/listFans", list("follows", "memberId=toMemberId"));
+        publicPath("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
+        memberPath("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
+        publicPath("assess/detail", detail("assesses"));
+        memberPath("assess/reward", assess("rewards", 3));
+        memberPath("assess/question", assess("questions", 1));
+        memberPath("complaint/add", create("complaints", "memberId", false));
+        memberPath("suggest/add", create("suggests", "memberId", false));
 
         // videos
-        open("dataVersion/list", all("dataVersions"));
-        open("video/categoryList", all("videoCategories"));
-        open("video/albumList", list("videoAlbums"));
-        open("video/outlineList", all("videoOutlines"));
-        open("videoInfo/list", q -> {
+        publicPath("dataVersion/list", all("dataVersions"));
+        publicPath("video/categoryList", all("videoCategories"));
+        publicPath("video/albumList", list("videoAlbums"));
+        publicPath("video/outlineList", all("videoOutlines"));
+        publicPath("videoInfo/list", q -> {
             String albumId = q.s("videoAlbumId").isEmpty() ? q.s("albumId") : q.s("videoAlbumId");
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : where("videoOutlines", "albumId", albumId)) {
-                JSONObject v = new JSONObject(new LinkedHashMap<>());
-                v.put("albumId", albumId);
-                v.put("outlineId", o.getString("id"));
-                v.put("outlineName", o.getString("name"));
-                v.put("outlineSort", o.getIntValue("sort"));
-                v.put("outlineCreateDateTime", o.getLongValue("createDateTime"));
+                JSONObject v = obj("albumId", albumId, "outlineId", o.getString("id"),
+                        "outlineName", o.getString("name"), "outlineSort", o.getIntValue("sort"),
+                        "outlineCreateDateTime", o.getLongValue("createDateTime"));
                 List<JSONObject> videos = where("videos", "outlineId", o.getString("id"));
                 videos.sort((a, b) -> a.getIntValue("sort") - b.getIntValue("sort"));
                 v.put("videoInfoList", views(videos));
@@ -1312,8 +1227,8 @@ public class StandInServer {
             out.sort((a, b) -> a.getIntValue("outlineSort") - b.getIntValue("outlineSort"));
             return out;
         });
-        open("videoInfo/listVideoInfo", list("videos"));
-        open("videoInfo/detail", q -> {
+        publicPath("videoInfo/listVideoInfo", list("videos"));
+        publicPath("videoInfo/detail", q -> {
             JSONObject video = need("videos", q.s("id"));
             JSONObject album = find("videoAlbums", video.getString("albumId"));
             JSONObject info = view(video);
@@ -1321,61 +1236,55 @@ public class StandInServer {
             info.put("albumGold", album == null ? 0 : album.getIntValue("gold"));
             JSONObject status = statusOrNull(q, video.getString("id"), "videos");
             if (status != null) {
-                status.put("videoInfoId", video.getString("id"));
-                status.put("albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"));
-                status.put("buyTimes", video.getIntValue("buyTimes"));
-                status.put("vipTimes", video.getIntValue("vipTimes"));
-                status.put("buyNeedUpdateIs", false);
+                status.putAll(obj("videoInfoId", video.getString("id"),
+                        "albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"),
+                        "buyTimes", video.getIntValue("buyTimes"), "vipTimes", video.getIntValue("vipTimes"),
+                        "buyNeedUpdateIs", false));
             }
-            JSONObject out = new JSONObject(new LinkedHashMap<>());
-            out.put("videoInfo", info);
-            out.put("statusInfo", status);
+            JSONObject out = obj("videoInfo", info, "statusInfo", status);
             return out;
         });
-        open("videoInfo/play", q -> {
+        publicPath("videoInfo/play", q -> {
             JSONObject video = need("videos", q.s("videoInfoId"));
             boolean free = video.getBigDecimal("price").signum() == 0 && video.getIntValue("gold") == 0;
             if (!free) {
                 JSONObject me = q.me();
-                boolean vip = me.getLongValue("expire") > System.currentTimeMillis() && video.getIntValue("vipTimes") >= 0;
+                boolean vip = me.getLongValue("expire") > System.currentTimeMillis();
                 if (!vip && !flag(q, video.getString("id"), "videos", "buyIs")
                         && !flag(q, video.getString("albumId"), "videoAlbums", "buyIs")) throw bad("请先购买该视频");
             }
             String url = video.getString("url");
             return url.startsWith("http") ? url : q.base + "res/" + url;
         });
-        open("video/commentList", list("videoComments"));
-        member("video/commentAdd", q -> {
+        publicPath("video/commentList", list("videoComments"));
+        memberPath("video/commentAdd", q -> {
             JSONObject video = need("videos", q.s("videoInfoId"));
             double stars = 0;
             int n = 0;
             for (String k : q.p.keySet()) if (k.startsWith("star")) { stars += q.dec(k).doubleValue(); n++; }
-            JSONObject c = new JSONObject(new LinkedHashMap<>());
-            c.put("videoInfoId", video.getString("id"));
-            c.put("memberId", q.meId());
-            c.put("content", q.s("content"));
-            c.put("score", n == 0 ? 5 : stars / n);
+            JSONObject c = obj("videoInfoId", video.getString("id"), "memberId", q.meId(), "content", q.s("content"),
+                    "score", n == 0 ? 5 : stars / n);
             insert("videoComments", c);
             status(q.meId(), video.getString("id"), "videos").put("commentIs", true);
             video.put("assessCount", video.getIntValue("assessCount") + 1);
             return true;
         });
-        member("mvideoStatus/like", toggle("videos", "videoInfoId", "likeIs", "likeCount", true));
-        member("mvideoStatus/unlike", toggle("videos", "videoInfoId", "likeIs", "likeCount", false));
-        member("mvideoStatus/collectVideoInfo", toggle("videos", "videoInfoId", "collectIs", "collectCount", true));
-        member("mvideoStatus/uncollectVideoInfo", toggle("videos", "videoInfoId", "collectIs", "collectCount", false));
-        member("order/videoInfoBuy", q -> order(q, cartLine(11, q.s("videoInfoId"), 1)));
-        member("order/codeBuy", q -> order(q, cartLine(12, q.s("videoInfoId"), 1)));
-        member("order/videoAlbumBuy", q -> order(q, cartLine(13, q.s("videoAlbumId"), 1)));
-        member("mcollect/listForVideoInfo", collected("videos"));
+        memberPath("mvideoStatus/like", toggle("videos", "videoInfoId", "likeIs", "likeCount", true));
+        memberPath("mvideoStatus/unlike", toggle("videos", "videoInfoId", "likeIs", "likeCount", false));
+        memberPath("mvideoStatus/collectVideoInfo", toggle("videos", "videoInfoId", "collectIs", "collectCount", true));
+        memberPath("mvideoStatus/uncollectVideoInfo", toggle("videos", "videoInfoId", "collectIs", "collectCount", false));
+        memberPath("order/videoInfoBuy", q -> order(q, cartLine(11, q.s("videoInfoId"), 1)));
+        memberPath("order/codeBuy", q -> order(q, cartLine(12, q.s("videoInfoId"), 1)));
+        memberPath("order/videoAlbumBuy", q -> order(q, cartLine(13, q.s("videoAlbumId"), 1)));
+        memberPath("mcollect/listForVideoInfo", collected("videos"));
 
         // online classes and open courses
-        open("online/categoryList", all("onlineCategories"));
-        open("online/classList", list("onlineClasses"));
-        open("online/outlineListWithRecInfo", outlines("onlineOutlines", "onlineClassId", "classId"));
-        member("online/classEnroll", enroll("onlineClasses", "classId"));
-        member("order/onlineClassBuy", q -> order(q, cartLine(7, q.s("onlineClassId"), 1)));
-        open("commonCourse/categoryListWithAlbum", q -> {
+        publicPath("online/categoryList", all("onlineCategories"));
+        publicPath("online/classList", list("onlineClasses"));
+        publicPath("online/outlineListWithRecInfo", outlines("onlineOutlines", "onlineClassId", "classId"));
+        memberPath("online/classEnroll", enroll("onlineClasses", "classId"));
+        memberPath("order/onlineClassBuy", q -> order(q, cartLine(7, q.s("onlineClassId"), 1)));
+        publicPath("commonCourse/categoryListWithAlbum", q -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : table("courseCategories")) {
                 JSONObject v = view(c);
@@ -1384,68 +1293,65 @@ public class StandInServer {
             }
             return out;
         });
-        open("commonCourse/albumListWithMember", all("courseAlbums"));
-        open("commonCourse/outlineListWithRecInfo", outlines("courseOutlines", "albumId", "albumId"));
-        member("commonCourse/albumEnroll", enroll("courseAlbums", "albumId"));
+        publicPath("commonCourse/albumListWithMember", all("courseAlbums"));
+        publicPath("commonCourse/outlineListWithRecInfo", outlines("courseOutlines", "albumId", "albumId"));
+        memberPath("commonCourse/albumEnroll", enroll("courseAlbums", "albumId"));
 
         // questions, rewards, projects
-        open("mainCategory/list", all("mainCategories"));
-        open("question/getFree", q -> q.me == null ? 3 : q.me.getIntValue("freeCount"));
-        open("sysProduct/list", all("sysProducts"));
-        member("order/easyBuy", q -> questionOrder(q, 1, sysProduct(q), ""));
-        member("order/quickBuy", q -> questionOrder(q, 2, sysProduct(q), ""));
-        member("order/darenBuy", q -> {
+        publicPath("mainCategory/list", all("mainCategories"));
+        publicPath("question/getFree", q -> q.me == null ? 3 : q.me.getIntValue("freeCount"));
+        publicPath("sysProduct/list", all("sysProducts"));
+        memberPath("order/easyBuy", q -> questionOrder(q, 1, sysProduct(q, 1), ""));
+        memberPath("order/quickBuy", q -> questionOrder(q, 2, sysProduct(q, 2), ""));
+        memberPath("order/darenBuy", q -> {
             JSONObject product = need("mproducts", q.s("mproductId"));
             return questionOrder(q, 4, product, product.getString("memberId"));
         });
-        member("question/listForMe", mine("questions", "sendMemberId"));
-        open("question/detail", detail("questions"));
-        member("question/grab", grab("questions"));
-        member("question/sorry", sorry("questions"));
-        member("reward/sorry", sorry("rewards"));
-        member("project/sorry", sorry("projects"));
-        open("reward/list", list("rewards"));
-        open("reward/detailOk", detail("rewards"));
-        member("reward/grab", grab("rewards"));
-        member("comment/rewardAdd", comment("rewards", "rewardId", "1", "replyCount"));
-        member("order/rewardAdd", task("rewards", 3));
-        member("order/rewardAppend", append("rewards", "rewardId", 8, true));
-        member("reward/cancel", cancel("rewards"));
-        member("reward/listForMe", mine("rewards", "sendMemberId"));
-        member("reward/detail", detail("rewards"));
-        member("reward/update", update("rewards"));
-        open("project/list", list("projects"));
-        open("project/detailOk", detail("projects"));
-        member("project/grab", grab("projects"));
-        member("comment/projectAdd", comment("projects", "projectId", "2", "replyCount"));
-        member("order/projectAdd", task("projects", 5));
-        member("order/projectAppend", append("projects", "projectId", 9, false));
-        member("project/cancel", cancel("projects"));
-        member("project/listForMe", mine("projects", "sendMemberId"));
-        member("project/detail", detail("projects"));
-        member("project/update", update("projects"));
-        open("comment/list", list("comments"));
-        member("heart/listGiveMe", mine("hearts", "recvMemberId"));
-        member("order/heartBuy", q -> {
+        memberPath("question/listForMe", mine("questions", "sendMemberId"));
+        publicPath("question/detail", detail("questions"));
+        memberPath("question/grab", grab("questions"));
+        memberPath("question/sorry", sorry("questions"));
+        memberPath("reward/sorry", sorry("rewards"));
+        memberPath("project/sorry", sorry("projects"));
+        publicPath("reward/list", q -> page(q, select(q, published("rewards"))));
+        publicPath("reward/detailOk", detail("rewards"));
+        memberPath("reward/grab", grab("rewards"));
+        memberPath("comment/rewardAdd", comment("rewards", "rewardId", "1", "replyCount"));
+        memberPath("order/rewardAdd", task("rewards", 3));
+        memberPath("order/rewardAppend", append("rewards", "rewardId", 8, true));
+        memberPath("reward/cancel", cancel("rewards"));
+        memberPath("reward/listForMe", mine("rewards", "sendMemberId"));
+        memberPath("reward/detail", detail("rewards"));
+        memberPath("reward/update", update("rewards"));
+        publicPath("project/list", q -> page(q, select(q, published("projects"))));
+        publicPath("project/detailOk", detail("projects"));
+        memberPath("project/grab", grab("projects"));
+        memberPath("comment/projectAdd", comment("projects", "projectId", "2", "replyCount"));
+        memberPath("order/projectAdd", task("projects", 5));
+        memberPath("order/projectAppend", append("projects", "projectId", 9, false));
+        memberPath("project/cancel", cancel("projects"));
+        memberPath("project/listForMe", mine("projects", "sendMemberId"));
+        memberPath("project/detail", detail("projects"));
+        memberPath("project/update", update("projects"));
+        publicPath("comment/list", list("comments"));
+        memberPath("heart/listGiveMe", mine("hearts", "recvMemberId"));
+        memberPath("order/heartBuy", q -> {
             JSONObject to = need("members", q.s("toMemberId"));
             JSONObject product = find("sysProducts", q.s("sysProductId"));
             JSONObject gift = new JSONObject(new LinkedHashMap<>(product == null ? new JSONObject() : product));
             BigDecimal price = product == null || product.getBigDecimal("price").signum() < 0 ? q.dec("price") : product.getBigDecimal("price");
             if (price.signum() <= 0) throw bad("请输入金额");
-            gift.put("id", product == null ? "heart" : product.getString("id"));
-            gift.put("memberId", q.meId());
-            gift.put("sendMemberId", q.meId());
-            gift.put("recvMemberId", to.getString("id"));
-            gift.put("content", q.s("content"));
-            gift.put("price", price);
+            gift.putAll(obj("id", product == null ? "heart" : product.getString("id"), "memberId", q.meId(),
+                    "sendMemberId", q.meId(), "recvMemberId", to.getString("id"), "content", q.s("content"),
+                    "price", price));
             gift.putIfAbsent("descript", "心意");
             return order(q, line(10, gift, gift.getString("descript"), price, 0, 1));
         });
-        open("studyData/list", list("studyData"));
+        publicPath("studyData/list", list("studyData"));
 
         // master area: classic Q&A, BBS, cooperation, software
-        open("classicQuestion/list", list("classicQuestions"));
-        open("chatExtContent/findChatMessage", q -> {
+        publicPath("classicQuestion/list", list("classicQuestions"));
+        publicPath("chatExtContent/findChatMessage", q -> {
             JSONObject c = need("classicQuestions", q.s("id"));
             JSONArray chat = new JSONArray();
             JSONArray messages = c.getJSONArray("messages");
@@ -1454,47 +1360,36 @@ public class StandInServer {
                 JSONObject text = new JSONObject(new LinkedHashMap<>());
                 text.put("MsgType", "TIMTextElem");
                 text.put("MsgContent", new JSONObject(java.util.Collections.singletonMap("Text", (Object) m.getString("text"))));
-                JSONObject e = new JSONObject(new LinkedHashMap<>());
-                e.put("id", c.getString("id") + "-" + i);
-                e.put("relatedId", c.getString("id"));
-                e.put("type", 1);
-                e.put("category", 1);
-                e.put("sendMemberId", c.getString("sendMemberId"));
-                e.put("recvMemberId", c.getString("recvMemberId"));
-                e.put("msgFrom", m.getString("from").equals("recv") ? c.getString("recvMemberId") : c.getString("sendMemberId"));
+                JSONObject e = obj("id", c.getString("id") + "-" + i, "relatedId", c.getString("id"), "type", 1,
+                        "category", 1, "sendMemberId", c.getString("sendMemberId"),
+                        "recvMemberId", c.getString("recvMemberId"),
+                        "msgFrom", m.getString("from").equals("recv") ? c.getString("recvMemberId") : c.getString("sendMemberId"));
                 e.put("msgContent", Base64.getEncoder().encodeToString(
                         JSON.toJSONString(Arrays.asList(text)).getBytes(StandardCharsets.UTF_8)));
                 e.put("createDateTime", c.getLongValue("createDateTime") + i * 60_000L);
                 chat.add(e);
             }
             JSONObject recv = find("members", c.getString("recvMemberId"));
-            JSONObject out = new JSONObject(new LinkedHashMap<>());
-            out.put("chatExtContentList", chat);
-            out.put("recvMember", recv == null ? null : memberView(recv));
-            out.put("status", statusOrNull(q, c.getString("id"), "classicQuestions"));
+            JSONObject out = obj("chatExtContentList", chat, "recvMember", recv == null ? null : memberView(recv),
+                    "status", statusOrNull(q, c.getString("id"), "classicQuestions"));
             return out;
         });
-        member("classicQuestion/collect", toggle("classicQuestions", "id", "collectIs", "collectCount", true));
-        member("classicQuestion/uncollect", toggle("classicQuestions", "id", "collectIs", "collectCount", false));
-        member("mcollect/listForClassicQuestion", collected("classicQuestions"));
-        open("bbs/list", q -> page(q, select(q, where("bbs", "status", "1"))));
-        open("bbs/detail", detail("bbs"));
-        member("bbs/add", q -> {
+        memberPath("classicQuestion/collect", toggle("classicQuestions", "id", "collectIs", "collectCount", true));
+        memberPath("classicQuestion/uncollect", toggle("classicQuestions", "id", "collectIs", "collectCount", false));
+        memberPath("mcollect/listForClassicQuestion", collected("classicQuestions"));
+        publicPath("bbs/list", q -> page(q, select(q, where("bbs", "status", "1"))));
+        publicPath("bbs/detail", detail("bbs"));
+        memberPath("bbs/add", q -> {
             JSONObject r = fields(q);
-            r.put("memberId", q.meId());
-            r.put("status", 0);
-            r.put("allowReply", true);
-            r.put("goodIs", false);
-            r.put("topIs", false);
-            r.put("replyCount", 0);
-            r.put("type", q.i("type", 1));
+            r.putAll(obj("memberId", q.meId(), "status", 0, "allowReply", true, "goodIs", false, "topIs", false,
+                    "replyCount", 0, "type", q.i("type", 1)));
             insert("bbs", r);
             return true;
         });
-        member("comment/bbsAdd", comment("bbs", "bbsId", null, "replyCount"));
-        open("mutualQuestion/list", list("mutualQuestions"));
-        open("mutualQuestion/detail", detailWithStatus("mutualQuestions", "mutualQuestion"));
-        member("mutualQuestion/add", q -> {
+        memberPath("comment/bbsAdd", comment("bbs", "bbsId", null, "replyCount"));
+        publicPath("mutualQuestion/list", list("mutualQuestions"));
+        publicPath("mutualQuestion/detail", detailWithStatus("mutualQuestions", "mutualQuestion"));
+        memberPath("mutualQuestion/add", q -> {
             JSONObject r = fields(q);
             r.put("memberId", q.meId());
             r.put("shortContent", q.s("content").length() > 40 ? q.s("content").substring(0, 40) : q.s("content"));
@@ -1503,11 +1398,11 @@ public class StandInServer {
             q.me().put("sendMutualCount", q.me().getIntValue("sendMutualCount") + 1);
             return true;
         });
-        member("mutualQuestion/like", toggle("mutualQuestions", "id", "likeIs", "likeCount", true));
-        member("mutualQuestion/unlike", toggle("mutualQuestions", "id", "likeIs", "likeCount", false));
-        member("mutualQuestion/collect", toggle("mutualQuestions", "id", "collectIs", "collectCount", true));
-        member("mutualQuestion/uncollect", toggle("mutualQuestions", "id", "collectIs", "collectCount", false));
-        open("mutualComment/list", q -> {
+        memberPath("mutualQuestion/like", toggle("mutualQuestions", "id", "likeIs", "likeCount", true));
+        memberPath("mutualQuestion/unlike", toggle("mutualQuestions", "id", "likeIs", "likeCount", false));
+        memberPath("mutualQuestion/collect", toggle("mutualQuestions", "id", "collectIs", "collectCount", true));
+        memberPath("mutualQuestion/uncollect", toggle("mutualQuestions", "id", "collectIs", "collectCount", false));
+        publicPath("mutualComment/list", q -> {
             JSONObject p = page(q, select(q, table("mutualComments")));
             for (Object x : p.getJSONArray("list")) {
                 JSONObject c = (JSONObject) x;
@@ -1515,107 +1410,95 @@ public class StandInServer {
             }
             return p;
         });
-        member("mutualComment/add", q -> {
+        memberPath("mutualComment/add", q -> {
             JSONObject question = need("mutualQuestions", q.s("mutualQuestionId"));
             if (!q.s("replyId").isEmpty()) {
                 JSONObject parent = need("mutualComments", q.s("replyId"));
                 JSONObject reply = view(new JSONObject(new LinkedHashMap<>(java.util.Collections.singletonMap("memberId", (Object) q.meId()))));
-                reply.put("replyId", parent.getString("id"));
-                reply.put("content", q.s("content"));
-                reply.put("createDateTime", System.currentTimeMillis());
+                reply.putAll(obj("replyId", parent.getString("id"), "content", q.s("content"),
+                        "createDateTime", System.currentTimeMillis()));
                 parent.getJSONArray("replyList").add(reply);
             } else {
-                JSONObject c = new JSONObject(new LinkedHashMap<>());
-                c.put("mutualQuestionId", question.getString("id"));
-                c.put("memberId", q.meId());
-                c.put("content", q.s("content"));
-                c.put("likeCount", 0);
-                c.put("replyList", new JSONArray());
+                JSONObject c = obj("mutualQuestionId", question.getString("id"), "memberId", q.meId(),
+                        "content", q.s("content"), "likeCount", 0, "replyList", new JSONArray());
                 insert("mutualComments", c);
                 q.me().put("replyMutualCount", q.me().getIntValue("replyMutualCount") + 1);
             }
             question.put("commentCount", question.getIntValue("commentCount") + 1);
             return true;
         });
-        member("mutualComment/like", toggle("mutualComments", "mutualCommentId", "likeIs", "likeCount", true));
-        member("mutualComment/unlike", toggle("mutualComments", "mutualCommentId", "likeIs", "likeCount", false));
-        member("mcollect/listForMutualQuestion", collected("mutualQuestions"));
-        open("soft/list", list("softs"));
-        open("soft/detail", detailWithStatus("softs", "soft"));
-        member("soft/collect", toggle("softs", "id", "collectIs", "collectCount", true));
-        member("soft/uncollect", toggle("softs", "id", "collectIs", "collectCount", false));
-        open("softComment/list", list("softComments"));
-        member("softComment/add", q -> {
+        memberPath("mutualComment/like", toggle("mutualComments", "mutualCommentId", "likeIs", "likeCount", true));
+        memberPath("mutualComment/unlike", toggle("mutualComments", "mutualCommentId", "likeIs", "likeCount", false));
+        memberPath("mcollect/listForMutualQuestion", collected("mutualQuestions"));
+        publicPath("soft/list", list("softs"));
+        publicPath("soft/detail", detailWithStatus("softs", "soft"));
+        memberPath("soft/collect", toggle("softs", "id", "collectIs", "collectCount", true));
+        memberPath("soft/uncollect", toggle("softs", "id", "collectIs", "collectCount", false));
+        publicPath("softComment/list", list("softComments"));
+        memberPath("softComment/add", q -> {
             JSONObject soft = need("softs", q.s("softId"));
-            JSONObject c = new JSONObject(new LinkedHashMap<>());
-            c.put("softId", soft.getString("id"));
-            c.put("memberId", q.meId());
-            c.put("score", q.i("score", 5));
-            c.put("content", q.s("content"));
+            JSONObject c = obj("softId", soft.getString("id"), "memberId", q.meId(), "score", q.i("score", 5),
+                    "content", q.s("content"));
             insert("softComments", c);
             status(q.meId(), soft.getString("id"), "softs").put("commentIs", true);
             soft.put("commentCount", soft.getIntValue("commentCount") + 1);
             return true;
         });
-        member("order/softBuy", q -> order(q, softLine(q.s("softItemId"))));
-        member("mcollect/listForSoft", collected("softs"));
+        memberPath("order/softBuy", q -> order(q, softLine(q.s("softItemId"))));
+        memberPath("mcollect/listForSoft", collected("softs"));
 
         // ads, search, options, kefu, uploads
-        open("adInfo/list", all("ads"));
-        open("search/keyword", q -> {
+        publicPath("adInfo/list", all("ads"));
+        publicPath("search/keyword", q -> {
             String k = q.s("keywords");
-            JSONObject out = new JSONObject(new LinkedHashMap<>());
-            out.put("videoInfo", count(where("videos", "statusType", "1"), k, "name"));
-            out.put("daren", count(where("members", "memberType", "D"), k, "nickName"));
-            out.put("mutualQuestion", count(table("mutualQuestions"), k, "title"));
-            out.put("soft", count(table("softs"), k, "title"));
-            out.put("bbs", count(where("bbs", "status", "1"), k, "title"));
+            JSONObject out = obj("videoInfo", count(table("videos"), k, "name"),
+                    "daren", count(where("members", "memberType", "D"), k, "nickName"),
+                    "mutualQuestion", count(table("mutualQuestions"), k, "title"),
+                    "soft", count(table("softs"), k, "title"), "bbs", count(where("bbs", "status", "1"), k, "title"));
             return out;
         });
-        open("sysOptions/detail", q -> {
+        publicPath("sysOptions/detail", q -> {
             List<JSONObject> rows = where("sysOptions", "code", q.s("code"));
             return rows.isEmpty() ? new JSONObject() : rows.get(0);
         });
-        open("kefu/get", q -> kefuReply(null));
-        open("kefu/getList", all("kefu"));
-        member("kefu/updateOnlineStatus", q -> {
+        publicPath("kefu/get", q -> kefuReply(null));
+        publicPath("kefu/getList", all("kefu"));
+        memberPath("kefu/updateOnlineStatus", q -> {
             if (!q.me().getBooleanValue("serviceIs")) throw bad("您不是客服");
             q.me().put("onlineIs", Boolean.parseBoolean(q.s("onlineIs")));
             return true;
         });
-        member("upload/image", q -> {
+        memberPath("upload/image", q -> {
             if (q.uploads.isEmpty()) throw bad("请选择图片");
             return store(q.uploads.get(0), q.s("code").isEmpty() ? "image" : q.s("code"));
         });
-        member("upload/file", q -> {
+        memberPath("upload/file", q -> {
             if (q.uploads.isEmpty()) throw bad("请选择文件");
             return store(q.uploads.get(0), q.s("code").isEmpty() ? "file" : q.s("code"));
         });
 
         // shop: VIP, recharge, books, express, cart, addresses
-        member("order/vipBuy", q -> order(q, cartLine(6, q.s("sysProductId"), 1)));
-        member("order/rechargeBuy", q -> {
+        memberPath("order/vipBuy", q -> order(q, cartLine(6, q.s("sysProductId"), 1)));
+        memberPath("order/rechargeBuy", q -> {
             if (q.dec("price").signum() <= 0) throw bad("请输入充值金额");
-            JSONObject product = new JSONObject(new LinkedHashMap<>());
-            product.put("id", "recharge");
-            product.put("productDescript", "余额充值" + q.dec("price").toPlainString() + "元");
-            product.put("supportPays", "rmb");
+            JSONObject product = obj("id", "recharge",
+                    "productDescript", "余额充值" + q.dec("price").toPlainString() + "元", "supportPays", "rmb");
             return order(q, line(14, product, "余额充值", q.dec("price"), 0, 1));
         });
-        open("book/list", list("books"));
-        open("book/detail", detail("books"));
-        open("expressDelivery/templateListGroup", all("expressCompanies"));
-        open("expressDelivery/templateCalcPrice", q -> {
+        publicPath("book/list", list("books"));
+        publicPath("book/detail", detail("books"));
+        publicPath("expressDelivery/templateListGroup", all("expressCompanies"));
+        publicPath("expressDelivery/templateCalcPrice", q -> {
             JSONObject c = view(need("expressCompanies", q.s("expressDeliveryCompanyId")));
             c.put("price", expressFee(c.getString("id"), q.dec("weight").doubleValue()));
             return c;
         });
-        member("order/bookBuy", q -> {
+        memberPath("order/bookBuy", q -> {
             JSONObject l = cartLine(17, q.s("bookId"), Math.max(1, q.i("num", 1)));
             addExpress(q, l, q.s("expressDeliveryCompanyId"), q.s("addressId"), q.s("clientDescriptr"));
             return order(q, l);
         });
-        member("order/multiBuy", q -> {
+        memberPath("order/multiBuy", q -> {
             if (q.json == null || q.json.getJSONArray("multiOrders") == null) throw bad("购物车为空");
             JSONObject express = q.json.getJSONObject("expressDeilveryOrderParam");
             List<JSONObject> lines = new ArrayList<>();
@@ -1632,9 +1515,9 @@ public class StandInServer {
             if (lines.isEmpty()) throw bad("购物车为空");
             return order(q, lines);
         });
-        member("pay/order", this::pay);
-        member("address/listForMe", q -> views(where("addresses", "memberId", q.meId())));
-        member("address/default", q -> {
+        memberPath("pay/order", this::pay);
+        memberPath("address/listForMe", q -> views(where("addresses", "memberId", q.meId())));
+        memberPath("address/default", q -> {
             for (JSONObject a : where("addresses", "memberId", q.meId())) if (a.getBooleanValue("defaultIs")) return a;
             throw bad("请添加收货地址");
         });
@@ -1648,50 +1531,49 @@ public class StandInServer {
                 for (JSONObject other : where("addresses", "memberId", q.meId())) other.put("defaultIs", other == a);
             return view(a);
         };
-        member("address/add", saveAddress);
-        member("address/update", saveAddress);
-        member("address/updateDefault", q -> {
+        memberPath("address/add", saveAddress);
+        memberPath("address/update", saveAddress);
+        memberPath("address/updateDefault", q -> {
             JSONObject a = own(q, "addresses", q.s("id"));
             for (JSONObject other : where("addresses", "memberId", q.meId())) other.put("defaultIs", other == a);
             return true;
         });
-        member("address/delete", delete("addresses"));
+        memberPath("address/delete", delete("addresses"));
 
         // orders, wallet, withdrawals
-        member("morder/list", mine("morders", "memberId"));
+        memberPath("morder/list", mine("morders", "memberId"));
         for (String kind : new String[]{"videoInfo", "videoAlbum", "code", "online", "vip", "heart", "book", "soft",
                 "reward", "project", "question", "recharge"}) {
-            member("morder/" + kind + "Order", q -> view(need("snapshots", q.s("snapshotId").isEmpty() ? q.s("id") : q.s("snapshotId"))));
+            memberPath("morder/" + kind + "Order", q -> view(need("snapshots", q.s("snapshotId").isEmpty() ? q.s("id") : q.s("snapshotId"))));
         }
-        member("expressDelivery/orderDetail", q -> find("expressOrders", q.s("id")));
-        member("mmoney/recordsList", ledger("moneyRecords", "incomePrice=price=true", "payPrice=price=false"));
-        member("withdraw/add", q -> {
+        memberPath("expressDelivery/orderDetail", q -> find("expressOrders", q.s("id")));
+        memberPath("mmoney/recordsList", ledger("moneyRecords", "incomePrice=price=true", "payPrice=price=false"));
+        memberPath("withdraw/add", q -> {
             JSONObject me = q.me();
             checkSms(me.getString("mobile"), "5", q.s("code"));
             BigDecimal money = q.dec("money");
             if (money.signum() <= 0 || me.getBigDecimal("money").compareTo(money) < 0) throw bad("余额不足");
             JSONObject account = q.s("idNoId").isEmpty() ? null : own(q, "midnos", q.s("idNoId"));
             BigDecimal rate = new BigDecimal(where("sysOptions", "code", "withdrawCharge").get(0).getString("value"));
-            JSONObject w = new JSONObject(new LinkedHashMap<>());
-            w.put("memberId", me.getString("id"));
-            w.put("status", 1);
-            w.put("style", q.s("style"));
-            w.put("account", account == null ? q.s("style") : account.getString("idNo"));
-            w.put("bankName", account == null ? "" : account.getString("bank"));
-            w.put("applyMoney", money);
-            w.put("shouldMoney", money.subtract(money.multiply(rate)).setScale(2, BigDecimal.ROUND_HALF_UP));
+            JSONObject w = obj("memberId", me.getString("id"), "status", 1, "style", q.s("style"),
+                    "account", account == null ? q.s("style") : account.getString("idNo"),
+                    "bankName", account == null ? "" : account.getString("bank"), "applyMoney", money,
+                    "shouldMoney", money.subtract(money.multiply(rate)).setScale(2, BigDecimal.ROUND_HALF_UP));
             insert("withdraws", w);
             addMoney(me, money, false, "提现", 20);
             return true;
         });
-        member("withdraw/list", ledger("withdraws", "totalPrice=applyMoney"));
+        memberPath("withdraw/list", ledger("withdraws", "totalPrice=applyMoney"));
+    }
+
+    private static JSONObject obj(Object... keysAndValues) {
+        JSONObject o = new JSONObject(new LinkedHashMap<>());
+        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return o;
     }
 
     private static JSONObject present(int gold, String reason) {
-        JSONObject p = new JSONObject(new LinkedHashMap<>());
-        p.put("gold", gold);
-        p.put("gradeValue", 0);
-        p.put("reason", reason);
+        JSONObject p = obj("gold", gold, "gradeValue", 0, "reason", reason);
         return p;
     }
 
@@ -1719,6 +1601,7 @@ public class StandInServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            answered.incrementAndGet();
         }
     }
 
@@ -1766,11 +1649,8 @@ public class StandInServer {
                 ecode = "SYSTEM_EXCEPTION";
                 message = "服务器错误: " + e;
             }
-            reply.put("code", code);
-            reply.put("message", message);
-            reply.put("ecode", ecode);
-            reply.put("data", data);
-            reply.put("presents", code == 200 ? q.presents : new JSONArray());
+            reply.putAll(obj("code", code, "message", message, "ecode", ecode, "data", data,
+                    "presents", code == 200 ? q.presents : new JSONArray()));
         }
         byte[] out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);

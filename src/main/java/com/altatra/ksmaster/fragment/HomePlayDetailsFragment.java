@@ -196,12 +196,12 @@ public class HomePlayDetailsFragment extends BaseFragment {
             userId = (String)prefs.get("id","");
             token = (String)prefs.get("token","");
 
-                String html = CommonUtils.buildHtml("",classInfo.getIntro());
+                String html = CommonUtils.getHtmlContent("",classInfo.getIntro());
             classAbout.loadDataWithBaseURL(null,html, "text/html", "utf-8", null);
 
             classPrice.setText("￥ "+classInfo.getPrice());
             classGrade.setText(CommonUtils.getGradeText(classInfo.getGrade()));
-            String times = CommonUtils.formatTime("yyyy-MM-dd HH:mm",classInfo.getBeginTime());
+            String times = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",classInfo.getBeginTime());
             classStartTime.setText(times);
             Log.v("applog"," yyyyyy" + classInfo.getMemberNickName());
             classTeacher.setText(classInfo.getMemberNickName());

@@ -181,7 +181,7 @@ public class MasterInterlocutionFragment extends BaseFragment {
 
         protected void bindItem(BaseViewHolder helper, QAClassInfo.ListBean item){
             // getCreateDateTime must hold a number as text, or Long.valueOf throws.
-            String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
             helper.setText(R.id.master_page_classic_list_item_answer_classfity, CommonUtils.getTypeName(item.getType())).setText(R.id.master_page_classic_list_item_answer, item.getContent()).setText(R.id.master_page_classic_list_item_time, date);
         }
     }

@@ -202,7 +202,7 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
             helper.setText(R.id.master_page_asked_classic_list_item_title, item.getTitle());
             helper.setText(R.id.master_page_asked_classic_list_item_content, item.getTitle());
             // getCreateDateTime must hold a number as text, or Long.valueOf throws.
-            helper.setText(R.id.master_page_asked_classic_list_item_date, CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
+            helper.setText(R.id.master_page_asked_classic_list_item_date, CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
             // The icons are only ever made visible here.
             if(item.isTopIs()){
                 helper.getView(R.id.master_page_asked_classic_list_item_is_top_icon).setVisibility(View.VISIBLE);

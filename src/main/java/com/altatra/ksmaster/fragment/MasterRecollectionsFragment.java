@@ -190,7 +190,7 @@ public class MasterRecollectionsFragment extends BaseFragment {
 
         protected void bindItem(BaseViewHolder helper, BBSListInfo.ListBean bean){
             // getCreateDateTime must hold a number as text, or Long.valueOf throws.
-            final String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(bean.getCreateDateTime()));
+            final String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(bean.getCreateDateTime()));
             helper.setText(R.id.master_page_recruitment_info_list_child_title, bean.getTitle())
                     .setText(R.id.master_page_recruitment_info_list_child_name, bean.getMemberNickName())
                     .setText(R.id.master_page_recruitment_info_list_child_rank_text, "\u7b49\u7ea7 L" + bean.getMemberGradeValue())

@@ -225,7 +225,7 @@ public class MasterRecruitFragment extends BaseFragment {
 
             // createDateTime is parsed as epoch milliseconds; a non-numeric value throws
             // NumberFormatException.
-            String dateTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String dateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
 
             // the shown level is the grade value divided by 100
             helper.setText(R.id.master_page_recruitment_info_list_child_title, item.getTitle())

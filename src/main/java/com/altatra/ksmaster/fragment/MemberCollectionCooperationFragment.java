@@ -181,7 +181,7 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
 
             // createDateTime must be numeric text holding epoch milliseconds, or Long.valueOf
             // throws.
-            String dateTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String dateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
 
             helper.setText(R.id.master_page_cooperation_list_item_title, item.getTitle())
                     .setText(R.id.master_page_cooperation_list_item_content, item.getShortContent())

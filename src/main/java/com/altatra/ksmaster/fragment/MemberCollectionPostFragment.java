@@ -195,7 +195,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
         protected void bindItem(BaseViewHolder helper, QAClassInfo.ListBean item) {
             // createDateTime must be a numeric string. Long.valueOf throws NumberFormatException
             // otherwise.
-            String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
             helper.setText(R.id.master_page_classic_list_item_answer_classfity, CommonUtils.getTypeName(item.getType()))
                     .setText(R.id.master_page_classic_list_item_answer, item.getContent())
                     .setText(R.id.master_page_classic_list_item_time, time);

@@ -199,7 +199,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
 
             // createDateTime must be a numeric string. Long.valueOf throws NumberFormatException
             // otherwise.
-            String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
 
             helper.setText(R.id.master_page_cooperation_list_item_title, item.getTitle())
                     .setText(R.id.master_page_cooperation_list_item_content, item.getShortContent())

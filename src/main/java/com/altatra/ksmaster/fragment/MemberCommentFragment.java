@@ -205,7 +205,7 @@ public class MemberCommentFragment extends BaseFragment {
         }
 
         protected void convertComment(BaseViewHolder helper, final MyComment.ListBean item) {
-            String timeString = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String timeString = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
             helper.setText(R.id.member_comment_fragment_list_item_img_content, item.getProductDesc())
                     .setText(R.id.member_comment_fragment_list_item_img_time, timeString);
 

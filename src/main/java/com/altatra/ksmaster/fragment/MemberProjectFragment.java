@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.ui.main.common.FormatUtils;
-import com.altatra.ksmaster.ui.main.common.ServerConfig;
+import com.altatra.ksmaster.ui.main.common.AppConstants;
+import com.altatra.ksmaster.ui.main.common.CommonUtils;
 import com.altatra.ksmaster.ui.main.member.RewardModifyActivity;
 import com.altatra.ksmaster.util.entity.MyRewardDetailsInfo;
 import com.altatra.ksmaster.util.entity.MyRewardListInfo;
@@ -190,19 +190,19 @@ public class MemberProjectFragment extends BaseFragment {
         }
 
         protected void fillItem(BaseViewHolder viewHolder, MyRewardDetailsInfo myRewardDetailsInfo) {
-            String createDateTimeStr = FormatUtils.formatDate("yyyy-MM-dd HH:mm", myRewardDetailsInfo.getCreateDateTime());
+            String createDateTimeStr = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", myRewardDetailsInfo.getCreateDateTime());
             viewHolder.setText(R.id.reward_for_help_listview_img_title, myRewardDetailsInfo.getTitle())
                     .setText(R.id.reward_for_help_list_price, myRewardDetailsInfo.getOrginPrice() + "")
                     .setText(R.id.reward_for_help_list_reply_count, String.valueOf(myRewardDetailsInfo.getReplyCount()))
                     .setText(R.id.reward_for_help_list_time, createDateTimeStr);
             viewHolder.getView(R.id.reward_for_help_list_stutas).setVisibility(View.VISIBLE);
-            viewHolder.setText(R.id.reward_for_help_list_stutas, FormatUtils.getStatusText(myRewardDetailsInfo.getStatus()));
+            viewHolder.setText(R.id.reward_for_help_list_stutas, CommonUtils.getStatusText(myRewardDetailsInfo.getStatus()));
 
             CustomHeadView head = (CustomHeadView) viewHolder.getView(R.id.reward_for_help_listview_item_head_img);
             // The avatar is shown only when a receiver id is present and not empty; otherwise the
             // default head image is used.
             if (myRewardDetailsInfo.getRecvMemberId() != null && !"".equals(myRewardDetailsInfo.getRecvMemberId())) {
-                head.setImageUri(Uri.parse(ServerConfig.imageBaseUrl + myRewardDetailsInfo.getRecvHeader()));
+                head.setImageUri(Uri.parse(AppConstants.resUrl + myRewardDetailsInfo.getRecvHeader()));
                 head.setMemberId(myRewardDetailsInfo.getRecvMemberId());
             }else {
                 head.setBackgroundResource(R.drawable.main_head_default);

@@ -146,15 +146,15 @@ public class OpenPlayDetailsFragment extends BaseFragment {
 
             expandBottomLayout.setVisibility(View.GONE);
             classAbout.loadDataWithBaseURL(null,
-                    CommonUtils.wrapHtml("", albumBean.getIntro()),
+                    CommonUtils.getHtmlContent("", albumBean.getIntro()),
                     "text/html", "utf-8", null);
             classTeacher.setText(albumBean.getMemberNickName());
             teacherIcon.setImageUri(Uri.parse(AppConstants.resUrl + albumBean.getMemberHeader()));
             teacherIcon.setMemberId(albumBean.getMemberId());
             teacherIcon.setMemberType(albumBean.getMemberType());
             teacherIcon.setStatusType(albumBean.getStatusType());
-            classGrade.setText(CommonUtils.gradeName(albumBean.getGrade()));
-            String str = CommonUtils.formatDate("yyyy-MM-dd HH:mm",albumBean.getCreateDateTime());
+            classGrade.setText(CommonUtils.getGradeText(albumBean.getGrade()));
+            String str = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",albumBean.getCreateDateTime());
             classStartTime.setText(str);
 
             //获取关注信息数据表

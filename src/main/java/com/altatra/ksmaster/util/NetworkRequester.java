@@ -150,7 +150,7 @@ public class NetworkRequester {
 				Log.v("jdoe", "sssss = " + s);
 				// A body that is not valid JSON, or that parses to null, throws here after the
 				// dialog is already closed.
-				BaseBean object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -224,7 +224,7 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -333,7 +333,7 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -429,7 +429,7 @@ public class NetworkRequester {
 			@Override
 			public void onResponse(String s) {
 				Log.v("jdoe", "s = " + s);
-				BaseBean object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
 				switch (object.getCode()) {
 					case 200:
 						message.what = eventType;
@@ -537,7 +537,7 @@ public class NetworkRequester {
 					return;
 				}
 
-				BaseBean object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
 				switch (object.getCode()) {
 					case 200:
 						message.what = eventType;

@@ -218,16 +218,16 @@ public class NotificationHelper2 implements Observer {
                         content ="悬赏求助:" + notificationInfo.getExtraData().getObj().getTitle() +
                                 "已经加到" + notificationInfo.getExtraData().getObj().getRealPrice() + "元,请留意!!";
                         mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
-                        mainIntent.putExtra("RELATED_ID", notificationInfo.getExtraData().getObj().getId());
-                        mainIntent.putExtra("RELATED_TYPE", "3");
+                        mainIntent.putExtra("REWARD_ORDER_ID", notificationInfo.getExtraData().getObj().getId());
+                        mainIntent.putExtra("REWARD_ORDER_TYPE", 3);
                     }else {
                         if (notificationInfo.getExtraData().getExt().getType() == 3){
                             tile ="加价消息";
                             content ="项目接单:" + notificationInfo.getExtraData().getObj().getTitle() +
                                     "已经加到" + notificationInfo.getExtraData().getObj().getRealPrice() + "元,请留意!!";
                             mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
-                            mainIntent.putExtra("RELATED_ID", notificationInfo.getExtraData().getObj().getId());
-                            mainIntent.putExtra("RELATED_TYPE", "5");
+                            mainIntent.putExtra("REWARD_ORDER_ID", notificationInfo.getExtraData().getObj().getId());
+                            mainIntent.putExtra("REWARD_ORDER_TYPE", 5);
                         }else {
                             return;
                         }

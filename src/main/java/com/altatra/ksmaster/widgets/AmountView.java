@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.AppAttrs;
 
 /**
  * 数量加减自定义控件
@@ -59,7 +58,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         amountEdit.addTextChangedListener(this);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                AppAttrs.Styleable.AmountView);
+                R.styleable.AmountView);
         // 属性顺序: 按钮宽度、输入框宽度、输入框字号、按钮字号
         int buttonSize = typedArray.getDimensionPixelSize(
                 0, LayoutParams.MATCH_PARENT);

@@ -28,7 +28,6 @@ import com.altatra.ksmaster.permission.PermissionRequester;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
-import com.altatra.ksmaster.util.AppUpgradeManager;
 import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.UpgradeChecker;
 import com.altatra.ksmaster.util.entity.LoginUserInfo;
@@ -385,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         prefs = new PreferenceStore( this, AppConstants.userInfoTable );
 
-        upgradeChecker = AppUpgradeManager.getInstance();
+        upgradeChecker = UpgradeChecker.getInstance();
         upgradeChecker.init( getApplicationContext() );
 
         initViews2();

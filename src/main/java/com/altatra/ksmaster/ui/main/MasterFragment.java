@@ -272,7 +272,7 @@ public class MasterFragment extends BaseFragment {
         protected void bindItem(BaseViewHolder holder, CooperationListInfo.ListBean listBean) {
             // Long.valueOf parses the stored creation time, which is then formatted as
             // year-month-day hour:minute; a non-numeric value throws NumberFormatException.
-            String dateString = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(listBean.getCreateDateTime()));
+            String dateString = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(listBean.getCreateDateTime()));
             holder.setText(R.id.master_page_cooperation_list_item_title, listBean.getTitle())
                     .setText(R.id.master_page_cooperation_list_item_content, listBean.getShortContent())
                     .setText(R.id.master_page_cooperation_list_item_user_name, listBean.getMemberNickName())

@@ -11,8 +11,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.AppExitManager;
-import com.altatra.ksmaster.util.AppUpgradeManager;
 import com.altatra.ksmaster.util.UpgradeActivityFinishEvent;
+import com.altatra.ksmaster.util.UpgradeChecker;
 import com.altatra.ksmaster.widgets.BaseActivity;
 import com.altatra.ksmaster.widgets.NetworkUtils;
 
@@ -90,7 +90,7 @@ public class UpgradeActivity extends BaseActivity {
         // Waiting for focus means the window is visible before the upgrade starts.
         if(hasFocus && !upgradeStarted) {
             upgradeStarted=true;
-            AppUpgradeManager.getInstance().startUpgrade(this);
+            UpgradeChecker.getInstance().startUpgrade(this);
         }
     }
 }

@@ -128,7 +128,7 @@ public class VideoFragment extends BaseFragment {
         categoryDao.setTableName("video_category");
         // The grid adapter holds this same list, so positions in the click listeners index into it
         // directly.
-        categories = categoryDao.getCategories();
+        categories = categoryDao.getRegistMasterCategories();
 
         GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 3);
         videoPageList.setLayoutManager(linearLayoutManager);

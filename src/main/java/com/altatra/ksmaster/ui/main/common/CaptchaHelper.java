@@ -75,7 +75,7 @@ public class CaptchaHelper {
                     case 1:
                         Log.v("appdebug", "msg.obj = " + msg.obj.toString());
                         JSONObject  infoObj = (JSONObject) msg.obj;
-                        Bitmap captchaBitmap = CommonUtils.decodeBitmap(infoObj.getString("imgData"));
+                        Bitmap captchaBitmap = CommonUtils.base64ToBitmap(infoObj.getString("imgData"));
                         // Type 2 expects captchaImage to already exist from an earlier type 1
                         // call. Any other imageType decodes the image and ignores it.
                         switch (imageType) {

@@ -55,7 +55,7 @@ import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.entity.CatechismFilter;
 import com.altatra.ksmaster.util.entity.CatechismSection;
 import com.altatra.ksmaster.util.entity.MainCategoryInfo;
-import com.altatra.ksmaster.util.entity.MasterListInfo;
+import com.altatra.ksmaster.util.entity.MasterRecommendInfo;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.widgets.BaseActivity;
@@ -102,7 +102,7 @@ public class CatechismActivity extends BaseActivity {
      * Mirrors the rows added to masterAdapter so that a click position can be turned into an
      * expert id. It must be reset together with the adapter.
      */
-    private List<MasterListInfo.ListBean> masterList;
+    private List<MasterRecommendInfo.ListBean> masterList;
 
     private SearchView searchView;
     private SearchView.SearchAutoComplete searchEditText;
@@ -195,14 +195,14 @@ public class CatechismActivity extends BaseActivity {
         bodyParams.putAll(filterParams);
 
         // The reply arrives on ActivityHandler with what = 1.
-        NetworkRequester.getInstance().sendRequest(this,
+        NetworkRequester.getInstance().postEncoded(this,
                 ApiPaths.memberSearchDaren, bodyParams, new ActivityHandler(this), 1);
     }
 
     /**
      * Called by the handler with one parsed page of results.
      */
-    protected void appendMasters(MasterListInfo masterListInfo) {
+    protected void appendMasters(MasterRecommendInfo masterListInfo) {
         // Incremented even for an empty page, so the next load-more asks for the following page.
         pageNum++;
         if (masterListInfo.getList().size() > 0) {
@@ -563,13 +563,13 @@ public class CatechismActivity extends BaseActivity {
      * joined with the item's header path. It registers the avatar as the child view whose clicks
      * reach the item-child listener.
      */
-    protected class MasterAdapter extends BaseQuickAdapter<MasterListInfo.ListBean, BaseViewHolder> {
-        public MasterAdapter(int layoutResId, List<MasterListInfo.ListBean> data) {
+    protected class MasterAdapter extends BaseQuickAdapter<MasterRecommendInfo.ListBean, BaseViewHolder> {
+        public MasterAdapter(int layoutResId, List<MasterRecommendInfo.ListBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, MasterListInfo.ListBean item) {
+        protected void convert(BaseViewHolder helper, MasterRecommendInfo.ListBean item) {
             helper.setText(R.id.free_qa_gridview_item_txt, item.getNickName());
             helper.addOnClickListener(R.id.free_qa_gridview_item_img);
 
@@ -638,7 +638,7 @@ public class CatechismActivity extends BaseActivity {
                         JSONObject masterInfo = (JSONObject) msg.obj;
                         // Parses the text form of msg.obj into the page model passed to
                         // appendMasters.
-                        MasterListInfo masterListInfo = JSON.parseObject(msg.obj.toString(), MasterListInfo.class);
+                        MasterRecommendInfo masterListInfo = JSON.parseObject(msg.obj.toString(), MasterRecommendInfo.class);
                         activity.appendMasters(masterListInfo);
                         break;
                 }

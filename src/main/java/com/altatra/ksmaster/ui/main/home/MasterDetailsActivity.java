@@ -531,7 +531,7 @@ public class MasterDetailsActivity extends BaseActivity {
                     break;
                 }
             }
-            String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm",listBean.getCreateDateTime());
+            String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",listBean.getCreateDateTime());
             helper.setText(R.id.main_master_details_comment_list_item_content, memberOptions)
                     .setText(R.id.main_master_details_comment_list_item_dete,date)
                     .setText(R.id.main_master_details_comment_list_item_comment,comment)
@@ -606,10 +606,10 @@ public class MasterDetailsActivity extends BaseActivity {
         //学校
         dbDao.setTableName("school");
         // The school id is concatenated straight into the where clause passed to queryName.
-        homeMasterDetailsSchool.setText(dbDao.queryName(" where id = " + masterDetails.getMember().getSchoolId()));
+        homeMasterDetailsSchool.setText(dbDao.getNameWhere(" where id = " + masterDetails.getMember().getSchoolId()));
 
         dbDao.setTableName("area");
-        homeMasterDetailsCity.setText(dbDao.findAreaById(String.valueOf(masterDetails.getMember().getCityId())).getName());
+        homeMasterDetailsCity.setText(dbDao.getProvinceById(String.valueOf(masterDetails.getMember().getCityId())).getName());
 
         dbDao.setTableName("main_category");
         //达人擅长领域
@@ -631,7 +631,7 @@ public class MasterDetailsActivity extends BaseActivity {
                 } catch (NumberFormatException e) {
                     continue;
                 }
-                type = dbDao.querySubMainCategory(" where id = " + categoryId);
+                type = dbDao.getSubMainCategory(" where id = " + categoryId);
 
                 if (type != null) {
                     specialty.append(type.getName()).append(",");

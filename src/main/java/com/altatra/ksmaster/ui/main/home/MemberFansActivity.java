@@ -167,7 +167,7 @@ public class MemberFansActivity extends BaseActivity {
 
             // The create time is a millisecond timestamp string; Long.valueOf throws on null or
             // non-numeric text.
-            String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm",
+            String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",
                     Long.valueOf(item.getCreateDateTime()));
 
             helper.setText(R.id.member_focus_fragment_list_item_title, item.getNickName())

@@ -284,7 +284,7 @@ public class OpenClassActivity extends BaseActivity {
                     holder.setText(R.id.home_open_class_expandlist_child_item_title, albumList.getName());
                     // Shows the time range as HH:mm-HH:mm, for example 19:30-20:30. The date is
                     // dropped.
-                    holder.setText(R.id.home_open_class_expandlist_child_item_live_time, CommonUtils.formatTime("HH:mm", Long.valueOf(albumList.getBeginTime())) + "-" + CommonUtils.formatTime("HH:mm", Long.valueOf(albumList.getEndTime())))
+                    holder.setText(R.id.home_open_class_expandlist_child_item_live_time, CommonUtils.formatDateTime("HH:mm", Long.valueOf(albumList.getBeginTime())) + "-" + CommonUtils.formatDateTime("HH:mm", Long.valueOf(albumList.getEndTime())))
                             .setText(R.id.home_open_class_expandlist_child_item_lecturer, albumList.getMemberNickName());
 
                     if (CommonUtils.getCurrentTime() > albumList.getBeginTime() && CommonUtils.getCurrentTime() < albumList.getEndTime()) {

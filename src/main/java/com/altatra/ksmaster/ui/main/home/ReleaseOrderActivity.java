@@ -280,7 +280,7 @@ public class ReleaseOrderActivity extends BaseActivity {
             helper.setText(R.id.reward_for_help_listview_img_title, item.getTitle());
             helper.setText(R.id.reward_for_help_listview_img_title, item.getTitle());
             // The creation time is turned into a Long and shown in the "yyyy-MM-dd HH:mm" format.
-            helper.setText(R.id.reward_for_help_list_time, CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
+            helper.setText(R.id.reward_for_help_list_time, CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
             // Concatenating with an empty string turns the numeric price into text for setText.
             helper.setText(R.id.reward_for_help_list_price, item.getOrginPrice() + "");
             helper.setText(R.id.reward_for_help_list_reply_count, String.valueOf(item.getReplyCount()));

@@ -181,7 +181,7 @@ public class ReleaseReplyActivity extends BaseActivity {
         protected void bindReplyItem(BaseViewHolder helper, ProjectReplyInfo item){
             // The creation time is converted with Long.valueOf and formatted as year-month-day
             // hour:minute.
-            String createDateTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm",
+            String createDateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",
                     Long.valueOf(item.getCreateDateTime()));
             helper.setText(R.id.home_release_reply_item_head_name, item.getMemberNickName())
                     .setText(R.id.home_release_reply_item_head_content, item.getContent())

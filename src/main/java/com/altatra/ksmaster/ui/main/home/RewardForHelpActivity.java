@@ -260,7 +260,7 @@ public class RewardForHelpActivity extends BaseActivity {
 
         protected void bindRewardItem(BaseViewHolder helper, RewardDetailsInfo item){
             helper.setText(R.id.reward_for_help_listview_img_title, item.getTitle());
-            helper.setText(R.id.reward_for_help_list_time, CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
+            helper.setText(R.id.reward_for_help_list_time, CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
             // String concatenation turns the price into text for setText.
             helper.setText(R.id.reward_for_help_list_price, ""+item.getOrginPrice());
             helper.setText(R.id.reward_for_help_list_reply_count, String.valueOf(item.getReplyCount()));

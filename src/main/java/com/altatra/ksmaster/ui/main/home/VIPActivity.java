@@ -202,7 +202,7 @@ public class VIPActivity extends BaseActivity {
             if (isVip) {
                 vipIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_on));
                 // Formats the same stored expiry for the hint.
-                String expireStr = CommonUtils.formatDate("yyyy-MM-dd HH:mm", (Long) prefs.get("expire", 0L));
+                String expireStr = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", (Long) prefs.get("expire", 0L));
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("您的vip于：").append(expireStr).append("到期");
                 vipHint.setText(buffer.toString());

@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity
                         JSON json = (JSON) msg.obj;
                         // The reply object is read as a JSONObject whose "imgData" field holds the
                         // encoded captcha image.
-                        Bitmap captchaBitmap = CommonUtils.decodeBitmap(((JSONObject)msg.obj).getString("imgData"));
+                        Bitmap captchaBitmap = CommonUtils.base64ToBitmap(((JSONObject)msg.obj).getString("imgData"));
                         // type 1 opens the captcha dialog, type 2 refreshes the image inside it
                         switch (type)
                         {

@@ -30,6 +30,7 @@ import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.PreferenceStore;
 import com.altatra.ksmaster.util.entity.BBSDetailInfo;
 import com.altatra.ksmaster.util.entity.CommentListInfo;
+import com.altatra.ksmaster.util.entity.VideoCommentList;
 import com.altatra.ksmaster.widgets.BaseActivity;
 import com.altatra.ksmaster.widgets.CustomHeadView;
 import com.altatra.ksmaster.widgets.InputDialog;
@@ -57,7 +58,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
     private String bbsType = "";
     private Unbinder unbinder;
     private ReplyListAdapter replyAdapter;
-    private List<CommentListInfo.ListBean> comments;
+    private List<VideoCommentList> comments;
     private int pageNo = 1;
     private int pageSize = 10;
     private String bbsId = "";
@@ -184,14 +185,14 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         return true;
     }
 
-    protected class ReplyListAdapter extends BaseQuickAdapter<CommentListInfo.ListBean, BaseViewHolder> {
+    protected class ReplyListAdapter extends BaseQuickAdapter<VideoCommentList, BaseViewHolder> {
 
 
-        public ReplyListAdapter(int layoutResId, List<CommentListInfo.ListBean> data) {
+        public ReplyListAdapter(int layoutResId, List<VideoCommentList> data) {
             super(layoutResId, data);
         }
 
-        protected void bindReply(final BaseViewHolder helper, CommentListInfo.ListBean item) {
+        protected void bindReply(final BaseViewHolder helper, VideoCommentList item) {
 
 
             helper.setText(R.id.master_page_asked_classic_details_list_item_content, item.getContent())
@@ -209,7 +210,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(final BaseViewHolder helper, final CommentListInfo.ListBean item) {
+        protected void convert(final BaseViewHolder helper, final VideoCommentList item) {
             bindReply(helper, item);
 
         }
@@ -302,10 +303,10 @@ public class AskedClassicDetailsActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     PreferenceStore prefStore = new PreferenceStore(activity, AppConstants.userInfoTable);
-                    CommentListInfo.ListBean result = new CommentListInfo.ListBean();
+                    VideoCommentList result = new VideoCommentList();
                     result.setContent(activity.replyDialog.getText().toString());
                     result.setMemberGradeValue((Integer) prefStore.get("gradeValue", 0));
-                    result.setMemberScore("" + ((Integer) prefStore.get("score", 0)).intValue());
+                    result.setMemberScore(((Integer) prefStore.get("score", 0)).intValue());
                     result.setMemberHeader((String) prefStore.get("header", ""));
                     result.setMemberNickName((String) prefStore.get("nickName", ""));
                     activity.comments.add(0, result);

@@ -408,7 +408,7 @@ public class CooperationDetailsActivity extends BaseActivity {
 
         // `Long.valueOf` needs the create time as a numeric string and throws
         // `NumberFormatException` otherwise.
-        String dateTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(detailsInfo.getMutualQuestion().getCreateDateTime()));
+        String dateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(detailsInfo.getMutualQuestion().getCreateDateTime()));
         View headView = getLayoutInflater().inflate(R.layout.master_page_cooperation_details_head, null);
         CustomHeadView avatarImg = (CustomHeadView) headView.findViewById(R.id.master_page_cooperation_details_moderator_heart_img);
         TextView title = (TextView) headView.findViewById(R.id.master_page_cooperation_details_title);
@@ -875,7 +875,7 @@ public class CooperationDetailsActivity extends BaseActivity {
 
         protected void bindCommentItem(BaseViewHolder helper, CooperationCommentListInfo.ListBean bean) {
             // Like the header, this needs a numeric create-time string.
-            String dateTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(bean.getCreateDateTime()));
+            String dateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(bean.getCreateDateTime()));
             helper.setText(R.id.master_page_cooperation_comment_list_item_name, bean.getMemberNickName())
                     .setText(R.id.master_page_cooperation_comment_list_item_time, dateTime)
                     .setText(R.id.master_page_cooperation_comment_list_item_content, bean.getContent())

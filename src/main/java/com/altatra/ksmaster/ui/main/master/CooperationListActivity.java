@@ -170,7 +170,7 @@ public class CooperationListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, CooperationListInfo.ListBean item) {
-            String createDate = CommonUtils.formatDate("yyyy-MM-dd HH:mm",
+            String createDate = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",
                     Long.valueOf(item.getCreateDateTime()));
             holder.setText(R.id.master_page_cooperation_list_item_title, item.getTitle())
                     .setText(R.id.master_page_cooperation_list_item_content, item.getShortContent())

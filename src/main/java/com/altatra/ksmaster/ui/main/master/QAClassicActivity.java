@@ -24,7 +24,6 @@ import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.widgets.BaseActivity;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +72,7 @@ public class QAClassicActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(QAClassicActivity.this,QAClassicDetailsActivity.class);
-                // The cast requires ListBean to be Serializable, or putExtra fails at runtime.
-                intent.putExtra("QACLASS_INFO", (Serializable)classInfoList.get(position));
+                intent.putExtra("QACLASS_ID", classInfoList.get(position).getId());
                 intent.putExtra("relatedId",String.valueOf(classInfoList.get(position).getRelatedId()));
                 intent.putExtra("type",String.valueOf(classInfoList.get(position).getType()));
 
@@ -145,7 +143,7 @@ public class QAClassicActivity extends BaseActivity {
 
         protected void bindItem(BaseViewHolder helper , QAClassInfo.ListBean item){
             // The time is shown to the minute in the pattern "yyyy-MM-dd HH:mm".
-            String time = CommonUtils.formatTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
 
             helper.setText(R.id.master_page_classic_list_item_answer_classfity, CommonUtils.getTypeName(item.getType()))
                     .setText(R.id.master_page_classic_list_item_answer,item.getContent())

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -39,7 +40,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.home.MasterDetailsActivity;
-import com.altatra.ksmaster.util.Base64Decoder;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.PreferenceStore;
@@ -389,7 +389,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
          * stays visible.
          */
         protected void bindMessage(final BaseViewHolder viewHolder, final QAClassicDetailInfo.ChatExtContentListBean msgItem) {
-            byte[] img = Base64Decoder.decode(msgItem.getMsgContent());
+            byte[] img = Base64.decode(msgItem.getMsgContent(), Base64.DEFAULT);
             Log.v("qa_detail", "img = " + new String(img));
             List<QAClassicMeg> megs = JSON.parseArray(new String(img), QAClassicMeg.class);
             if (msgItem.getMsgFrom().equals(msgItem.getRecvMemberId())) {

@@ -238,7 +238,7 @@ public class SoftwarSalesActivity extends BaseActivity
          */
         protected void bindItem(BaseViewHolder helper, CooperationListInfo.ListBean item) {
             String shortContent = item.getShortContent();
-            String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
             helper.setText(R.id.master_page_cooperation_list_item_title, item.getTitle())
                     .setText(R.id.master_page_cooperation_list_item_content, shortContent)
                     .setText(R.id.master_page_cooperation_list_item_user_name, item.getMemberNickName())

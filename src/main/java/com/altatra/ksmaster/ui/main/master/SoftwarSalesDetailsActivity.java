@@ -65,6 +65,7 @@ import com.altatra.ksmaster.util.RecyclerItemClickListener;
 import com.altatra.ksmaster.util.entity.CustomerServiceInfo;
 import com.altatra.ksmaster.util.entity.MessageListInfo;
 import com.altatra.ksmaster.util.entity.SoftCommentListInfo;
+import com.altatra.ksmaster.util.entity.VideoCommentList;
 import com.altatra.ksmaster.util.entity.SoftwarSalesDateilasInfo;
 import com.altatra.ksmaster.widgets.BaseActivity;
 import com.altatra.ksmaster.widgets.CustomHeadView;
@@ -120,7 +121,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
      * Running copy of every comment row added to the adapter; replaced with a fresh list after a
      * comment is posted.
      */
-    private List<SoftCommentListInfo.ListBean> commentItems;
+    private List<VideoCommentList> commentItems;
     private PreferenceStore prefs;
     /**
      * Cached login token; an empty string is treated as a guest throughout, and onResume compares
@@ -306,7 +307,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
     protected void initData() {
         setToolbarTitle("软件详情");
 
-        prefs = new PreferenceStore(this, AppConstants.USERINFO_TABLE);
+        prefs = new PreferenceStore(this, AppConstants.userInfoTable);
         token = (String) prefs.get("token", "");
         // memberId names the member's cart table, so it must be current before any cart lookup.
         memberId = (String) prefs.get("id", "");
@@ -394,7 +395,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
             }
         }
         // The creation time is shown as "yyyy-MM-dd HH:mm".
-        final String releaseTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", detailInfo.getSoft().getCreateDateTime());
+        final String releaseTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", detailInfo.getSoft().getCreateDateTime());
         // Inflated without a parent because it is handed to the comment adapter as a header, so it
         // scrolls together with the comments.
         View headView = getLayoutInflater().inflate(R.layout.master_page_softwar_sales_details_head, null);
@@ -985,18 +986,18 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
      */
     private class CommentAdapter extends BaseQuickAdapter {
 
-        public CommentAdapter(int layoutResId, List<SoftCommentListInfo.ListBean> data) {
+        public CommentAdapter(int layoutResId, List<VideoCommentList> data) {
             super(layoutResId, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            bindCommentItem(helper, (SoftCommentListInfo.ListBean) item);
+            bindCommentItem(helper, (VideoCommentList) item);
         }
 
-        protected void bindCommentItem(BaseViewHolder helper, SoftCommentListInfo.ListBean item) {
+        protected void bindCommentItem(BaseViewHolder helper, VideoCommentList item) {
             // Times use the same "yyyy-MM-dd HH:mm" format as the header.
-            final String releaseTime = CommonUtils.formatDate("yyyy-MM-dd HH:mm", item.getCreateDateTime());
+            final String releaseTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", item.getCreateDateTime());
             helper.setText(R.id.softwar_sales_details_comment_list_item_name, item.getMemberNickName())
                     .setText(R.id.softwar_sales_details_comment_list_item_time, releaseTime)
                     .setText(R.id.softwar_sales_details_comment_list_item_content, item.getContent())

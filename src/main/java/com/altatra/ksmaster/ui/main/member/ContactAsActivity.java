@@ -22,9 +22,9 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.ui.main.common.Constants;
+import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
-import com.altatra.ksmaster.util.ApiUrls;
+import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.AppInfo;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.PreferenceStore;
@@ -80,7 +80,7 @@ public class ContactAsActivity extends BaseActivity {
                 break;
             case R.id.member_page_contact_as_kefu_layout:
                 // 客服
-                NetworkRequester.getInstance().postEncoded(this, ApiUrls.CUSTOMER_SERVICE,
+                NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet,
                         null, new ContactAsHandler(this), 1);
                 break;
             case R.id.member_page_contact_as_email_layout:
@@ -114,7 +114,7 @@ public class ContactAsActivity extends BaseActivity {
 
     protected void initView() {
         setToolbarTitle(getResources().getString(R.string.member_center_third_column_contact_us));
-        this.preferences = new PreferenceStore(this, Constants.userInfoTable);
+        this.preferences = new PreferenceStore(this, AppConstants.userInfoTable);
         String ver = AppInfo.getVersionName(this);
         version.setText(ver);
     }

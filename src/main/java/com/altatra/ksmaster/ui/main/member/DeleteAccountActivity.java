@@ -257,7 +257,7 @@ public class DeleteAccountActivity extends BaseActivity {
                                 JSON json = (JSON) msg.obj;
                                 // The reply object is cast to JSONObject, and its imgData string
                                 // is decoded into the captcha bitmap.
-                                Bitmap bitmap = CommonUtils.stringToBitmap(((JSONObject) msg.obj).getString("imgData"));
+                                Bitmap bitmap = CommonUtils.base64ToBitmap(((JSONObject) msg.obj).getString("imgData"));
                                 switch (captchaType) {
                                     case 1:
                                         // 显示验证码对话框

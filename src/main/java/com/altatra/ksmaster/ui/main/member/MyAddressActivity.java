@@ -83,7 +83,7 @@ public class MyAddressActivity extends BaseActivity {
 
         toolbar.setTitle("");
         titleView.setText("收货地址");  //标题栏名称
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         //toolbar左边图标，跳转返回
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

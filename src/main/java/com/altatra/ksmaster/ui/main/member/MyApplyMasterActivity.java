@@ -345,7 +345,7 @@ public class MyApplyMasterActivity extends BaseActivity {
         // 更新popupWindow的状态
         popupWindow.update();
         // 在屏幕中央显示
-        popupWindow.showAtLocation(findViewById(R.id.member_player_my_apply_master_main_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.member_player_my_apply_master_main_layout), Gravity.CENTER, 0, 0);
         //设置半透明
         windowParams = getWindow().getAttributes();
         windowParams.alpha = 0.3f;

@@ -98,8 +98,8 @@ public class MyCommentDetailsActivity extends BaseActivity {
     protected void fillDetails(MyComment.ListBean data) {
         // Both times arrive as numeric strings. Long.valueOf throws NumberFormatException on
         // anything else, and it does so before any view is touched.
-        String cteateTimeOwn = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(data.getSendCreateDateTime()));
-        String cteateTimeOthers = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(data.getRecvCreateDateTime()));
+        String cteateTimeOwn = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(data.getSendCreateDateTime()));
+        String cteateTimeOthers = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(data.getRecvCreateDateTime()));
         // The logged-in member's id is read from the user-info store, with an empty string as the
         // default when none is stored.
         String id = (String) new PreferenceStore(this, AppConstants.userInfoTable).get("id", "");
@@ -137,7 +137,7 @@ public class MyCommentDetailsActivity extends BaseActivity {
         setToolbarTitle("问题详情");
         Map<String, String> params = new HashMap<>();
         params.put("id", questionId);
-        NetworkRequester.getInstance().sendRequest(this, ApiPaths.assessDetail,
+        NetworkRequester.getInstance().postEncoded(this, ApiPaths.assessDetail,
                 params, new MyCommentHandler(this), 1);
     }
 

@@ -71,7 +71,7 @@ public class MyFansActivity extends BaseActivity {
          */
         protected void bindFan(BaseViewHolder holder,
                                MyFocus.ListBean fan) {
-            String cteateTime = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(fan.getCreateDateTime()));
+            String cteateTime = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(fan.getCreateDateTime()));
             holder.setText(R.id.member_focus_fragment_list_item_title, fan.getNickName()).setText(R.id.member_focus_fragment_list_item_time, cteateTime);
             CustomHeadView head = holder.getView(R.id.member_focus_fragment_list_item_head_img);
             head.setMemberId(fan.getMemberId());
@@ -116,7 +116,7 @@ public class MyFansActivity extends BaseActivity {
         Map <String, String> params = new HashMap <>();
         params.put("pageNum", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().sendRequest(this, ApiPaths.mfollowListFansForMe, params, new MyFansHandler(this), 1);
+        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mfollowListFansForMe, params, new MyFansHandler(this), 1);
     }
 
     /**

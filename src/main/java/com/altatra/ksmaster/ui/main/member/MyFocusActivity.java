@@ -187,7 +187,7 @@ public class MyFocusActivity extends BaseActivity {
         protected void bindItem(BaseViewHolder helper, MyFocus.ListBean item) {
             // createDateTime is a numeric string in milliseconds; Long.valueOf throws on an empty
             // or non-numeric value.
-            String time = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
 
             helper.setText(R.id.member_focus_fragment_list_item_title, item.getToNickName())
                 .setText(R.id.member_focus_fragment_list_item_time, time);

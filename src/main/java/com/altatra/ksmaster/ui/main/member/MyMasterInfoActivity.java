@@ -353,7 +353,7 @@ public class MyMasterInfoActivity extends BaseActivity {
         pricePopup.setFocusable(true);
         pricePopup.setOutsideTouchable(true);
         pricePopup.update();
-        pricePopup.showAtLocation(findViewById(R.id.member_page_my_master_info_main_layout), Gravity.CENTER, 0, 0);
+        pricePopup.showAtLocation((View) findViewById(R.id.member_page_my_master_info_main_layout), Gravity.CENTER, 0, 0);
         // 设置背景颜色变暗
         windowParams = getWindow().getAttributes();
         // Dims the activity behind the popup; popupDismissListener sets alpha back to 1 when the

@@ -231,7 +231,7 @@ public class MyOrderActivity extends BaseActivity {
                         realPrice += "(含快递)";
                     }
 
-                    String time = CommonUtils.formatTime("yyyy-MM-dd", Long.valueOf(orderItem.getCreateDateTime()));
+                    String time = CommonUtils.formatDateTime("yyyy-MM-dd", Long.valueOf(orderItem.getCreateDateTime()));
                     helper.setText(R.id.member_page_my_order_list_group_order_id, orderItem.getId())
                             .setText(R.id.member_page_my_order_list_group_order_time,
                                     "(" + time + ")")
@@ -277,7 +277,7 @@ public class MyOrderActivity extends BaseActivity {
                             .setText(R.id.member_page_my_order_list_child_trand_type, sorderItem.getProductName())
                             .setText(R.id.member_page_my_order_list_child_content, sorderItem.getProductDescript())
                             .setText(R.id.member_page_my_order_list_child_status,
-                                    CommonUtils.getStatusLabel(sorderItem.getStatus()))
+                                    CommonUtils.getOrderStatusTitle(sorderItem.getStatus()))
                             .setText(R.id.member_page_my_order_list_child_price, realPrice)
                             .setTextColor(R.id.member_page_my_order_list_child_status, textColor);
 

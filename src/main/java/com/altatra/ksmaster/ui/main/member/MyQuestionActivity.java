@@ -179,7 +179,7 @@ public class MyQuestionActivity extends BaseActivity {
             // The creation time must be a numeric string, or Long.valueOf throws
             // NumberFormatException. Example: "0" becomes the epoch, shown in the device time
             // zone.
-            final String time = CommonUtils.formatDate("yyyy-MM-dd " +
+            final String time = CommonUtils.formatDateTime("yyyy-MM-dd " +
                     "HH" + ":mm", Long.valueOf(question.getCreateDateTime()));
             help
                     .setText(R.id.reward_for_help_listview_img_title, question

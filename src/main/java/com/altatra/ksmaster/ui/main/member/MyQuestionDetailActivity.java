@@ -92,7 +92,7 @@ public class MyQuestionDetailActivity extends BaseActivity {
      * assumes a non-null object.
      */
     protected void showDetails() {
-        mainQuestionDetailHeadTitle.setText(CommonUtils.getQuestionTypeName(questionDetails.getType()));
+        mainQuestionDetailHeadTitle.setText(CommonUtils.getTypeName(questionDetails.getType()));
         mainQuestionDetailName.setText(questionDetails.getMemberNickName());
 
         // getMemberType() is trimmed before comparing, and a null type would throw here.
@@ -123,7 +123,7 @@ public class MyQuestionDetailActivity extends BaseActivity {
             mainQuestionDetailPrice.setText(price);
         }
 
-        mainQuestionDetailCategory.setText(CommonUtils.getCategoryName(questionDetails.getCategory()));
+        mainQuestionDetailCategory.setText(CommonUtils.getContactCategoryName(questionDetails.getCategory()));
 
         StringBuffer contentBuffer = new StringBuffer();
         contentBuffer.append(questionDetails.getContent()).append("\n").append("\n");
@@ -136,12 +136,12 @@ public class MyQuestionDetailActivity extends BaseActivity {
             // A zero timestamp means no booking time, and the end time is appended only as " -
             // end", so an end without a begin shows a bare range suffix.
             if(questionDetails.getSubscribeBeginDateTime() != 0) {
-                String beginTime = CommonUtils.formatDate("HH:mm", questionDetails.getSubscribeBeginDateTime());
+                String beginTime = CommonUtils.formatDateTime("HH:mm", questionDetails.getSubscribeBeginDateTime());
                 contentBuffer.append("\n").append("\n").append("预约时间：").append(beginTime);
             }
 
             if(questionDetails.getSubscribeEndDateTime() != 0) {
-                String endTime = CommonUtils.formatDate("HH:mm", questionDetails.getSubscribeEndDateTime());
+                String endTime = CommonUtils.formatDateTime("HH:mm", questionDetails.getSubscribeEndDateTime());
                 contentBuffer.append(" - ").append(endTime);
             }
         } else if(questionDetails.getQq() != null && !questionDetails.getQq().trim().equals("")) {

@@ -190,8 +190,8 @@ public class MyTransactionActivity extends BaseActivity {
 
         protected void bindItem(BaseViewHolder helper, MyTransactionInfo.PageInfoBean.ListBean item) {
             // The create time must be a numeric string; anything else throws when parsed.
-            String stringDate = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
-            helper.setImageResource(R.id.member_page_my_transaction_list_item_head_img, CommonUtils.getTypeImage(item.
+            String stringDate = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            helper.setImageResource(R.id.member_page_my_transaction_list_item_head_img, CommonUtils.getTypeIcon(item.
                     getType()))
                     .setText(R.id.member_page_my_transaction_list_item_trand_type, CommonUtils.getTypeName(item.getType()))
                     .setText(R.id.member_page_my_transaction_list_item_descript, item.getDescript())

@@ -184,7 +184,7 @@ public class SendHeartActivity extends BaseActivity{
         }
 
         protected void bindHeartItem(BaseViewHolder holder, MySendHeartInfo.ListBean heartItem){
-            String date = CommonUtils.formatTime("yyyy-MM-dd HH:mm" , heartItem.getCreateDateTime());
+            String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm" , heartItem.getCreateDateTime());
             holder.setText(R.id.member_my_send_heart_list_item_trand_type, heartItem.getSendNickName())
                     .setText(R.id.member_my_send_heart_list_item_content, heartItem.getContent())
                     .setText(R.id.member_my_send_heart_list_item_date, date)

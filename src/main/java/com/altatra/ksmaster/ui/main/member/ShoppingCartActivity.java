@@ -157,7 +157,6 @@ public class ShoppingCartActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initData() {
         setToolbarTitle("购物车");
 

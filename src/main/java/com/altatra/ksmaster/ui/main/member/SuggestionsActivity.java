@@ -46,7 +46,6 @@ public class SuggestionsActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initData() {
         setToolbarTitle(getResources().getString(R.string.member_center_third_column_feedback));
     }

@@ -270,7 +270,7 @@ public class WithdrawActivity extends BaseActivity {
         // Dimming is applied after the popup is shown, and windowParams is captured here, so
         // dismissListener must not run before this method finishes.
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.main_withdraw_activity), Gravity.BOTTOM,
+        popupWindow.showAtLocation((View) findViewById(R.id.main_withdraw_activity), Gravity.BOTTOM,
                 0, 0);
         windowParams = getWindow().getAttributes();
         windowParams.alpha = 0.3f;

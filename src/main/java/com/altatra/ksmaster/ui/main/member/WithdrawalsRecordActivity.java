@@ -319,7 +319,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         protected void bindItem(BaseViewHolder helper, WithdrawalsInfo.PageInfoBean.ListBean info) {
             // createDateTime is read as epoch milliseconds in text form; text that is not a number
             // throws here.
-            String dateStr = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(info.getCreateDateTime()));
+            String dateStr = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(info.getCreateDateTime()));
             String statusStr = "成功";
             int statusColor = getResources().getColor(R.color.main_green_success);
             // Status 1 shows as pending review; every other status shows as success in green.

@@ -46,7 +46,7 @@ public class MessagePersonalNoticeActivity extends BaseActivity {
         }
 
         protected void bindItem(BaseViewHolder helper, NotificationInfo.ExtraDataBean.ExtBean item) {
-            String date = CommonUtils.formatTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
+            String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
             helper.setText(R.id.message_personal_notice_list_item_title, item.getTitle())
                     .setText(R.id.message_personal_notice_list_item_content,item.getContent())
                     .setText(R.id.message_personal_notice_list_item_time,date);
@@ -94,7 +94,7 @@ public class MessagePersonalNoticeActivity extends BaseActivity {
         Toolbar centerToolbar = (Toolbar) toolbar;
         centerToolbar.setTitle("");
         titleView.setText("私人消息");
-        setupToolbar(centerToolbar);
+        setSupportActionBar(centerToolbar);
         centerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class MessagePrivateChatListActivity extends BaseActivity {
                 header = item.getSendHeader()==null?"":item.getSendHeader();
                 memberId = item.getSendMemberId();
             }
-            String time = CommonUtils.formatTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",item.getCreateDateTime());
             helper.setText(R.id.mian_message_center_sub_child_name, nick)
                     .setText(R.id.mian_message_center_sub_child_msg, item.getContent())
                     .setText(R.id.mian_message_center_sub_child_date, time);
@@ -119,7 +119,7 @@ public class MessagePrivateChatListActivity extends BaseActivity {
         Toolbar centerToolbar = (Toolbar) toolbar;
         centerToolbar.setTitle("");
         titleView.setText("私聊");
-        setupToolbar(centerToolbar);
+        setSupportActionBar(centerToolbar);
         centerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

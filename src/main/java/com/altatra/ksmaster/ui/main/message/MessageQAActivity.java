@@ -211,7 +211,7 @@ public class MessageQAActivity extends BaseActivity implements MessageListener,F
         protected void bindItem(BaseViewHolder helper, QuestionListInfo item) {
             helper.setText(R.id.mian_message_center_sub_child_name, item.getNickName())
                     .setText(R.id.mian_message_center_sub_child_msg, item.getContent())
-                    .setText(R.id.mian_message_center_sub_child_date, CommonUtils.formatTime("yyyy-MM-dd HH:mm",item.getCreateDateTime()));
+                    .setText(R.id.mian_message_center_sub_child_date, CommonUtils.formatDateTime("yyyy-MM-dd HH:mm",item.getCreateDateTime()));
         }
         @Override
         protected void convert(BaseViewHolder helper, Object item) {

@@ -201,7 +201,7 @@ public class MessageQASystemMsgActivity extends BaseActivity
             /*
              * 获取日期
              */
-            String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime()));
             //　设置昵称
             helper.setText(R.id.mian_message_center_sub_child_name, item.getMemberNickName());
             //　设置消息名称

@@ -107,7 +107,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         // CancelHandler toasts and closes the screen only when the reply has what == 1. Any other
         // reply is ignored and the screen stays open.
-        NetworkRequester.getInstance().submit(this, url, params, new CancelHandler(this), 1);
+        NetworkRequester.getInstance().postForm(this, url, params, new CancelHandler(this), 1);
     }
 
     /**
@@ -124,7 +124,10 @@ public class MessageQuestionDetailActivity extends BaseActivity {
                 break;
             case R.id.message_question_detail_bottom_send_heart_btn:
                 ints.setClass(MessageQuestionDetailActivity.this, MessageSingleNodeActivity.class);
-                ints.putExtra("ORDERS_INFO", questionInfo);
+                // The heart goes to the other member of the question.
+                String userId = (String) new PreferenceStore(this, AppConstants.userInfoTable).get("id", "");
+                ints.putExtra("OTHER_MEMBER_ID", questionInfo.getSendMemberId().equals(userId)
+                        ? questionInfo.getRecvMemberId() : questionInfo.getSendMemberId());
                 break;
             default:
 
@@ -164,7 +167,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", questionInfo.getId());
-        NetworkRequester.getInstance().fetch(this, ApiPaths.questionDetail, params, new DetailHandler(this), 1);
+        NetworkRequester.getInstance().postEncoded(this, ApiPaths.questionDetail, params, new DetailHandler(this), 1);
     }
 
     /**
@@ -196,7 +199,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             }
         }
         mDetailPrice.setText(price);
-        mDetailCategory.setText(CommonUtils.getCategoryName(response.getCategory()));
+        mDetailCategory.setText(CommonUtils.getContactCategoryName(response.getCategory()));
 
         messageReplayImg.setImageUri(Uri.parse(AppConstants.resUrl + response.getMemberHeader()));
         messageReplayImg.setStatusType(response.getStatusType());
@@ -211,13 +214,13 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         // A time of 0 means "not set". Only the hour and minute are shown, so the date is dropped.
         if (response.getSubscribeBeginDateTime() != 0) {
-            String heartTime = CommonUtils.formatTime("HH:mm", response.getSubscribeBeginDateTime());
+            String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeBeginDateTime());
             str.append("\n").append("\n").append("预约时间：").append(heartTime);
         }
         // QQ is appended only when there is no end time. It also has no leading line break, so it
         // runs straight on after the phone or the start time.
         if (response.getSubscribeEndDateTime() != 0) {
-            String heartTime = CommonUtils.formatTime("HH:mm", response.getSubscribeEndDateTime());
+            String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeEndDateTime());
             str.append(" - ").append(heartTime);
         } else if (response.getQq() != null && !response.getQq().trim().equals("")) {
             str.append("QQ：").append(response.getQq());

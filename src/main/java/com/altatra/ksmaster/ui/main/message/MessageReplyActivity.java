@@ -152,7 +152,7 @@ public class MessageReplyActivity extends BaseActivity {
             messageReplayOrdersBtn.setEnabled(true);
         }
 
-        messageReplayHeadTitle.setText(CommonUtils.getTypeTitle(memberDetail.getType()));
+        messageReplayHeadTitle.setText(CommonUtils.getTypeName(memberDetail.getType()));
 
         // 设置顾客的头像
         messageReplayImg.setImageUri(Uri.parse(AppConstants.resUrl + memberDetail.getMemberHeader()));
@@ -172,11 +172,11 @@ public class MessageReplyActivity extends BaseActivity {
         if (memberDetail.getTel() != null && !memberDetail.getTel().trim().equals("")) {
             stringBuffer.append("\n").append("\n").append("电话号码：").append(memberDetail.getTel());
             if (memberDetail.getSubscribeBeginDateTime() != 0) {
-                String beginTime = CommonUtils.formatTime("HH:mm", memberDetail.getSubscribeBeginDateTime());
+                String beginTime = CommonUtils.formatDateTime("HH:mm", memberDetail.getSubscribeBeginDateTime());
                 stringBuffer.append("\n").append("\n").append("预约时间：").append(beginTime);
             }
             if (memberDetail.getSubscribeEndDateTime() != 0) {
-                String endTime = CommonUtils.formatTime("HH:mm", memberDetail.getSubscribeEndDateTime());
+                String endTime = CommonUtils.formatDateTime("HH:mm", memberDetail.getSubscribeEndDateTime());
                 stringBuffer.append(" - ").append(endTime);
             }
         }
@@ -199,7 +199,7 @@ public class MessageReplyActivity extends BaseActivity {
         }
 
         // 设置问题的分类
-        messageReplayQuestionCategory.setText(CommonUtils.getCategoryName(memberDetail.getCategory()));
+        messageReplayQuestionCategory.setText(CommonUtils.getContactCategoryName(memberDetail.getCategory()));
         // 设置顾客的昵称
         messageSendOrderName.setText(memberDetail.getMemberNickName());
         // 设置顾客的等级

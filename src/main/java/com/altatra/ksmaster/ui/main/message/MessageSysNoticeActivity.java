@@ -55,7 +55,7 @@ public class MessageSysNoticeActivity extends BaseActivity {
         {
             // createDateTime must parse as a long, or Long.valueOf throws while the row is being
             // bound.
-            String time = CommonUtils.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(notification.getCreateDateTime()));
+            String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(notification.getCreateDateTime()));
 
             // Reuses the cooperation list row layout, so the icon, comment and user views that do
             // not apply here are hidden.

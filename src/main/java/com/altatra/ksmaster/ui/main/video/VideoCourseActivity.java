@@ -60,7 +60,7 @@ public class VideoCourseActivity extends BaseActivity {
         dao.setTableName("video_album");
         // Only rows whose categoryId equals the passed category's id are listed, in the order the
         // DAO sorts them.
-        subCategories = dao.getSubCategoriesSorted("categoryId", category.getId());
+        subCategories = dao.getSubCategoriesByColumn("categoryId", category.getId());
 
         // The span count here must match the 3 given to GridSpacingItemDecoration, or the spacing
         // is worked out for the wrong number of columns.

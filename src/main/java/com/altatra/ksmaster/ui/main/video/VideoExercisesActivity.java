@@ -27,7 +27,7 @@ public class VideoExercisesActivity extends BaseActivity {
         // A null base URL means relative links in the content have no base to resolve against. The
         // HTML is wrapped with a page title before loading.
         exercisesWebView.loadDataWithBaseURL(null,
-                CommonUtils.wrapHtml("课后练习", exercisesContent),
+                CommonUtils.getHtmlContent("课后练习", exercisesContent),
                 "text/html", "utf-8", null);
     }
 

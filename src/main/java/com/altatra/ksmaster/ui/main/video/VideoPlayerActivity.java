@@ -823,7 +823,7 @@ public class VideoPlayerActivity extends BaseActivity {
             holder.setText(R.id.video_player_activity_comment_list_item_content,
                     item.getContent());
             holder.setText(R.id.video_player_activity_comment_list_item_dete,
-                    CommonUtils.formatDate("yyyy-MM-dd HH:mm", item.getCreateDateTime()));
+                    CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", item.getCreateDateTime()));
             holder.setText(R.id.video_player_activity_comment_list_item_username,
                     item.getMemberNickName());
             holder.addOnClickListener(R.id.video_player_activity_comment_list_item_username);
@@ -1193,8 +1193,8 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         }
 
-        // The intro is wrapped by CommonUtils.buildHtml and loaded with no base URL.
-        voideoRecommend.loadDataWithBaseURL(null, CommonUtils.buildHtml("", videoDetails.getVideoInfo().getIntro()), "text/html", "utf-8", null);
+        // The intro is wrapped by CommonUtils.getHtmlContent and loaded with no base URL.
+        voideoRecommend.loadDataWithBaseURL(null, CommonUtils.getHtmlContent("", videoDetails.getVideoInfo().getIntro()), "text/html", "utf-8", null);
         likesNum.setText(String.valueOf(videoDetails.getVideoInfo().getLikeCount()));
         videoTitle.setText(videoDetails.getVideoInfo().getName());
 

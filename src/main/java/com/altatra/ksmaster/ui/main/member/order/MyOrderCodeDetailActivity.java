@@ -21,7 +21,7 @@ import com.altatra.ksmaster.ui.main.common.CommonUtils;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.util.NetworkRequester;
-import com.altatra.ksmaster.util.entity.MyOrderCodeInfo;
+import com.altatra.ksmaster.util.entity.MyOrderVideoInfo;
 import com.altatra.ksmaster.util.entity.MyOrderInfo;
 import com.altatra.ksmaster.widgets.BaseActivity;
 
@@ -46,7 +46,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
   TextView memberPageOrderCodeDetailsDate;
 
   private Unbinder unbinder;
-  private MyOrderCodeInfo codeInfo;
+  private MyOrderVideoInfo codeInfo;
 
   private MyOrderInfo.ListBean.SorderListBean orderItem;
 
@@ -76,7 +76,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
             Log.v("appdebug", "msg.what = " + msg.obj.toString());
 
             activity.codeInfo = JSON.parseObject(msg.obj
-                .toString(), MyOrderCodeInfo.class);
+                .toString(), MyOrderVideoInfo.class);
 
             activity.fillViews();
             break;
@@ -86,7 +86,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
   }
 
   protected void loadOrderDetail() {
-    setToolbarTitle(CommonUtils.getStatusText(orderItem.getStatus()));
+    setToolbarTitle(CommonUtils.getOrderStatusTitle(orderItem.getStatus()));
     // Paying is enabled only for status 1 or 3; for any other status the button keeps its layout
     // state.
     if (orderItem.getStatus() == 1 || orderItem.getStatus() == 3) {
@@ -127,7 +127,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
           Toast.makeText(this, "该源码信息发生改变，建议从视频点播查看！", Toast.LENGTH_SHORT).show();
           return;
         }
-        intent.setClass(this, CommonUtils.getActivityClass(
+        intent.setClass(this, CommonUtils.getTargetActivityClass(
             12));
         intent.putExtra("VIDEO_DETAILED", codeInfo.getVideoInfoId());
         break;

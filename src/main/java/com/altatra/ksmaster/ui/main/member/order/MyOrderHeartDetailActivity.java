@@ -83,7 +83,7 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
   }
 
   protected void loadOrderDetail() {
-    setToolbarTitle(CommonUtils.getStatusText(orderItem.getStatus()));
+    setToolbarTitle(CommonUtils.getOrderStatusTitle(orderItem.getStatus()));
     // Paying is possible only for status 1 or 3; otherwise the button keeps its layout state.
     if (orderItem.getStatus() == 1 || orderItem.getStatus() == 3) {
       memberPageOrderHeartDetailsPayBtn.setEnabled(true);
@@ -121,7 +121,7 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
           return;
         }
         // The member id is passed under "MASTER_ID" to the class the shared helper returns for 10.
-        intent.setClass(this, CommonUtils.getActivityClass(
+        intent.setClass(this, CommonUtils.getTargetActivityClass(
             10));
         intent.putExtra("MASTER_ID", heartInfo.getRecvMemberId());
         break;

@@ -87,7 +87,7 @@ public class MyOrderOnlineDetailActivity extends BaseActivity {
    * arrives later through OnlineDetailHandler.
    */
   protected void requestDetail() {
-    setToolbarTitle(CommonUtils.getStatusText(orderItem.getStatus()));
+    setToolbarTitle(CommonUtils.getOrderStatusTitle(orderItem.getStatus()));
 
     // 是否激活已支付按钮
     if (orderItem.getStatus() == 1 || orderItem.getStatus() == 3) {
@@ -108,7 +108,7 @@ public class MyOrderOnlineDetailActivity extends BaseActivity {
   protected void showDetail() {
     // The creation time passes through Long.valueOf, so it must be a whole number. The pattern
     // yields 16 characters: year, month, day, hour and minute.
-    String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(onlineInfo.getCreateDateTime()));
+    String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(onlineInfo.getCreateDateTime()));
     // The intro is loaded as inline HTML text in UTF-8, with a null base URL and no history URL.
     memberPageOrderOnlineDetailsWebview.loadDataWithBaseURL(null, onlineInfo.getIntro(),
         "text/html", "utf-8", null);
@@ -133,7 +133,7 @@ public class MyOrderOnlineDetailActivity extends BaseActivity {
       case R.id.member_page_order_online_details_go_to:
         // CommonUtils resolves the target screen from code 7; the project detail screen passes 5
         // here instead.
-        intent.setClass(this, CommonUtils.getTargetActivity(7));
+        intent.setClass(this, CommonUtils.getTargetActivityClass(7));
         break;
       default:
         break;

@@ -85,7 +85,7 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
    * asynchronously through ProjectDetailHandler.
    */
   protected void requestDetail() {
-    setToolbarTitle(CommonUtils.getStatusText(orderItem.getStatus()));
+    setToolbarTitle(CommonUtils.getOrderStatusTitle(orderItem.getStatus()));
 
     // 是否激活已支付按钮
     if (orderItem.getStatus() == 1 || orderItem.getStatus() == 3) {
@@ -109,7 +109,7 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
     sb.append(projectInfo.getTitle()).append("\n").append("\n").append(projectInfo.getContent());
     // Long.valueOf requires the creation time to be a whole number. The pattern gives
     // year-month-day hour:minute in 16 characters.
-    String time = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(projectInfo.getCreateDateTime()));
+    String time = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(projectInfo.getCreateDateTime()));
     memberPageOrderProjectDetailsContent.setText(sb.toString());
     memberPageOrderProjectDetailsOrderNo.setText(projectInfo.getMorderId());
     // The type label is a fixed text, not read from projectInfo.
@@ -133,7 +133,7 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
       case R.id.member_page_order_project_details_go_to:
         // The destination comes from CommonUtils for code 5, where the online detail screen uses
         // 7.
-        intent.setClass(this, CommonUtils.getTargetActivity(5));
+        intent.setClass(this, CommonUtils.getTargetActivityClass(5));
         break;
       default:
         break;

@@ -104,13 +104,13 @@ public class MyOrderQuestionDetailActivity extends BaseActivity {
      */
     protected void fillViews() {
         StringBuffer sb = new StringBuffer();
-        sb.append(CommonUtils.getQuestionTypeName(questionInfo.getType())).append(" ");
+        sb.append(CommonUtils.getTypeName(questionInfo.getType())).append(" ");
         sb.append(CommonUtils.getContactCategoryName(questionInfo.getCategory())).append(" ");
 
         if (questionInfo.getCategory() == 2) sb.append(questionInfo.getTel());
         else if (questionInfo.getCategory() == 3) sb.append(questionInfo.getQq());
 
-        String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(questionInfo.getCreateDateTime()));
+        String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(questionInfo.getCreateDateTime()));
 
         memberPageOrderDetailsContent.setText(questionInfo.getContent());
         memberPageOrderDetailsOrderNo.setText(questionInfo.getMorderId());

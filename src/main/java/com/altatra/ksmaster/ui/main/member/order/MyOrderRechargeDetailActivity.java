@@ -69,7 +69,7 @@ public class MyOrderRechargeDetailActivity extends BaseActivity {
      * not numeric.
      */
     protected void fillViews() {
-        String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", Long.valueOf(rechargeInfo.getCreateDateTime()));
+        String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(rechargeInfo.getCreateDateTime()));
 
         memberPageOrderRechargeDetailsContent.setText(rechargeInfo.getProductDescript());
         memberPageOrderRechargeDetailsOrderNo.setText(rechargeInfo.getMorderId());

@@ -93,7 +93,7 @@ public class MyOrderRewardDetailActivity extends BaseActivity
      */
     protected void loadData()
     {
-        setToolbarTitle(CommonUtils.getStatusTitle(orderInfo.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(orderInfo.getStatus()));
         // The pay button is enabled only for status 1 or 3; for every other status it keeps
         // whatever state the layout gives it.
         if (orderInfo.getStatus() == 1 || orderInfo.getStatus() == 3)
@@ -113,7 +113,7 @@ public class MyOrderRewardDetailActivity extends BaseActivity
                 .append("\n")
                 .append(rewardInfo.getContent());
         // Creation time is shown to the minute, for example 2 with minutes as "yyyy-MM-dd HH:mm".
-        String creatDate = CommonUtils.formatDate("yyyy-MM-dd HH:mm", rewardInfo.getCreateDateTime());
+        String creatDate = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", rewardInfo.getCreateDateTime());
         memberPageOrderRewardDetailsContent.setText(contentBuffer.toString());
         memberPageOrderRewardDetailsOrderNo.setText(rewardInfo.getMorderId());
         memberPageOrderRewardDetailsType.setText("悬赏求助");
@@ -138,7 +138,7 @@ public class MyOrderRewardDetailActivity extends BaseActivity
             case R.id.member_page_order_reward_details_go_to:
                 // Both branches fall through to startActivity, so an id not handled here would
                 // start an Intent with no target class.
-                intent.setClass(this, CommonUtils.getActivityClass(3));
+                intent.setClass(this, CommonUtils.getTargetActivityClass(3));
                 break;
             default:
                 break;

@@ -94,7 +94,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
      */
     private void loadData()
     {
-        setToolbarTitle(CommonUtils.getStatusTitle(orderInfo.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(orderInfo.getStatus()));
         // Paying is enabled only for status 1 or 3; other statuses leave the layout's default.
         if (orderInfo.getStatus() == 1 || orderInfo.getStatus() == 3)
             orderSoftDetailsPayBtn.setEnabled(true);
@@ -107,7 +107,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
     protected void showDetail()
     {
         // Creation time is formatted to the minute, for example as "yyyy-MM-dd HH:mm".
-        String creatDate = CommonUtils.formatDate("yyyy-MM-dd HH:mm", softInfo.getCreateDateTime());
+        String creatDate = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", softInfo.getCreateDateTime());
         orderSoftDetailsTitle.setText(softInfo.getTitle());
         orderSoftDetailsOrderNo.setText(softInfo.getMorderId());
         orderSoftDetailsContent.setText(softInfo.getContent());
@@ -135,7 +135,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
                 if((null != softInfo.getSoftId()) && (!softInfo.getSoftId().trim().equals("")))
                 {
                     intent.setClass(
-                            this, CommonUtils.getActivityClass(16));
+                            this, CommonUtils.getTargetActivityClass(16));
                     intent.putExtra("SOFT_ID", softInfo.getSoftId());
                 }
                 else

@@ -86,7 +86,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
     private void loadOrderDetail() {
         // The title and the pay button both come from the order passed in, not from the detail
         // reply.
-        setToolbarTitle(CommonUtils.getStatusTitle(order.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(order.getStatus()));
 
         // 状态为 1 或 3 时允许支付
         if (order.getStatus() == 1 || order.getStatus() == 3) {
@@ -147,7 +147,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
      * follows a successful detail reply and uses its delivery order id.
      */
     protected void showBookInfo() {
-        String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", textBookInfo.getCreateDateTime());
+        String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", textBookInfo.getCreateDateTime());
         orderTextbookDetailsContent.setText(textBookInfo.getName());
         orderTextbookDetailsOrderNo.setText(textBookInfo.getMorderId());
         orderTextbookDetailsDate.setText(date);
@@ -241,7 +241,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.member_page_order_textbook_details_go_to:
-                intent.setClass(this, CommonUtils.getActivityClass(17));
+                intent.setClass(this, CommonUtils.getTargetActivityClass(17));
                 break;
             case R.id.member_page_order_textbook_details_pay_btn://支付按钮
                 intent.setClass(this, MessagePayCommitActivity.class);

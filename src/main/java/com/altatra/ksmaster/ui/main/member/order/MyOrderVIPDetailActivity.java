@@ -57,7 +57,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
      * 加载订单详情
      */
     protected void loadVipDetail() {
-        setToolbarTitle(CommonUtils.getStatusTitle(order.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(order.getStatus()));
 
         // 状态为 1 或 3 时允许支付
         if (order.getStatus() == 1 || order.getStatus() == 3) {
@@ -116,7 +116,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
      * further request follows.
      */
     protected void showVipInfo() {
-        String date = CommonUtils.formatDate("yyyy-MM-dd HH:mm", vipInfo.getCreateDateTime());
+        String date = CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", vipInfo.getCreateDateTime());
         memberPageOrderVipDetailsContent.setText(vipInfo.getDescript());
         memberPageOrderVipDetailsOrderNo.setText(vipInfo.getMorderId());
         memberPageOrderVipDetailsDate.setText(date);
@@ -128,7 +128,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.member_page_order_vip_details_go_to:
-                intent.setClass(this, CommonUtils.getActivityClass(6));
+                intent.setClass(this, CommonUtils.getTargetActivityClass(6));
                 break;
             case R.id.member_page_order_vip_details_pay_btn://支付按钮
                 intent.setClass(this, MessagePayCommitActivity.class);

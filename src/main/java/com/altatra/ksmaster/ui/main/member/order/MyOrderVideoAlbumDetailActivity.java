@@ -90,10 +90,10 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
                     return;
                 }
 
-                // Screen 13 of CommonUtils.activityClass receives the cached category row as
+                // Screen 13 of CommonUtils.getTargetActivityClass receives the cached category row as
                 // SUB_CATEGORY.
                 intent.setClass(MyOrderVideoAlbumDetailActivity.this,
-                        CommonUtils.activityClass(13));
+                        CommonUtils.getTargetActivityClass(13));
                 intent.putExtra("SUB_CATEGORY", registSubMasterCategory);
                 break;
         }
@@ -138,7 +138,7 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
      * 请求专辑详情
      */
     protected void requestDetail() {
-        setToolbarTitle(CommonUtils.statusTitle(order.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(order.getStatus()));
         // The pay button is enabled only for status 1 or 3; for every other status it keeps its
         // layout state.
         if (order.getStatus() == 1 || order.getStatus() == 3) {
@@ -169,7 +169,7 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
         String dateFormat = "yyyy-MM-dd HH:mm";
         // getCreateDateTime must be a numeric string of a long timestamp; an empty or non-numeric
         // value throws NumberFormatException.
-        String dataStr = CommonUtils.formatDate(dateFormat, Long.valueOf(albumInfo.getCreateDateTime()));
+        String dataStr = CommonUtils.formatDateTime(dateFormat, Long.valueOf(albumInfo.getCreateDateTime()));
         // WebView
         memberPageOrderVideoAlbumDetailsWebview.loadDataWithBaseURL(null,
                 albumInfo.getIntro(),

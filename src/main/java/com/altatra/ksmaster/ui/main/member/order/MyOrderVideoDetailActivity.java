@@ -76,9 +76,9 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Screen 11 of CommonUtils.activityClass gets the video id as VIDEO_DETAILED.
+                // Screen 11 of CommonUtils.getTargetActivityClass gets the video id as VIDEO_DETAILED.
                 intent.setClass(MyOrderVideoDetailActivity.this,
-                        CommonUtils.activityClass(11));
+                        CommonUtils.getTargetActivityClass(11));
 
                 intent.putExtra("VIDEO_DETAILED", videoInfo.getVideoInfoId());
                 break;
@@ -118,7 +118,7 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
      * 请求视频详情
      */
     protected void requestDetail() {
-        setToolbarTitle(CommonUtils.statusTitle(order.getStatus()));
+        setToolbarTitle(CommonUtils.getOrderStatusTitle(order.getStatus()));
         // Payment is enabled only for status 1 or 3.
         if (order.getStatus() == 1 || order.getStatus() == 3) {
             memberPageOrderVideoDetailsPayBtn.setEnabled(true);
@@ -140,7 +140,7 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
         // 日期
         String dateFormat = "yyyy-MM-dd HH:mm";
         // CreateDateTime must parse as a long timestamp, or NumberFormatException is thrown.
-        String dataStr = CommonUtils.formatDate(dateFormat, Long.valueOf(videoInfo.getCreateDateTime()));
+        String dataStr = CommonUtils.formatDateTime(dateFormat, Long.valueOf(videoInfo.getCreateDateTime()));
         // WebView
         memberPageOrderVideoDetailsWebview.loadDataWithBaseURL(null,
                 videoInfo.getIntro(),
