@@ -1,18 +1,8 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the Tencent IM SDK TIMImageElem: an image given by its local path. */
+/** Stand-in for the Tencent IM SDK TIMImageElem (the app only recognises it). */
 public class TIMImageElem extends TIMElem {
-    private String path = "";
-
     public TIMImageElem() {
         type = TIMElemType.Image;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
     }
 }

@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,6 +46,19 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * On a device the app's data directory is /data/data/com.altatra.ksmaster, and the app names
+     * it by that path relative to the root; the host's root is the working directory, so the
+     * path is linked to the data directory the host gave the app.
+     */
+    @Before
+    public void linkDataDirectory() throws IOException {
+        Path link = Paths.get("data", "data", "com.altatra.ksmaster");
+        Files.createDirectories(link.getParent());
+        Files.deleteIfExists(link);
+        Files.createSymbolicLink(link, Paths.get(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir));
     }
 
     @Before

@@ -1457,6 +1457,9 @@ public class StandInServer {
                     "soft", count(table("softs"), k, "title"), "bbs", count(where("bbs", "status", "1"), k, "title"));
             return out;
         });
+        // the latest app version (util.UpgradeChecker) and its installer, an empty zip
+        for (JSONObject v : table("appVersions")) files.put(v.getString("url"), Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
+        publicPath("appVersion/latest", q -> table("appVersions").get(0));
         publicPath("sysOptions/detail", q -> {
             List<JSONObject> rows = where("sysOptions", "code", q.s("code"));
             return rows.isEmpty() ? new JSONObject() : rows.get(0);

@@ -266,7 +266,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.confirm_order_express_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.confirm_order_express_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Dim the activity while the popup is shown
         windowParams = getWindow().getAttributes();
