@@ -42,6 +42,7 @@ public class TIMConversation {
 
     public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callBack) {
         final TIMManager manager = TIMManager.getInstance();
+        message.conversation = this;
         if (owner.isEmpty() || !owner.equals(manager.getLoginUser())) {
             message.status = TIMMessageStatus.SendFail;
             manager.post(new Runnable() {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +17,11 @@ import java.util.Map;
  */
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<TIMMessageListener> listeners = new ArrayList<>();
     /** member id -> ("type:peer" -> conversation) */
     private final Map<String, Map<String, TIMConversation>> conversations = new LinkedHashMap<>();
+    /** member id -> messages that reached him and were not yet handed to the listeners */
+    private final Map<String, List<TIMMessage>> unhanded = new LinkedHashMap<>();
     private String loginUser = "";
 
     public static TIMManager getInstance() {
@@ -43,6 +43,8 @@ public class TIMManager {
                 callBack.onSuccess();
             }
         });
+        // as the SDK does, the messages that came while the member was away follow his login
+        handOver();
     }
 
     public void logout(final TIMCallBack callBack) {
@@ -89,7 +91,7 @@ public class TIMManager {
      * The service handing a message from sender to receiver: what a C2C send does on the other
      * side, and the way pushes of the app's server (custom elements) reach a member.
      */
-    public void deliver(String sender, String receiver, TIMMessage sent) {
+    public synchronized void deliver(String sender, String receiver, TIMMessage sent) {
         TIMMessage message = new TIMMessage();
         for (int i = 0; i < sent.getElementCount(); i++) {
             message.addElement(sent.getElement(i));
@@ -97,21 +99,34 @@ public class TIMManager {
         message.sender = sender;
         message.status = TIMMessageStatus.SendSucc;
         conversationOf(receiver, TIMConversationType.C2C, sender).add(message, true);
+        List<TIMMessage> waiting = unhanded.get(receiver);
+        if (waiting == null) {
+            waiting = new ArrayList<>();
+            unhanded.put(receiver, waiting);
+        }
+        waiting.add(message);
         if (receiver.equals(loginUser)) {
-            final List<TIMMessage> list = Collections.singletonList(message);
-            post(new Runnable() {
-                public void run() {
-                    for (TIMMessageListener listener : new ArrayList<>(listeners)) {
-                        if (listener.onNewMessages(list)) {
-                            break;
-                        }
-                    }
-                }
-            });
+            handOver();
         }
     }
 
+    private synchronized void handOver() {
+        final List<TIMMessage> messages = unhanded.remove(loginUser);
+        if (messages == null) {
+            return;
+        }
+        post(new Runnable() {
+            public void run() {
+                for (TIMMessageListener listener : new ArrayList<>(listeners)) {
+                    if (listener.onNewMessages(messages)) {
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
     void post(Runnable runnable) {
-        main.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

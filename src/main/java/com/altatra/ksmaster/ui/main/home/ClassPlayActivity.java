@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.callback.ResultCallback;
-import com.altatra.ksmaster.ws.DanmuManager;
+import com.altatra.ksmaster.websocket.DanmuManager;
 import com.altatra.ksmaster.fragment.HomePlayDetailsFragment;
 import com.altatra.ksmaster.fragment.HomePlayListFragment;
 import com.altatra.ksmaster.fragment.HomePlayRecommendClassFragment;
@@ -130,7 +130,7 @@ public class ClassPlayActivity extends BaseActivity {
             Log.v("fumin", "onSuccess1111 = " + response.toString());
             // The danmaku text comes straight from the socket response and is added with false as
             // its second argument.
-            mSuperVideoPlayer.addDanmaku(response.toString(),false);
+            mSuperVideoPlayer.showDanmu(response.toString(),false);
 
         }
 
@@ -161,7 +161,7 @@ public class ClassPlayActivity extends BaseActivity {
 
     private SuperVideoPlayer.VideoPlayCallback videoPlayCallback = new SuperVideoPlayer.VideoPlayCallback() {
         @Override
-        public void onScreenToggle() {
+        public void onSwitchPageType() {
             // The decision rests on the requested orientation rather than the actual one; the
             // bottom bar is hidden only while expanded.
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -176,12 +176,12 @@ public class ClassPlayActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayerStateChanged(PlayerState playerState) {
+        public void onPlayStateChanged(PlayerState playerState) {
 
         }
 
         @Override
-        public void onPlayEnded() {
+        public void onPlayFinish() {
             mPlayBtnView.setVisibility(View.VISIBLE);
         }
 
@@ -259,7 +259,7 @@ public class ClassPlayActivity extends BaseActivity {
         }
         // The DanmuManager connection is shared, and it is closed only if it is connected.
         if (DanmuManager.getInstance().isConnected()) {
-            DanmuManager.getInstance().close();
+            DanmuManager.getInstance().disconnect();
         }
         // Comes last because the player cleanup above still uses the bound field.
         unbinder.unbind();

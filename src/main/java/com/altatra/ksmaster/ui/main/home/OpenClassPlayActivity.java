@@ -106,7 +106,7 @@ public class OpenClassPlayActivity extends BaseActivity {
         wsMsg.put("videoInfoId", videoInfoId);
         wsMsg.put("body", body);
         String msg = JSON.toJSONString(wsMsg);
-        DanmuManager.getInstance().sendMessage(msg);
+        DanmuManager.getInstance().send(msg);
     }
 
 
@@ -200,7 +200,7 @@ public class OpenClassPlayActivity extends BaseActivity {
         super.onDestroy();
         if (null != mSuperVideoPlayer) {
             mSuperVideoPlayer.removeAllViews();
-            mSuperVideoPlayer.releasePlayer();
+            mSuperVideoPlayer.release();
         }
         // Disconnect only when connected, so closing the screen without danmu does not touch the
         // socket.
@@ -247,7 +247,7 @@ public class OpenClassPlayActivity extends BaseActivity {
             mSuperVideoPlayer.setPlayUrl(replayInfo.getUrl());
             mSuperVideoPlayer.setBackgroundResource(R.drawable.textbook_top);
             //开始播放视频
-            mSuperVideoPlayer.loadAndPlay();
+            mSuperVideoPlayer.startPlay();
         }
     }
 
@@ -267,7 +267,7 @@ public class OpenClassPlayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWsManagerCallback(Map<String, String> data) {
-        DanmuManager.getInstance().setResultCallback(resultCallback);
+        DanmuManager.getInstance().setCallback(resultCallback);
     }
 
     private String token = "";
@@ -289,7 +289,7 @@ public class OpenClassPlayActivity extends BaseActivity {
                     mSuperVideoPlayer.setPlayUrl(replayInfo.getUrl());
                     mSuperVideoPlayer.setBackgroundResource(R.drawable.textbook_top);
                     //开始播放视频
-                    mSuperVideoPlayer.loadAndPlay();
+                    mSuperVideoPlayer.startPlay();
                 } else {
                     Toast.makeText(this, "播放地址不存在，请联系客服", Toast.LENGTH_SHORT).show();
                 }
@@ -368,12 +368,12 @@ public class OpenClassPlayActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayStopped() {
+        public void onPlayFinish() {
             mPlayBtnView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onControllerChanged(PlayerState state) {
+        public void onPlayStateChanged(PlayerState state) {
 
         }
 

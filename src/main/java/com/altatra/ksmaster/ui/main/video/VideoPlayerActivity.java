@@ -1059,7 +1059,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onCloseVideo() {
+        public void onBackClick() {
             // In landscape, close only returns to portrait; in portrait it finishes the activity.
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 //切换成竖屏
