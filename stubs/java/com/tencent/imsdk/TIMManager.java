@@ -68,7 +68,7 @@ public class TIMManager {
         return conversationOf(loginUser, type, peer);
     }
 
-    List<TIMConversation> getConversationList() {
+    public List<TIMConversation> getConversationList() {
         Map<String, TIMConversation> own = conversations.get(loginUser);
         return own == null ? new ArrayList<TIMConversation>() : new ArrayList<>(own.values());
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.altatra.ksmaster.util.ImLoginManager;
+import com.altatra.ksmaster.util.NotificationHelper2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -18,6 +20,10 @@ public class KSApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         Fresco.initialize(this);
+        // Its instance observes the IM messages from the start, so that a message for the member
+        // raises its notification on any screen; a member still logged in is logged into IM again.
+        NotificationHelper2.getInstance();
+        ImLoginManager.getInstance(this).login2();
     }
 
     public static Context getAppContext() {

@@ -75,6 +75,7 @@ public class StandInServer {
     private JSONObject pages = new JSONObject();
     private JSONObject defaults = new JSONObject();
     private HttpServer http;
+    private DanmuRelay danmu;
     private ExecutorService executor;
     private int seq = 10000;
     private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
@@ -159,6 +160,7 @@ public class StandInServer {
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
+        server.danmu = DanmuRelay.start();
         return server;
     }
 
@@ -180,6 +182,7 @@ public class StandInServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        danmu.stop();
     }
 
     public String apiUrl() {
@@ -196,6 +199,11 @@ public class StandInServer {
 
     public String imUrl() {
         return "http://127.0.0.1:" + port() + "/im/";
+    }
+
+    /** The danmu WebSocket (websocket.DanmuManager.serverUrl). */
+    public String danmuUrl() {
+        return danmu.url();
     }
 
     /** The live in-memory tables (members, morders, ...); for tests, e.g. to give a member a balance. */
@@ -982,7 +990,17 @@ public class StandInServer {
         return q -> {
             List<JSONObject> rows = views(where(table, field, q.s(param)));
             rows.sort((a, b) -> a.getIntValue("sort") - b.getIntValue("sort"));
-            for (JSONObject r : rows) r.put("outlineName", r.getString("name"));
+            for (JSONObject r : rows) {
+                r.put("outlineName", r.getString("name"));
+                // the players play a recording only from a full http address
+                JSONArray recs = new JSONArray();
+                for (Object o : r.getJSONArray("recInfoList")) {
+                    JSONObject rec = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+                    if (!rec.getString("url").startsWith("http")) rec.put("url", q.base + "res/" + rec.getString("url"));
+                    recs.add(rec);
+                }
+                r.put("recInfoList", recs);
+            }
             return rows;
         };
     }
@@ -1120,6 +1138,10 @@ public class StandInServer {
             JSONObject none = new JSONObject();
             none.put("status", 0);
             none.put("memberId", q.meId());
+            // a new application starts from the price templates (categories 1..4)
+            String[] kinds = {"img", "tel", "remote", "apprentice"};
+            for (int c = 0; c < 4; c++)
+                none.put(kinds[c] + "PriceItems", where("mproductTemplates", "category", String.valueOf(c + 1)));
             return none;
         });
         memberPath("mapply/save", q -> {
@@ -1348,6 +1370,12 @@ public class StandInServer {
             return order(q, line(10, gift, gift.getString("descript"), price, 0, 1));
         });
         publicPath("studyData/list", list("studyData"));
+        publicPath("material/categories", all("materialCategories"));
+        publicPath("material/list", q -> {
+            List<JSONObject> rows = new ArrayList<>(select(q, table("materials")));
+            if (q.s("randomIs").equals("true")) java.util.Collections.shuffle(rows, random);
+            return page(q, rows.subList(0, Math.min(rows.size(), q.i("pageSize", 10))));
+        });
 
         // master area: classic Q&A, BBS, cooperation, software
         publicPath("classicQuestion/list", list("classicQuestions"));
@@ -1358,8 +1386,16 @@ public class StandInServer {
             for (int i = 0; i < messages.size(); i++) {
                 JSONObject m = messages.getJSONObject(i);
                 JSONObject text = new JSONObject(new LinkedHashMap<>());
-                text.put("MsgType", "TIMTextElem");
-                text.put("MsgContent", new JSONObject(java.util.Collections.singletonMap("Text", (Object) m.getString("text"))));
+                if (m.containsKey("image")) {
+                    // an IM picture: original, large and thumbnail sizes of one stored image
+                    JSONArray sizes = new JSONArray();
+                    for (int type = 1; type <= 3; type++) sizes.add(obj("Type", type, "URL", resUrl() + m.getString("image")));
+                    text.put("MsgType", "TIMImageElem");
+                    text.put("MsgContent", new JSONObject(java.util.Collections.singletonMap("ImageInfoArray", (Object) sizes)));
+                } else {
+                    text.put("MsgType", "TIMTextElem");
+                    text.put("MsgContent", new JSONObject(java.util.Collections.singletonMap("Text", (Object) m.getString("text"))));
+                }
                 JSONObject e = obj("id", c.getString("id") + "-" + i, "relatedId", c.getString("id"), "type", 1,
                         "category", 1, "sendMemberId", c.getString("sendMemberId"),
                         "recvMemberId", c.getString("recvMemberId"),

@@ -2,7 +2,7 @@ package com.altatra.ksmaster.model;
 
 import com.altatra.ksmaster.event.ImConfigEvent;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.ext.message.TIMManagerExt;
+import com.tencent.imsdk.TIMManager;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -20,7 +20,7 @@ public class ConversationManager implements Observer {
     }
 
     public void load() {
-        listener.onConversationsLoaded(TIMManagerExt.getInstance().getConversationList());
+        listener.onConversationsLoaded(TIMManager.getInstance().getConversationList());
     }
 
     @Override

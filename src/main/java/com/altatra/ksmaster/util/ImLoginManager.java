@@ -14,16 +14,13 @@ import com.tencent.imsdk.TIMManager;
  */
 public class ImLoginManager {
     private static ImLoginManager instance;
-    private final Context context;
-
-    private ImLoginManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private Context context;
 
     public static synchronized ImLoginManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ImLoginManager(context);
+            instance = new ImLoginManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

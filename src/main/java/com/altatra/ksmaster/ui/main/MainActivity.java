@@ -27,7 +27,6 @@ import com.altatra.ksmaster.permission.PermissionCallback;
 import com.altatra.ksmaster.permission.PermissionRequester;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
-import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
 import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.UpgradeChecker;
 import com.altatra.ksmaster.util.entity.LoginUserInfo;
@@ -460,7 +459,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 }else{
-                    intent.setClass( this, MessageCenterActivity.class );
+                    intent.setClass( this, MainMessageCenterActivity.class );
                     startActivity( intent);
                 }
                 break;

@@ -18,19 +18,21 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.config.AppConfig;
 import com.altatra.ksmaster.model.entity.MaterialCategoryInfo;
 import com.altatra.ksmaster.model.entity.MaterialInfo;
 import com.altatra.ksmaster.model.network.ApiUrls;
-import com.altatra.ksmaster.model.network.RequestManager;
-import com.altatra.ksmaster.view.widget.CustomImgeView;
-import com.altatra.ksmaster.view.widget.GridSpacingItemDecoration;
+import com.altatra.ksmaster.ui.main.common.AppConstants;
+import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.view.widget.ToastUtil;
+import com.altatra.ksmaster.widgets.BaseActivity;
+import com.altatra.ksmaster.widgets.CustomHeadView;
+import com.altatra.ksmaster.widgets.GridSpacingItemDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picks up to four material photos by category. Returns their full URLs (IMAGE_BASE_URL plus the
- * relative url) in SELECTED_PHOTOS with result code 10003.
+ * Picks up to four material photos by category. Returns their full URLs (AppConstants.resUrl plus
+ * the relative url) in SELECTED_PHOTOS with result code 10003.
  */
 public class MaterialChooseActivity extends BaseActivity {
 
@@ -50,6 +52,7 @@ public class MaterialChooseActivity extends BaseActivity {
   @BindView(R.id.material_choose_right_list)
   RecyclerView rightList;
 
+  private Unbinder unbinder;
   private CategoryAdapter categoryAdapter;
   private PhotoAdapter photoAdapter;
 
@@ -102,7 +105,7 @@ public class MaterialChooseActivity extends BaseActivity {
             true));
 
     //分类
-    RequestManager.getInstance().request(this, ApiUrls.MATERIAL_CATEGORIES, null,
+    NetworkRequester.getInstance().postEncoded(this, ApiUrls.MATERIAL_CATEGORIES, null,
         new MaterialCategoryHandler(this), 1);
   }
 
@@ -134,7 +137,7 @@ public class MaterialChooseActivity extends BaseActivity {
     params.put("categoryId", selectedCategoryId);
     params.put("randomIs", "true");
     // Each response replaces the grid through setNewData instead of appending to it.
-    RequestManager.getInstance().request(this, ApiUrls.MATERIAL_LIST, params,
+    NetworkRequester.getInstance().postEncoded(this, ApiUrls.MATERIAL_LIST, params,
         new MaterialInfoHandler(this), 1);
   }
 
@@ -151,7 +154,7 @@ public class MaterialChooseActivity extends BaseActivity {
           checkbox.setChecked(false);
           // Entries are stored and compared as full URLs, the same form bindPhoto checks, so
           // remove finds what add stored.
-          selectedPhotos.remove(AppConfig.IMAGE_BASE_URL + materialInfo.getList().get(position).getUrl());
+          selectedPhotos.remove(AppConstants.resUrl + materialInfo.getList().get(position).getUrl());
         } else {
           // The cap of 4 applies only when checking a photo; unchecking is always allowed.
           if (selectedPhotos.size() >= 4) {
@@ -159,7 +162,7 @@ public class MaterialChooseActivity extends BaseActivity {
             return;
           }
           checkbox.setChecked(true);
-          selectedPhotos.add(AppConfig.IMAGE_BASE_URL + materialInfo.getList().get(position).getUrl());
+          selectedPhotos.add(AppConstants.resUrl + materialInfo.getList().get(position).getUrl());
         }
       }
     });
@@ -293,14 +296,17 @@ public class MaterialChooseActivity extends BaseActivity {
     }
 
     protected void bindPhoto(BaseViewHolder helper, MaterialInfo.ListBean photo) {
-      CustomImgeView imgView = helper.getView(R.id.material_choose_right_list_item_photo);
-      imgView.setImageUri(Uri.parse(AppConfig.IMAGE_BASE_URL + photo.getUrl()));
+      CustomHeadView imgView = helper.getView(R.id.material_choose_right_list_item_photo);
+      // CustomHeadView takes clicks from its constructor on; with no member id the tap belongs to
+      // the row, which checks the photo.
+      imgView.setClickable(false);
+      imgView.setImageUri(Uri.parse(AppConstants.resUrl + photo.getUrl()));
       CheckBox checkBox = helper.getView(R.id.material_choose_right_list_item_checkbox);
       // 复用的条目先清除勾选状态
       checkBox.setChecked(false);
       // The checked state comes from selectedPhotos, so checks survive recycling and reloads.
       if (selectedPhotos != null && selectedPhotos.size() != 0) {
-        if (selectedPhotos.contains(AppConfig.IMAGE_BASE_URL + photo.getUrl())) {
+        if (selectedPhotos.contains(AppConstants.resUrl + photo.getUrl())) {
           checkBox.setChecked(true);
         }
       }

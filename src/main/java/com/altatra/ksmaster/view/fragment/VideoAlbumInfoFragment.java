@@ -9,21 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.widgets.BaseFragment;
 
 /**
  * Inflates the details layout and binds views; resetState currently does nothing.
  */
 public class VideoAlbumInfoFragment extends BaseFragment {
     private Activity activity;
+    private Unbinder unbinder;
 
     @Override
     @Nullable
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.books_details_fragment_layout,container,false);
         unbinder = ButterKnife.bind(this, view);
-        activity = v();
+        activity = getActivity();
         resetState();
         return view;
     }
@@ -37,8 +40,8 @@ public class VideoAlbumInfoFragment extends BaseFragment {
      * Bindings are released in this lifecycle callback, after the superclass call.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
 
     }

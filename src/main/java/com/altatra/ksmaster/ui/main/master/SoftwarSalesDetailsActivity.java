@@ -698,7 +698,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
         // Anchored to the activity root view and centered.
-        popupWindow.showAtLocation(findViewById(R.id.softwar_sales_details_activity), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.softwar_sales_details_activity), Gravity.CENTER, 0, 0);
 
         // Dims the screen behind the popup; popupDismissListener restores it.
         windowParams = getWindow().getAttributes();
@@ -731,7 +731,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.softwar_sales_details_activity),
+        popupWindow.showAtLocation((View) findViewById(R.id.softwar_sales_details_activity),
                 Gravity.CENTER, 0, 0);
 
         windowParams = getWindow().getAttributes();

@@ -777,7 +777,7 @@ public class VideoPlayerActivity extends BaseActivity {
         commentPopup.update();
 
         // 将窗口显示在当前界面的中间
-        commentPopup.showAtLocation(findViewById(R.id.video_player_activity_main_layout),
+        commentPopup.showAtLocation((View) findViewById(R.id.video_player_activity_main_layout),
                 Gravity.CENTER, 0, 0);
 
         //获得窗口绑定参数

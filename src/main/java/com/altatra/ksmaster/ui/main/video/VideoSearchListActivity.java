@@ -69,7 +69,7 @@ public class VideoSearchListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The search term sent as "name" comes from AppConstants.userToken.
         params.put("name", AppConstants.userToken);
-        NetworkRequester.getInstance().get2(this, ApiPaths.videoInfoListVideoInfo, params,
+        NetworkRequester.getInstance().get2(ApiPaths.videoInfoListVideoInfo, params,
                 new SearchResultHandler(this), 1);
     }
 

@@ -1,0 +1,64 @@
+package com.altatra.ksmaster.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.home.ConfirmOrderActivity;
+import com.altatra.ksmaster.ui.main.home.TextBookDetailsActivity;
+import com.altatra.ksmaster.ui.main.home.TextBookListActivity;
+import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TextBookTest extends HomeTestSupport {
+
+    /**
+     * A member opens a textbook from the list, buys it with the default address and the first
+     * courier: the total is the book (58) plus the courier fee (14), and the server holds the order.
+     */
+    @Test
+    public void buyTextBookWithAddressAndCourier() {
+        MainActivity main = openHomeTab();
+        logIn("13800000003", "123456");
+        JSONObject address = new JSONObject();
+        address.put("id", "9901");
+        address.put("memberId", "3");
+        address.put("name", "王同学");
+        address.put("tel", "13800000003");
+        address.put("address", "北京市东城区1号");
+        address.put("provinceId", "110000");
+        address.put("defaultIs", true);
+        server.data().computeIfAbsent("addresses", k -> new ArrayList<>()).add(address);
+
+        main.findViewById(R.id.home_page_textbook_layout).performClick();
+        TextBookListActivity list = next(main, TextBookListActivity.class);
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("张工 著"));
+
+        ((View) findText(list.getWindow().getDecorView(), "张工 著").getParent().getParent()).performClick();
+        TextBookDetailsActivity details = next(list, TextBookDetailsActivity.class);
+        settle();
+        details.findViewById(R.id.home_page_textbook_details_buy_btn).performClick();
+        ConfirmOrderActivity confirm = next(details, ConfirmOrderActivity.class);
+        settle();
+        assertEquals("北京市东城区1号", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_address_details)).getText().toString());
+        assertEquals("￥72.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
+
+        confirm.findViewById(R.id.home_page_confirm_order_customer_service).performClick();
+        settle();
+        List<JSONObject> orders = server.data().get("morders");
+        assertEquals("PLC编程实战教程", orders.get(orders.size() - 1).getString("productName"));
+        assertEquals(MessagePayCommitActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,54 @@
+package com.altatra.ksmaster.login;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.common.MasterCategoryActivity;
+import com.altatra.ksmaster.ui.main.login.LoginActivity;
+import com.altatra.ksmaster.ui.main.login.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterTest extends LoginTestSupport {
+
+    @Test
+    public void registersWithCaptchaSmsCodeInviterAndCategory() {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.id_tab_member_center).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        login.findViewById(R.id.login_activity_register_txt).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        ((TextView) register.findViewById(R.id.register_activity_tel_edit)).setText("13900000009");
+        register.findViewById(R.id.register_activity_verification_code_btn).performClick();
+        ((TextView) register.findViewById(R.id.register_activity_verification_code_edit)).setText(answerCaptcha("13900000009", "1"));
+        ((TextView) register.findViewById(R.id.register_activity_password_edit)).setText("abc123");
+        ((TextView) register.findViewById(R.id.register_activity_invitation_code_edit)).setText("K1");
+
+        register.findViewById(R.id.register_activity_goods_field_layout).performClick();
+        MasterCategoryActivity categories = next(register, MasterCategoryActivity.class);
+        RecyclerView list = (RecyclerView) categories.findViewById(R.id.common_master_category_activity_list);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.common_master_category_activity_list_item_checkbox)).setChecked(true);
+        categories.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(register).receiveResult(categories.getIntent(), shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        register.findViewById(R.id.register_activity_submit_btn).performClick();
+        waitFor(register::isFinishing);
+
+        assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
+        JSONObject member = server.member("13900000009");
+        assertEquals("abc123", member.getString("password"));
+        assertEquals("1", member.getString("ymemberId"));
+        assertFalse(member.getString("learnTypeIds").isEmpty());
+        shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("13900000009", ((TextView) login.findViewById(R.id.login_activity_user_name)).getText().toString());
+    }
+}

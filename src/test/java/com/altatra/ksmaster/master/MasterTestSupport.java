@@ -1,0 +1,79 @@
+package com.altatra.ksmaster.master;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.altatra.ksmaster.AppTestSupport;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.MainActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The master area's way in: the main screen with its master tab open, and a tap on the row of a
+ * list that shows a given text.
+ */
+abstract class MasterTestSupport extends AppTestSupport {
+
+    protected static Activity openMasterTab() {
+        Activity main = launch(MainActivity.class);
+        main.findViewById(R.id.id_tab_find).performClick();
+        settle();
+        return main;
+    }
+
+    /** Taps the row of the list (laid out as on a screen) that shows the text. */
+    protected static void tapRow(RecyclerView list, String text) {
+        tapRow(list, text, View.NO_ID);
+    }
+
+    /** Taps the view with the given id in the row that shows the text (the row itself for NO_ID). */
+    protected static void tapRow(RecyclerView list, String text, int id) {
+        layOutAll(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The texts of every row of the list, all rows laid out as on a long screen. */
+    protected static java.util.List<String> rowTexts(RecyclerView list) {
+        layOutAll(list);
+        return texts(list);
+    }
+
+    private static void layOutAll(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Taps a cell of a grid that takes taps through its touch listener. */
+    protected static void tapCell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        View cell = grid.getChildAt(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The row of a server table with the given id. */
+    protected static JSONObject row(String table, String id) {
+        for (JSONObject r : server.data().get(table)) {
+            if (id.equals(r.getString("id"))) {
+                return r;
+            }
+        }
+        throw new AssertionError("no " + table + " row " + id);
+    }
+}

@@ -1,0 +1,85 @@
+package com.altatra.ksmaster.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.altatra.ksmaster.AppTestSupport;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The member center as a person reaches it: logged in, the member tab open. */
+public abstract class MemberTestSupport extends AppTestSupport {
+    protected static final String MOBILE = "13800000003";
+    protected Activity main;
+
+    /** What the splash screen does on a device: area.db from the assets where the app opens it. */
+    @Before
+    public void shipAreaDatabase() throws IOException {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
+        db.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** Logs in as the seed member 王同学 and opens the member tab. */
+    protected Activity openMemberTab() {
+        logIn(MOBILE, "123456");
+        main = launch(MainActivity.class);
+        main.findViewById(R.id.id_tab_member_center).performClick();
+        settle();
+        return main;
+    }
+
+    /** Taps an item of the member tab's feature grid and starts the screen it opens. */
+    protected <T extends Activity> T gridItem(int position, Class<T> type) {
+        GridView grid = main.findViewById(R.id.member_center_gridview);
+        grid.performItemClick(null, position, position);
+        return opened(main, type);
+    }
+
+    /** Taps a view and starts the screen it opens (after the server's replies, if it asks first). */
+    protected static <T extends Activity> T tap(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return opened(from, type);
+    }
+
+    /** Starts the screen of this type that the given one opened last, with the intent it gave. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        settle();
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                T screen = launch(type, intent);
+                settle();
+                return screen;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not opened");
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    protected static void returnResult(Activity from, Activity started) {
+        ShadowActivity shadow = shadowOf(started);
+        shadowOf(from).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        settle();
+    }
+
+    /** The member record the server holds for the logged-in member. */
+    protected static com.alibaba.fastjson.JSONObject me() {
+        return server.member(MOBILE);
+    }
+}

@@ -1,0 +1,103 @@
+package com.altatra.ksmaster.qa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.altatra.ksmaster.AppTestSupport;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.ResultStatusActivity;
+import com.altatra.ksmaster.ui.main.home.FastQAModeActivity;
+import com.altatra.ksmaster.ui.main.home.MasterDetailsActivity;
+import com.altatra.ksmaster.ui.main.home.QADetailsActivity;
+import com.altatra.ksmaster.ui.main.home.QADetailsMasterActivity;
+import com.altatra.ksmaster.ui.main.home.QAModeActivity;
+import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
+import com.altatra.ksmaster.ui.main.message.MessagePaymentActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Asking a question: beginner, fast and to a chosen expert, each up to its payment. */
+public class AskQuestionTest extends AppTestSupport {
+    /** What the splash screen does on a device: area.db from the assets where the app opens it. */
+    @Before
+    public void logInAsStudent() throws IOException {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
+        db.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        logIn("13800000003", "123456");
+    }
+
+    private static JSONObject lastQuestion() {
+        return server.data().get("questions").get(0);
+    }
+
+    private static <T extends Activity> T submit(Activity form, String text, Class<T> next) {
+        ((EditText) form.findViewById(R.id.message_payment_img_problem_description_text)).setText(text);
+        form.findViewById(R.id.message_page_payment_commit_btn).performClick();
+        settle();
+        return next(form, next);
+    }
+
+    @Test
+    public void freeBeginnerQuestionIsStoredWithoutPayment() {
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_free_qa_layout).performClick();
+        QAModeActivity mode = next(main, QAModeActivity.class);
+        settle();
+        mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
+        settle();
+        ResultStatusActivity result = submit(next(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
+
+        assertTrue(texts(result).contains("支付成功，请等待达人接单"));
+        assertEquals("梯形图自锁不起作用", lastQuestion().getString("content"));
+        assertEquals(1, lastQuestion().getIntValue("category"));
+    }
+
+    @Test
+    public void fastPhoneQuestionLeavesTheMembersNumberAndGoesToPayment() {
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
+        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
+        settle();
+        mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
+        settle();
+        QADetailsActivity form = next(mode, QADetailsActivity.class);
+        assertEquals("13800000003", ((EditText) form.findViewById(R.id.message_payment_tel_sonsult_tel_no)).getText().toString());
+        MessagePayCommitActivity pay = submit(form, "电机接线咨询", MessagePayCommitActivity.class);
+
+        assertEquals("13800000003", lastQuestion().getString("tel"));
+        assertEquals(2, lastQuestion().getIntValue("category"));
+        assertEquals("rmb,gold", pay.getIntent().getStringExtra("SUPPORT_PAYS"));
+    }
+
+    @Test
+    public void questionToAChosenExpertIsAddressedToHim() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class);
+        intent.putExtra("MASTER_ID", "1");
+        Activity master = launch(MasterDetailsActivity.class, intent);
+        settle();
+        master.findViewById(R.id.home_master_details_image_sonsult_layout).performClick();
+        submit(next(master, QADetailsMasterActivity.class), "S7-200通讯参数", MessagePayCommitActivity.class);
+
+        assertEquals("1", lastQuestion().getString("recvMemberId"));
+        assertEquals("S7-200通讯参数", lastQuestion().getString("content"));
+    }
+}

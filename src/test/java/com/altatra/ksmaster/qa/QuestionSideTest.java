@@ -1,0 +1,79 @@
+package com.altatra.ksmaster.qa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.altatra.ksmaster.AppTestSupport;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.member.MyQuestionActivity;
+import com.altatra.ksmaster.ui.main.member.MyQuestionDetailActivity;
+import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
+import com.altatra.ksmaster.ui.main.message.MessageReplyActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A posted question as its asker sees it and as an expert takes it. */
+public class QuestionSideTest extends AppTestSupport {
+    private JSONObject question;
+
+    /** A free picture-and-text question that member 3 has asked and nobody has taken yet. */
+    @Before
+    public void askedQuestion() {
+        question = new JSONObject();
+        question.put("id", "9301");
+        question.put("type", 1);
+        question.put("category", 1);
+        question.put("mainCategoryId", "51");
+        question.put("content", "变频器报OC过流");
+        question.put("sendMemberId", "3");
+        question.put("recvMemberId", "");
+        question.put("orginPrice", 0);
+        question.put("realPrice", 0);
+        question.put("realGold", 0);
+        question.put("status", 2);
+        question.put("createDateTime", System.currentTimeMillis());
+        server.data().computeIfAbsent("questions", k -> new ArrayList<>()).add(0, question);
+    }
+
+    @Test
+    public void askerSeesHisQuestionAndItsDetail() {
+        logIn("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class);
+        intent.putExtra("ItemText", "我的提问");
+        Activity list = launch(MyQuestionActivity.class, intent);
+        settle();
+        assertTrue(texts(list).contains("变频器报OC过流"));
+        assertTrue(texts(list).contains("未接单"));
+        ((RecyclerView) list.findViewById(R.id.member_page_my_question_list)).getChildAt(0).performClick();
+        MyQuestionDetailActivity detail = next(list, MyQuestionDetailActivity.class);
+        settle();
+
+        assertTrue(texts(detail).contains("免费咨询"));
+        assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("变频器报OC过流")));
+    }
+
+    @Test
+    public void expertTakesThePostedQuestion() {
+        logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyActivity.class);
+        intent.putExtra("ORDER_IDS", "9301");
+        intent.putExtra("ORDER_TYPE", 1);
+        Activity reply = launch(MessageReplyActivity.class, intent);
+        settle();
+        assertTrue(texts(reply).contains("变频器报OC过流"));
+        reply.findViewById(R.id.message_replay_orders_btn).performClick();
+        settle();
+
+        next(reply, MessageChatActivity.class);
+        assertEquals("1", question.getString("recvMemberId"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.altatra.ksmaster.video;
+
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.play.wkvideoplayer.view.SuperVideoPlayer;
+import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.home.ClassPlayActivity;
+import com.altatra.ksmaster.ui.main.home.OnlineTutoringClassActivity;
+import com.altatra.ksmaster.ui.main.home.SyllabusActivity;
+import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The online tutoring classes of a category, one class's recordings, and enrolling in it. */
+public class OnlineClassTest extends VideoTestSupport {
+    @Test
+    public void memberWatchesAClassRecordingAndEnrolls() {
+        MainActivity main = startApp();
+        logIn("13800000003", "123456");
+        main.findViewById(R.id.home_page_online_class_layout).performClick();
+        OnlineTutoringClassActivity categories = next(main, OnlineTutoringClassActivity.class);
+        settle();
+        tapRow(categories, "自动化");
+        SyllabusActivity classes = next(categories, SyllabusActivity.class);
+        settle();
+        row(classes, "PLC周末直播班").findViewById(R.id.home_page_syllabus_list_item_img).performClick();
+        ClassPlayActivity play = next(classes, ClassPlayActivity.class);
+        settle();
+
+        assertTrue(texts(play).containsAll(Arrays.asList("第1讲 PLC硬件", "第1讲回放", "45:00分钟")));
+        SuperVideoPlayer screen = (SuperVideoPlayer) play.findViewById(R.id.class_player_supervideoplayer);
+        assertTrue(shadowOf((VideoView) screen.getChildAt(0)).getVideoURIString().endsWith("/res/video/class71_1.mp4"));
+
+        play.findViewById(R.id.home_page_class_play_customer_service).performClick();
+        settle();
+        assertEquals("36", ((TextView) play.findViewById(R.id.home_page_class_play_bottom_enroll_count)).getText().toString());
+        assertEquals(36, server.data().get("onlineClasses").get(0).getIntValue("enrollCount"));
+        next(play, MessageChatActivity.class);
+    }
+}

@@ -1,0 +1,55 @@
+package com.altatra.ksmaster.video;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.play.wkvideoplayer.view.SuperVideoPlayer;
+import com.altatra.ksmaster.ui.main.video.VideoPlayerActivity;
+import com.altatra.ksmaster.websocket.DanmuManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One video: its details and comments, playing it, liking it, and live danmu. */
+public class VideoPlayerTest extends VideoTestSupport {
+    @Test
+    public void memberPlaysAFreeVideoLikesItAndSendsADanmu() {
+        DanmuManager.serverUrl = server.danmuUrl();
+        logIn("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("VIDEO_DETAILED", "41");
+        VideoPlayerActivity player = launch(VideoPlayerActivity.class, intent);
+        settle();
+        assertTrue(texts(player).containsAll(Arrays.asList("PLC是什么", "讲得很清楚，入门必看。")));
+
+        player.findViewById(R.id.play_btn).performClick();
+        settle();
+        SuperVideoPlayer screen = (SuperVideoPlayer) player.findViewById(R.id.video_player_supervideoplayer);
+        assertEquals(View.VISIBLE, screen.getVisibility());
+        ShadowVideoView video = shadowOf((VideoView) screen.getChildAt(0));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertTrue(video.getVideoURIString().endsWith("/res/video/demo.mp4"));
+
+        player.findViewById(R.id.video_player_likes_layout).performClick();
+        settle();
+        assertEquals("1", ((TextView) player.findViewById(R.id.video_player_likes_num)).getText().toString());
+        assertEquals(1, server.data().get("videos").get(0).getIntValue("likeCount"));
+
+        shown(player, "弹幕 关").performClick();
+        waitFor(() -> DanmuManager.getInstance().isConnected());
+        ((EditText) player.findViewById(R.id.video_player_activity_danmu_content)).setText("讲得真好");
+        player.findViewById(R.id.video_player_activity_danmu_submit).performClick();
+        waitFor(() -> shown(screen, "讲得真好") != null);
+    }
+}
