@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.altatra.ksmaster.server.StandInServer;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.util.PreferenceStore;
+import com.altatra.ksmaster.websocket.DanmuManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -68,6 +69,7 @@ public abstract class AppTestSupport {
         AppConstants.resUrl = server.resUrl();
         AppConstants.webUrl = server.webUrl();
         AppConstants.imServerUrl = server.imUrl();
+        DanmuManager.serverUrl = server.danmuUrl();
     }
 
     /** Starts an activity as the system would for this intent, and lets its first replies in. */

@@ -573,7 +573,7 @@ public class StandInServer {
             insert("snapshots", snapshot);
             String express = snapshot.getString("expressDeliveryOrderId");
             l.putAll(obj("id", newId(), "morderId", id, "memberId", q.meId(), "snapshotId", snapshot.getString("id"),
-                    "status", 1, "category", snapshot.getIntValue("category"), "orginPrice", l.get("realPrice"),
+                    "status", 1, "payType", "", "category", snapshot.getIntValue("category"), "orginPrice", l.get("realPrice"),
                     "createDateTime", now, "expressDeliveryOrderId", express == null ? "0" : express));
             sorders.add(l);
             price = price.add(l.getBigDecimal("realPrice"));
@@ -643,6 +643,7 @@ public class StandInServer {
             JSONObject s = (JSONObject) x;
             s.put("status", 2);
             s.put("payStyle", style);
+            s.put("payType", style);
             JSONObject snap = need("snapshots", s.getString("snapshotId"));
             String pid = s.getString("productId");
             switch (s.getIntValue("type")) {
@@ -1185,12 +1186,13 @@ public class StandInServer {
         publicPath("mproduct/list", all("mproductTemplates"));
         publicPath("member/recommendDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
         publicPath("member/searchDaren", q -> page(q, select(q, where("members", "memberType", "D"), "mainCategoryId=specialtyTypeIds")));
-        memberPath("midno/list", mine("midnos", "memberId"));
+        memberPath("midno/list", q -> select(q, where("midnos", "memberId", q.meId())));
         memberPath("midno/add", q -> {
             JSONObject r = fields(q);
             r.remove("images");
             r.put("memberId", q.meId());
             r.put("accountType", q.s("type"));
+            r.putIfAbsent("bank", "");
             return insert("midnos", r);
         });
         memberPath("midno/delete", delete("midnos"));

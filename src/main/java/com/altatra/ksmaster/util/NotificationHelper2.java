@@ -221,7 +221,7 @@ public class NotificationHelper2 implements Observer {
                         mainIntent.putExtra("REWARD_ORDER_ID", notificationInfo.getExtraData().getObj().getId());
                         mainIntent.putExtra("REWARD_ORDER_TYPE", 3);
                     }else {
-                        if (notificationInfo.getExtraData().getExt().getType() == 3){
+                        if (notificationInfo.getExtraData().getExt().getType() == 5){
                             tile ="加价消息";
                             content ="项目接单:" + notificationInfo.getExtraData().getObj().getTitle() +
                                     "已经加到" + notificationInfo.getExtraData().getObj().getRealPrice() + "元,请留意!!";

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * SharedPreferences under the name the caller gives. The default passed to get decides the type
- * read back; put stores by the value's type.
+ * read back; put stores by the value's type, a double (the balance) as its text.
  */
 public class PreferenceStore {
     private final SharedPreferences preferences;
@@ -22,8 +22,8 @@ public class PreferenceStore {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Float || value instanceof Double) {
-            editor.putFloat(key, ((Number) value).floatValue());
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -40,7 +40,7 @@ public class PreferenceStore {
         } else if (defaultValue instanceof Float) {
             return preferences.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Double) {
-            return (double) preferences.getFloat(key, ((Double) defaultValue).floatValue());
+            return Double.valueOf(preferences.getString(key, defaultValue.toString()));
         }
         return preferences.getString(key, (String) defaultValue);
     }

@@ -59,7 +59,7 @@ public class UpgradeChecker {
                     return;
                 }
                 JSONObject latest = (JSONObject) msg.obj;
-                if (VersionUtils.compareVersion(latest.getString("version"), AppInfo.getVersionName(context)) > 0) {
+                if (VersionUtils.compareVersion(AppInfo.getVersionName(context), latest.getString("version")) > 0) {
                     apkUrl = AppConstants.resUrl + latest.getString("url");
                     UpgradeActivity.launch(context);
                 }

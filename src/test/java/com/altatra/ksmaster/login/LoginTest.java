@@ -10,6 +10,12 @@ import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends LoginTestSupport {
 
-    /** The member tab asks a guest to log in; after the login the member tab opens the member centre. */
+    /**
+     * The member tab asks a guest to log in; after the login the member tab opens the member centre,
+     * and the stored token is the one the server issued.
+     */
     @Test
-    public void memberTabLogsInAndReturns() {
+    public void memberTabLogsInAndReturns() throws Exception {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.id_tab_member_center).performClick();
         LoginActivity login = next(main, LoginActivity.class);
@@ -28,10 +37,15 @@ public class LoginTest extends LoginTestSupport {
 
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(1003, shadowOf(login).getResultCode());
-        assertEquals("3", userInfo().get("id", ""));
         shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), 1003, null);
         main.findViewById(R.id.id_tab_member_center).performClick();
-        waitFor(() -> texts(main).contains("王同学"));
+        waitFor(() -> texts(main).containsAll(Arrays.asList("13800000003", "个人资料")));
+
+        URLConnection detail = new URL(server.apiUrl() + "member/detail").openConnection();
+        detail.setRequestProperty("x-auth-token", (String) userInfo().get("token", ""));
+        try (InputStream in = detail.getInputStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"nickName\":\"王同学\""));
+        }
     }
 
     @Test
@@ -39,6 +53,7 @@ public class LoginTest extends LoginTestSupport {
         LoginActivity login = launch(LoginActivity.class);
         type(login, "", "123456");
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        idle();
         type(login, "13800000003", "wrong");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.GuideActivity;
 import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.SplashActivity;
 import com.altatra.ksmaster.ui.main.common.MasterCategoryActivity;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.ui.main.login.RegisterActivity;
@@ -21,9 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends LoginTestSupport {
 
+    /** On a new device: the guide, the member tab's login, then registering from the login screen. */
     @Test
     public void registersWithCaptchaSmsCodeInviterAndCategory() {
-        MainActivity main = launch(MainActivity.class);
+        SplashActivity splash = launch(SplashActivity.class);
+        GuideActivity guide = next(splash, GuideActivity.class);
+        guide.findViewById(R.id.bt_next).performClick();
+        MainActivity main = next(guide, MainActivity.class);
+        settle();
         main.findViewById(R.id.id_tab_member_center).performClick();
         LoginActivity login = next(main, LoginActivity.class);
         login.findViewById(R.id.login_activity_register_txt).performClick();

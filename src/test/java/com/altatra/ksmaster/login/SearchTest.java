@@ -39,7 +39,7 @@ public class SearchTest extends LoginTestSupport {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         SearchResultListActivity results = next(search, SearchResultListActivity.class);
-        assertTrue(texts(search).contains("PLC"));
+        assertTrue(texts(search.findViewById(R.id.main_search_history_listview)).contains("PLC"));
         RecyclerView list = (RecyclerView) results.findViewById(R.id.search_result_list);
         assertTrue(texts(list).containsAll(Arrays.asList("视频", "合作", "软件")));
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -29,6 +29,7 @@ public class UpgradeTest extends LoginTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> app.peekNextStartedActivity() != null);
         UpgradeActivity upgrade = next(main, UpgradeActivity.class);
+        // the host does not report window focus, which starts the upgrade
         upgrade.onWindowFocusChanged(true);
         waitFor(() -> app.peekNextStartedActivity() != null);
 

@@ -10,16 +10,35 @@ import com.altatra.ksmaster.ui.main.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The master area's way in: the main screen with its master tab open, and a tap on the row of a
  * list that shows a given text.
  */
 abstract class MasterTestSupport extends AppTestSupport {
 
+    /**
+     * ButterKnife's click guard lets clicks through again from a task posted to the main thread;
+     * that task runs here, before the next test, which shares the guard.
+     */
+    @After
+    public void runPostedWork() {
+        idle();
+    }
+
     protected static Activity openMasterTab() {
         Activity main = launch(MainActivity.class);
         main.findViewById(R.id.id_tab_find).performClick();
         settle();
+        // the main screen's own start (its permission request) is not part of these jobs
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
         return main;
     }
 
@@ -43,7 +62,7 @@ abstract class MasterTestSupport extends AppTestSupport {
     }
 
     /** The texts of every row of the list, all rows laid out as on a long screen. */
-    protected static java.util.List<String> rowTexts(RecyclerView list) {
+    protected static List<String> rowTexts(RecyclerView list) {
         layOutAll(list);
         return texts(list);
     }
@@ -52,19 +71,6 @@ abstract class MasterTestSupport extends AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-    }
-
-    /** Taps a cell of a grid that takes taps through its touch listener. */
-    protected static void tapCell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        View cell = grid.getChildAt(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The row of a server table with the given id. */

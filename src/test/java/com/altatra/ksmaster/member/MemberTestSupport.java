@@ -2,12 +2,17 @@ package com.altatra.ksmaster.member;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -15,6 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -33,6 +40,12 @@ public abstract class MemberTestSupport extends AppTestSupport {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
             Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** Lets ButterKnife's click debouncing re-arm, or the next test's taps would be dropped. */
+    @After
+    public void letPendingTasksRun() {
+        idle();
     }
 
     /** Logs in as the seed member 王同学 and opens the member tab. */
@@ -76,6 +89,39 @@ public abstract class MemberTestSupport extends AppTestSupport {
         ShadowActivity shadow = shadowOf(started);
         shadowOf(from).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         settle();
+    }
+
+    /** Taps the view showing this text (a dialog's button, for one). */
+    protected static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Taps the back arrow of a screen's toolbar. */
+    protected static void tapToolbarBack(Activity screen) {
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** What the member did elsewhere in the app: a request to the server with the member's token. */
+    protected static void request(String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + pathAndQuery).openConnection();
+        connection.setRequestProperty("x-auth-token", (String) userInfo().get("token", ""));
+        if (connection.getResponseCode() != 200) {
+            throw new IOException(pathAndQuery + " answered " + connection.getResponseCode());
+        }
+        connection.getInputStream().close();
     }
 
     /** The member record the server holds for the logged-in member. */

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,6 @@ public class ImNotificationTest extends AppTestSupport {
         assertEquals("系统消息", shadowOf(shown).getContentTitle());
         assertEquals("今晚系统维护", shadowOf(shown).getContentText());
         MessageSysNoticeActivity notices = launch(MessageSysNoticeActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
-        assertTrue(texts(notices).containsAll(java.util.Arrays.asList("今晚系统维护", "22点至23点暂停服务")));
+        assertTrue(texts(notices).containsAll(Arrays.asList("今晚系统维护", "22点至23点暂停服务")));
     }
 }

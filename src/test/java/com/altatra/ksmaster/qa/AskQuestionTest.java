@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.ResultStatusActivity;
@@ -31,16 +30,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Asking a question: beginner, fast and to a chosen expert, each up to its payment. */
-public class AskQuestionTest extends AppTestSupport {
-    /** What the splash screen does on a device: area.db from the assets where the app opens it. */
+public class AskQuestionTest extends QaTestSupport {
+    /**
+     * The question categories under the top ones, which the category carousel shows; then what the
+     * splash screen does on a device: area.db from the assets where the app opens it.
+     */
     @Before
     public void logInAsStudent() throws IOException {
+        if (server.data().get("mainCategories").stream().noneMatch(c -> "511".equals(c.getString("id")))) {
+            server.data().get("mainCategories").add(subCategory("511", "51", "西门子S7"));
+            server.data().get("mainCategories").add(subCategory("521", "52", "低压配电"));
+            server.data().get("mainCategories").add(subCategory("531", "53", "机械制图"));
+            server.data().get("mainCategories").add(subCategory("541", "54", "51单片机"));
+        }
         File db = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
         db.getParentFile().mkdirs();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
             Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         logIn("13800000003", "123456");
+    }
+
+    private static JSONObject subCategory(String id, String parentId, String name) {
+        JSONObject c = new JSONObject();
+        c.put("id", id);
+        c.put("parentId", parentId);
+        c.put("name", name);
+        c.put("cover", "img/mc_sub.png");
+        c.put("sort", 1);
+        c.put("easyIs", true);
+        return c;
     }
 
     private static JSONObject lastQuestion() {
@@ -50,8 +69,7 @@ public class AskQuestionTest extends AppTestSupport {
     private static <T extends Activity> T submit(Activity form, String text, Class<T> next) {
         ((EditText) form.findViewById(R.id.message_payment_img_problem_description_text)).setText(text);
         form.findViewById(R.id.message_page_payment_commit_btn).performClick();
-        settle();
-        return next(form, next);
+        return following(form, next);
     }
 
     @Test
@@ -62,12 +80,12 @@ public class AskQuestionTest extends AppTestSupport {
         QAModeActivity mode = next(main, QAModeActivity.class);
         settle();
         mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
-        settle();
-        ResultStatusActivity result = submit(next(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
+        ResultStatusActivity result = submit(following(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
 
         assertTrue(texts(result).contains("支付成功，请等待达人接单"));
         assertEquals("梯形图自锁不起作用", lastQuestion().getString("content"));
         assertEquals(1, lastQuestion().getIntValue("category"));
+        assertEquals("521", lastQuestion().getString("mainCategoryId"));
     }
 
     @Test
@@ -78,8 +96,7 @@ public class AskQuestionTest extends AppTestSupport {
         FastQAModeActivity mode = next(main, FastQAModeActivity.class);
         settle();
         mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
-        settle();
-        QADetailsActivity form = next(mode, QADetailsActivity.class);
+        QADetailsActivity form = following(mode, QADetailsActivity.class);
         assertEquals("13800000003", ((EditText) form.findViewById(R.id.message_payment_tel_sonsult_tel_no)).getText().toString());
         MessagePayCommitActivity pay = submit(form, "电机接线咨询", MessagePayCommitActivity.class);
 
@@ -93,7 +110,7 @@ public class AskQuestionTest extends AppTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class);
         intent.putExtra("MASTER_ID", "1");
         Activity master = launch(MasterDetailsActivity.class, intent);
-        settle();
+        waitFor(() -> texts(master).contains("张工"));
         master.findViewById(R.id.home_master_details_image_sonsult_layout).performClick();
         submit(next(master, QADetailsMasterActivity.class), "S7-200通讯参数", MessagePayCommitActivity.class);
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
-import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.fragment.MemberCommentedFragment;
 import com.altatra.ksmaster.ui.main.ResultStateActivity;
@@ -21,10 +20,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Rating the other party of an order, and one's comments given and received. */
-public class CommentTest extends AppTestSupport {
+public class CommentTest extends QaTestSupport {
     @Test
     public void askerRatesTheExpertWhoTookHisReward() {
         server.data().get("rewards").get(0).put("recvMemberId", "1");
@@ -38,14 +36,12 @@ public class CommentTest extends AppTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCommentActivity.class);
         intent.putExtra("ORDERS_INFO", order);
         Activity rate = launch(MessageCommentActivity.class, intent);
-        settle();
-        assertTrue(texts(rate).contains("张工"));
+        waitFor(() -> texts(rate).contains("张工"));
         RecyclerView options = (RecyclerView) rate.findViewById(R.id.message_comment_content_gridview);
         ((CheckBox) options.getChildAt(0).findViewById(R.id.message_comment_content_list_item_txt)).setChecked(true);
         rate.findViewById(R.id.message_comment_submit).performClick();
-        settle();
 
-        next(rate, ResultStateActivity.class);
+        following(rate, ResultStateActivity.class);
         JSONObject assess = server.data().get("assesses").get(0);
         assertEquals(rewardId, assess.getString("relatedId"));
         assertEquals("回复很及时,", assess.getString("sendMemberOptions"));
@@ -55,15 +51,13 @@ public class CommentTest extends AppTestSupport {
     public void expertReadsACommentHeReceived() {
         logIn("13800000001", "123456");
         Activity mine = launch(MyCommentActivity.class);
-        settle();
         RecyclerView received = null;
         for (Fragment page : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
             if (page instanceof MemberCommentedFragment) received = page.getView().findViewById(R.id.member_comment_fragment_list);
         }
-        received.getChildAt(0).performClick();
+        tapFirstRow(received);
         MyCommentDetailsActivity detail = next(mine, MyCommentDetailsActivity.class);
-        settle();
 
-        assertTrue(texts(detail).contains("讲解清楚，很快解决了问题"));
+        waitFor(() -> texts(detail).contains("讲解清楚，很快解决了问题"));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.home.ChangePriceActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
@@ -18,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** Paying an order: here the price raise of one's reward, by balance or by Alipay. */
-public class PayOrderTest extends AppTestSupport {
+public class PayOrderTest extends QaTestSupport {
     private MessagePayCommitActivity pay;
     private int price;
 
@@ -35,8 +34,7 @@ public class PayOrderTest extends AppTestSupport {
         Activity change = launch(ChangePriceActivity.class, intent);
         ((EditText) change.findViewById(R.id.reward_change_price_append_edit)).setText("10");
         change.findViewById(R.id.reward_change_price_btn).performClick();
-        settle();
-        pay = next(change, MessagePayCommitActivity.class);
+        pay = following(change, MessagePayCommitActivity.class);
     }
 
     private static JSONObject reward() {
@@ -47,9 +45,8 @@ public class PayOrderTest extends AppTestSupport {
     public void balancePaymentRaisesThePrice() {
         pay.findViewById(R.id.message_page_pay_commit_radio_d).performClick();
         pay.findViewById(R.id.message_page_pay_commit_btn).performClick();
-        settle();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(90, server.member("3").getBigDecimal("money").intValue());
         assertEquals(price + 10, reward().getIntValue("orginPrice"));
     }
@@ -58,9 +55,8 @@ public class PayOrderTest extends AppTestSupport {
     public void alipayPaymentStaysUnpaid() {
         pay.findViewById(R.id.message_page_pay_commit_radio_b).performClick();
         pay.findViewById(R.id.message_page_pay_commit_btn).performClick();
-        settle();
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals(price, reward().getIntValue("orginPrice"));
         assertEquals(100, server.member("3").getBigDecimal("money").intValue());
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.member.MyQuestionActivity;
 import com.altatra.ksmaster.ui.main.member.MyQuestionDetailActivity;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A posted question as its asker sees it and as an expert takes it. */
-public class QuestionSideTest extends AppTestSupport {
+public class QuestionSideTest extends QaTestSupport {
     private JSONObject question;
 
     /** A free picture-and-text question that member 3 has asked and nobody has taken yet. */
@@ -50,14 +49,12 @@ public class QuestionSideTest extends AppTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class);
         intent.putExtra("ItemText", "我的提问");
         Activity list = launch(MyQuestionActivity.class, intent);
-        settle();
-        assertTrue(texts(list).contains("变频器报OC过流"));
+        waitFor(() -> texts(list).contains("变频器报OC过流"));
         assertTrue(texts(list).contains("未接单"));
-        ((RecyclerView) list.findViewById(R.id.member_page_my_question_list)).getChildAt(0).performClick();
+        tapFirstRow((RecyclerView) list.findViewById(R.id.member_page_my_question_list));
         MyQuestionDetailActivity detail = next(list, MyQuestionDetailActivity.class);
-        settle();
 
-        assertTrue(texts(detail).contains("免费咨询"));
+        waitFor(() -> texts(detail).contains("免费咨询"));
         assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("变频器报OC过流")));
     }
 
@@ -68,12 +65,10 @@ public class QuestionSideTest extends AppTestSupport {
         intent.putExtra("ORDER_IDS", "9301");
         intent.putExtra("ORDER_TYPE", 1);
         Activity reply = launch(MessageReplyActivity.class, intent);
-        settle();
-        assertTrue(texts(reply).contains("变频器报OC过流"));
+        waitFor(() -> texts(reply).contains("变频器报OC过流"));
         reply.findViewById(R.id.message_replay_orders_btn).performClick();
-        settle();
 
-        next(reply, MessageChatActivity.class);
+        following(reply, MessageChatActivity.class);
         assertEquals("1", question.getString("recvMemberId"));
     }
 }

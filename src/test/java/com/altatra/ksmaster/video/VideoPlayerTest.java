@@ -13,6 +13,7 @@ import com.altatra.ksmaster.websocket.DanmuManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
@@ -25,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPlayerTest extends VideoTestSupport {
     @Test
     public void memberPlaysAFreeVideoLikesItAndSendsADanmu() {
-        DanmuManager.serverUrl = server.danmuUrl();
         logIn("13800000003", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
         intent.putExtra("VIDEO_DETAILED", "41");
@@ -51,5 +51,20 @@ public class VideoPlayerTest extends VideoTestSupport {
         ((EditText) player.findViewById(R.id.video_player_activity_danmu_content)).setText("讲得真好");
         player.findViewById(R.id.video_player_activity_danmu_submit).performClick();
         waitFor(() -> shown(screen, "讲得真好") != null);
+    }
+
+    @Test
+    public void aPaidVideoNotYetBoughtShowsItsPriceAndDoesNotPlay() {
+        logIn("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("VIDEO_DETAILED", "42");
+        VideoPlayerActivity player = launch(VideoPlayerActivity.class, intent);
+        settle();
+        assertTrue(texts(player).contains("9.9元"));
+
+        player.findViewById(R.id.play_btn).performClick();
+        settle();
+        assertEquals("播放次数已用完，请重新购买！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, player.findViewById(R.id.video_player_supervideoplayer).getVisibility());
     }
 }

@@ -40,7 +40,7 @@ public class CooperationCommentListInfo implements Serializable {
         private String memberHeader;
         private String memberId;
         private String memberNickName;
-        private String memberReplyMutualCount;
+        private int memberReplyMutualCount;
         private String memberSendMutualCount;
         private String memberType;
         private List<ReplyListBean> replyList;
@@ -74,7 +74,7 @@ public class CooperationCommentListInfo implements Serializable {
             return memberNickName;
         }
 
-        public String getMemberReplyMutualCount() {
+        public int getMemberReplyMutualCount() {
             return memberReplyMutualCount;
         }
 
@@ -130,7 +130,7 @@ public class CooperationCommentListInfo implements Serializable {
             this.memberNickName = memberNickName;
         }
 
-        public void setMemberReplyMutualCount(String memberReplyMutualCount) {
+        public void setMemberReplyMutualCount(int memberReplyMutualCount) {
             this.memberReplyMutualCount = memberReplyMutualCount;
         }
 

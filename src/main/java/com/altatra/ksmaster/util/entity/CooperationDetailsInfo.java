@@ -31,7 +31,7 @@ public class CooperationDetailsInfo implements Serializable {
      */
     public static class MutualQuestionBean implements Serializable {
 
-        private String commentCount;
+        private int commentCount;
         private String content;
         private long createDateTime;
         private String id;
@@ -40,11 +40,11 @@ public class CooperationDetailsInfo implements Serializable {
         private String memberHeader;
         private String memberId;
         private String memberNickName;
-        private String memberReplyMutualCount;
+        private int memberReplyMutualCount;
         private String memberSendMutualCount;
         private String title;
 
-        public String getCommentCount() {
+        public int getCommentCount() {
             return commentCount;
         }
 
@@ -80,7 +80,7 @@ public class CooperationDetailsInfo implements Serializable {
             return memberNickName;
         }
 
-        public String getMemberReplyMutualCount() {
+        public int getMemberReplyMutualCount() {
             return memberReplyMutualCount;
         }
 
@@ -92,7 +92,7 @@ public class CooperationDetailsInfo implements Serializable {
             return title;
         }
 
-        public void setCommentCount(String commentCount) {
+        public void setCommentCount(int commentCount) {
             this.commentCount = commentCount;
         }
 
@@ -128,7 +128,7 @@ public class CooperationDetailsInfo implements Serializable {
             this.memberNickName = memberNickName;
         }
 
-        public void setMemberReplyMutualCount(String memberReplyMutualCount) {
+        public void setMemberReplyMutualCount(int memberReplyMutualCount) {
             this.memberReplyMutualCount = memberReplyMutualCount;
         }
 

@@ -306,7 +306,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
                     VideoCommentList result = new VideoCommentList();
                     result.setContent(activity.replyDialog.getText().toString());
                     result.setMemberGradeValue((Integer) prefStore.get("gradeValue", 0));
-                    result.setMemberScore(((Integer) prefStore.get("score", 0)).intValue());
+                    result.setMemberScore(Integer.parseInt((String) prefStore.get("score", "0")));
                     result.setMemberHeader((String) prefStore.get("header", ""));
                     result.setMemberNickName((String) prefStore.get("nickName", ""));
                     activity.comments.add(0, result);

@@ -1,0 +1,99 @@
+package com.altatra.ksmaster.master;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.home.ReleaseReplyActivity;
+import com.altatra.ksmaster.ui.main.home.SettingRequirementsActivity;
+import com.altatra.ksmaster.ui.main.master.CareerActivity;
+import com.altatra.ksmaster.ui.main.master.LearningMaterialsActivity;
+import com.altatra.ksmaster.ui.main.master.WorkshopActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7. Nothing on the tabs opens these screens; they are started with a plain intent. */
+public class LearningMaterialsTest extends MasterTestSupport {
+
+    /**
+     * The app targets SDK 28, where a download may go to any folder of the shared storage; the
+     * host's request checks the folder as for later targets, so here it keeps the SDK 28 rule.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class Sdk28Request extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
+    /**
+     * The materials the server holds, one handed to the system's downloader, and its end noted by
+     * the screen and by the manifest's receiver. (Opening needs the downloader's row id as text,
+     * which the host's download cursor does not give.)
+     */
+    @Test
+    @Config(shadows = Sdk28Request.class)
+    public void listAndDownloadMaterials() {
+        Activity materials = launch(LearningMaterialsActivity.class);
+        settle();
+        // the screen first asks for the storage permission
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(materials).getNextStartedActivity().getAction());
+        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
+        assertTrue(rowTexts(list).contains("CAD快捷键大全"));
+
+        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
+        DownloadManager manager = (DownloadManager) materials.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        assertEquals(Uri.parse(server.imUrl() + "data/plc_cheatsheet.pdf"), shadowOf(request).getUri());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        materials.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertTrue(ShadowToast.showedToast("编号：" + id + "的下载任务已经完成！"));
+        assertTrue(ShadowToast.showedToast(id + "的下载任务已经完成！"));
+    }
+
+    /** The career and workshop boards: each row's reply icon and the release item open their screens. */
+    @Test
+    public void noticeBoardsOpenReplyAndRelease() {
+        for (Class<? extends Activity> type : new Class[]{CareerActivity.class, WorkshopActivity.class}) {
+            Activity board = launch(type);
+            RecyclerView rows = board.findViewById(type == CareerActivity.class ? R.id.master_page_career_list : R.id.master_page_workshop_list);
+            rowTexts(rows);
+            assertEquals(4, rows.getChildCount());
+            rows.getChildAt(0).findViewById(R.id.master_page_recruitment_info_list_child_reply_icon).performClick();
+            assertEquals(ReleaseReplyActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(board).clickMenuItem(R.id.action_master_asked_classic_release);
+            assertEquals(SettingRequirementsActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
