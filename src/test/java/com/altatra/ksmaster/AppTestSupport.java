@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.altatra.ksmaster.server.StandInServer;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
+import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.SplashActivity;
 import com.altatra.ksmaster.util.PreferenceStore;
+import com.altatra.ksmaster.util.RequestQueueHolder;
+import com.android.volley.RequestQueue;
 import com.altatra.ksmaster.websocket.DanmuManager;
 
 import org.junit.AfterClass;
@@ -20,13 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +69,12 @@ public abstract class AppTestSupport {
         Files.createDirectories(link.getParent());
         Files.deleteIfExists(link);
         Files.createSymbolicLink(link, Paths.get(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir));
+    }
+
+    /** Bound clicks are re-enabled by a post that the looper of an earlier test may have dropped. */
+    @Before
+    public void enableBoundClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Before
@@ -119,27 +134,56 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits for the server's replies to the requests sent so far and lets the app handle them. */
+    /** Waits until every request the app has sent is answered and its reply handled. */
     protected static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        int last = server.requestCount();
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        RequestQueue queue = RequestQueueHolder.getRequestQueue(RuntimeEnvironment.getApplication());
+        Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        waitFor(() -> {
+            synchronized (current) {
+                return current.isEmpty();
             }
-            idle();
-            int now = server.requestCount();
-            if (now != last) {
-                last = now;
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
-                return;
+        });
+        idle();
+    }
+
+    /**
+     * A later run of the app from the launcher (the first run showed the guide): the countdown
+     * runs out and the tabs come up, filled from the server.
+     */
+    protected static MainActivity startApp() {
+        shadowOf(launch(SplashActivity.class)).getNextStartedActivity();
+        SplashActivity splash = launch(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        MainActivity main = next(splash, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** The visible text view showing exactly this text, or null. */
+    protected static TextView shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    protected static TextView shown(Activity activity, String text) {
+        TextView found = shown(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" is not shown: " + texts(activity));
+        }
+        return found;
     }
 
     /** The texts a person sees in the view tree, in order. */

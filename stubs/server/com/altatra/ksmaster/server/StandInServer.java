@@ -78,7 +78,6 @@ public class StandInServer {
     private DanmuRelay danmu;
     private ExecutorService executor;
     private int seq = 10000;
-    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     interface Route {
         Object run(Req q) throws Exception;
@@ -172,11 +171,6 @@ public class StandInServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    /** How many requests have been answered so far (tests wait for it to settle). */
-    public int requestCount() {
-        return answered.get();
     }
 
     public void stop() {
@@ -1642,7 +1636,6 @@ public class StandInServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
-            answered.incrementAndGet();
         }
     }
 

@@ -19,7 +19,7 @@ public class CatechismTest extends HomeTestSupport {
     /** The "达人问答" tile lists the server's experts, and a keyword search narrows the grid. */
     @Test
     public void expertGridListsAndSearchesExperts() {
-        MainActivity main = openHomeTab();
+        MainActivity main = startApp();
         main.findViewById(R.id.home_page_catechism_layout).performClick();
         CatechismActivity catechism = next(main, CatechismActivity.class);
         settle();

@@ -18,7 +18,7 @@ public class HomeTabTest extends HomeTestSupport {
     /** The home tab shows the server's banners and free-question count and caches its categories. */
     @Test
     public void homeTabShowsServerDataAndRefreshesCaches() {
-        MainActivity main = openHomeTab();
+        MainActivity main = startApp();
 
         assertEquals("3", ((TextView) main.findViewById(R.id.home_page_free_day_free_count)).getText().toString());
         ConvenientBanner banner = main.findViewById(R.id.home_page_banner);

@@ -19,7 +19,7 @@ public class MasterProfileTest extends HomeTestSupport {
      */
     @Test
     public void profileShowsFansAndUnfollows() {
-        MasterDetailsActivity profile = openProfile(openHomeTab(), "张工");
+        MasterDetailsActivity profile = openProfile(startApp(), "张工");
         assertTrue(texts(profile).toString(), texts(profile).containsAll(java.util.Arrays.asList("张工", "98%", "D8")));
 
         profile.findViewById(R.id.home_master_details_fans_count_layout).performClick();

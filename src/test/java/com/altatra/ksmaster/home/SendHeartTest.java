@@ -19,7 +19,7 @@ public class SendHeartTest extends HomeTestSupport {
     /** From an expert's profile a member picks the first gift and pays: the server holds the order. */
     @Test
     public void sendHeartCreatesOrderAndOpensPayment() {
-        MasterDetailsActivity profile = openProfile(openHomeTab(), "张工");
+        MasterDetailsActivity profile = openProfile(startApp(), "张工");
         profile.findViewById(R.id.home_master_details_give_heart_btn).performClick();
         MessageSingleNodeActivity gifts = next(profile, MessageSingleNodeActivity.class);
         settle();

@@ -28,7 +28,7 @@ public class TextBookTest extends HomeTestSupport {
      */
     @Test
     public void buyTextBookWithAddressAndCourier() {
-        MainActivity main = openHomeTab();
+        MainActivity main = startApp();
         logIn("13800000003", "123456");
         JSONObject address = new JSONObject();
         address.put("id", "9901");
@@ -45,7 +45,7 @@ public class TextBookTest extends HomeTestSupport {
         settle();
         assertTrue(texts(list).toString(), texts(list).contains("张工 著"));
 
-        ((View) findText(list.getWindow().getDecorView(), "张工 著").getParent().getParent()).performClick();
+        ((View) shown(list.getWindow().getDecorView(), "张工 著").getParent().getParent()).performClick();
         TextBookDetailsActivity details = next(list, TextBookDetailsActivity.class);
         settle();
         details.findViewById(R.id.home_page_textbook_details_buy_btn).performClick();

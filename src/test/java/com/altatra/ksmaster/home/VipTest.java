@@ -21,14 +21,14 @@ public class VipTest extends HomeTestSupport {
     /** The VIP tile lists the server's VIP products; applying for one creates the VIP order. */
     @Test
     public void buyVipFromHomeTile() {
-        MainActivity main = openHomeTab();
+        MainActivity main = startApp();
         logIn("13800000003", "123456");
         main.findViewById(R.id.home_page_vip_layout).performClick();
         VIPActivity vip = next(main, VIPActivity.class);
         settle();
         assertTrue(texts(vip).toString(), texts(vip).containsAll(java.util.Arrays.asList("王同学", "您还未开通VIP会员", "VIP月卡", "VIP年卡")));
 
-        View row = (View) findText(vip.getWindow().getDecorView(), "VIP年卡").getParent();
+        View row = (View) shown(vip.getWindow().getDecorView(), "VIP年卡").getParent();
         row.findViewById(R.id.home_vip_listview_item_apply_btn).performClick();
         settle();
         List<JSONObject> orders = server.data().get("morders");

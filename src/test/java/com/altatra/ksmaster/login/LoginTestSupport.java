@@ -6,20 +6,10 @@ import android.widget.TextView;
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The steps the login screens' tests share. */
 public abstract class LoginTestSupport extends AppTestSupport {
-
-    /** A click re-enables bound clicks by a post that an earlier test's looper may have dropped. */
-    @Before
-    public void enableBoundClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** Answers the captcha dialog with what the server drew; returns the SMS code the server sent. */
     protected static String answerCaptcha(String mobile, String vcodeStyle) {

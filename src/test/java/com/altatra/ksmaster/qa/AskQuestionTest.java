@@ -16,50 +16,21 @@ import com.altatra.ksmaster.ui.main.home.QAModeActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePaymentActivity;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Asking a question: beginner, fast and to a chosen expert, each up to its payment. */
 public class AskQuestionTest extends QaTestSupport {
-    /**
-     * The question categories under the top ones, which the category carousel shows; then what the
-     * splash screen does on a device: area.db from the assets where the app opens it.
-     */
+    /** The app started from the launcher (its category caches filled), then a student logs in. */
     @Before
-    public void logInAsStudent() throws IOException {
-        if (server.data().get("mainCategories").stream().noneMatch(c -> "511".equals(c.getString("id")))) {
-            server.data().get("mainCategories").add(subCategory("511", "51", "西门子S7"));
-            server.data().get("mainCategories").add(subCategory("521", "52", "低压配电"));
-            server.data().get("mainCategories").add(subCategory("531", "53", "机械制图"));
-            server.data().get("mainCategories").add(subCategory("541", "54", "51单片机"));
-        }
-        File db = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
-        db.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+    public void startAsStudent() {
+        startApp();
         logIn("13800000003", "123456");
-    }
-
-    private static JSONObject subCategory(String id, String parentId, String name) {
-        JSONObject c = new JSONObject();
-        c.put("id", id);
-        c.put("parentId", parentId);
-        c.put("name", name);
-        c.put("cover", "img/mc_sub.png");
-        c.put("sort", 1);
-        c.put("easyIs", true);
-        return c;
     }
 
     private static JSONObject lastQuestion() {
