@@ -98,14 +98,22 @@ public abstract class AppTestSupport {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Starts the activity that the given one started last, with the intent it gave. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Starts the screen of this type that the given one opens (once its request is answered, if
+     * it asks the server first), with the intent it gave; screens of other types that were started
+     * meanwhile are passed over.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
-        }
-        return launch(type, intent);
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            while (started != null && (started.getComponent() == null
+                    || !type.getName().equals(started.getComponent().getClassName()))) {
+                shadowOf(from).getNextStartedActivity();
+                started = shadowOf(from).peekNextStartedActivity();
+            }
+            return started != null;
+        });
+        return launch(type, shadowOf(from).getNextStartedActivity());
     }
 
     /** Runs what is due on the main thread. */

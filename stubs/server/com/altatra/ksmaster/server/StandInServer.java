@@ -1480,7 +1480,12 @@ public class StandInServer {
         memberPath("mcollect/listForSoft", collected("softs"));
 
         // ads, search, options, kefu, uploads
-        publicPath("adInfo/list", all("ads"));
+        publicPath("adInfo/list", q -> {
+            // the app loads a banner's url as it is, so it goes out whole
+            List<JSONObject> ads = views(select(q, table("ads")));
+            for (JSONObject ad : ads) ad.put("url", resUrl() + ad.getString("url"));
+            return ads;
+        });
         publicPath("search/keyword", q -> {
             String k = q.s("keywords");
             JSONObject out = obj("videoInfo", count(table("videos"), k, "name"),

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
+import com.altatra.ksmaster.ui.main.member.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,5 +65,12 @@ public class LoginTest extends LoginTestSupport {
         ((TextView) login.findViewById(R.id.login_activity_user_name)).setText(name);
         ((TextView) login.findViewById(R.id.login_activity_user_password)).setText(password);
         login.findViewById(R.id.login_activity_submit_btn).performClick();
+    }
+
+    /** A member-only request without a login: the server refuses the session and login opens. */
+    @Test
+    public void memberOnlyScreenWithoutLoginOpensLogin() {
+        MyWalletActivity wallet = launch(MyWalletActivity.class);
+        next(wallet, LoginActivity.class);
     }
 }

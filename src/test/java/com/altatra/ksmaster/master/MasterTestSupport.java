@@ -6,11 +6,9 @@ import android.view.View;
 
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.ui.main.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 
 import java.util.List;
 
@@ -22,17 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class MasterTestSupport extends AppTestSupport {
 
-    /**
-     * ButterKnife's click guard lets clicks through again from a task posted to the main thread;
-     * that task runs here, before the next test, which shares the guard.
-     */
-    @After
-    public void runPostedWork() {
-        idle();
-    }
-
     protected static Activity openMasterTab() {
-        Activity main = launch(MainActivity.class);
+        Activity main = startApp();
         main.findViewById(R.id.id_tab_find).performClick();
         settle();
         // the main screen's own start (its permission request) is not part of these jobs

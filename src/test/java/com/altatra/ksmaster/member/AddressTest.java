@@ -19,6 +19,7 @@ public class AddressTest extends MemberTestSupport {
 
     @Test
     public void aNewAddressWithItsAreaIsStoredListedAndPicked() {
+        startApp();
         logIn(MOBILE, "123456");
         MyAddressActivity addresses = launch(MyAddressActivity.class);
         MyAddressDetailsActivity add = tap(addresses, R.id.member_page_my_address_bottom_layout, MyAddressDetailsActivity.class);

@@ -1,7 +1,6 @@
 package com.altatra.ksmaster.member;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,20 +9,12 @@ import android.widget.ImageButton;
 
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
-import com.altatra.ksmaster.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,26 +23,10 @@ public abstract class MemberTestSupport extends AppTestSupport {
     protected static final String MOBILE = "13800000003";
     protected Activity main;
 
-    /** What the splash screen does on a device: area.db from the assets where the app opens it. */
-    @Before
-    public void shipAreaDatabase() throws IOException {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath("area.db");
-        db.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("area.db")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-    }
-
-    /** Lets ButterKnife's click debouncing re-arm, or the next test's taps would be dropped. */
-    @After
-    public void letPendingTasksRun() {
-        idle();
-    }
-
-    /** Logs in as the seed member 王同学 and opens the member tab. */
+    /** Starts the app, logs in as the seed member 王同学 and opens the member tab. */
     protected Activity openMemberTab() {
+        main = startApp();
         logIn(MOBILE, "123456");
-        main = launch(MainActivity.class);
         main.findViewById(R.id.id_tab_member_center).performClick();
         settle();
         return main;
@@ -73,15 +48,9 @@ public abstract class MemberTestSupport extends AppTestSupport {
     /** Starts the screen of this type that the given one opened last, with the intent it gave. */
     protected static <T extends Activity> T opened(Activity from, Class<T> type) {
         settle();
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                T screen = launch(type, intent);
-                settle();
-                return screen;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not opened");
+        T screen = next(from, type);
+        settle();
+        return screen;
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class ChatTest extends AppTestSupport {
     @Test
     public void aMessageToAnExpertShowsInTheChatAndUnreadInTheExpertsConversations() {
+        startApp();
         logIn("13800000001", "123456");
         MasterDetailsActivity profile = launch(MasterDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class).putExtra("MASTER_ID", "2"));

@@ -40,7 +40,7 @@ public class AskQuestionTest extends QaTestSupport {
     private static <T extends Activity> T submit(Activity form, String text, Class<T> next) {
         ((EditText) form.findViewById(R.id.message_payment_img_problem_description_text)).setText(text);
         form.findViewById(R.id.message_page_payment_commit_btn).performClick();
-        return following(form, next);
+        return next(form, next);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class AskQuestionTest extends QaTestSupport {
         QAModeActivity mode = next(main, QAModeActivity.class);
         settle();
         mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
-        ResultStatusActivity result = submit(following(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
+        ResultStatusActivity result = submit(next(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
 
         assertTrue(texts(result).contains("支付成功，请等待达人接单"));
         assertEquals("梯形图自锁不起作用", lastQuestion().getString("content"));
@@ -67,7 +67,7 @@ public class AskQuestionTest extends QaTestSupport {
         FastQAModeActivity mode = next(main, FastQAModeActivity.class);
         settle();
         mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
-        QADetailsActivity form = following(mode, QADetailsActivity.class);
+        QADetailsActivity form = next(mode, QADetailsActivity.class);
         assertEquals("13800000003", ((EditText) form.findViewById(R.id.message_payment_tel_sonsult_tel_no)).getText().toString());
         MessagePayCommitActivity pay = submit(form, "电机接线咨询", MessagePayCommitActivity.class);
 

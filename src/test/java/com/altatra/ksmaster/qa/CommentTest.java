@@ -41,7 +41,7 @@ public class CommentTest extends QaTestSupport {
         ((CheckBox) options.getChildAt(0).findViewById(R.id.message_comment_content_list_item_txt)).setChecked(true);
         rate.findViewById(R.id.message_comment_submit).performClick();
 
-        following(rate, ResultStateActivity.class);
+        next(rate, ResultStateActivity.class);
         JSONObject assess = server.data().get("assesses").get(0);
         assertEquals(rewardId, assess.getString("relatedId"));
         assertEquals("回复很及时,", assess.getString("sendMemberOptions"));

@@ -34,7 +34,7 @@ public class PayOrderTest extends QaTestSupport {
         Activity change = launch(ChangePriceActivity.class, intent);
         ((EditText) change.findViewById(R.id.reward_change_price_append_edit)).setText("10");
         change.findViewById(R.id.reward_change_price_btn).performClick();
-        pay = following(change, MessagePayCommitActivity.class);
+        pay = next(change, MessagePayCommitActivity.class);
     }
 
     private static JSONObject reward() {

@@ -68,7 +68,7 @@ public class QuestionSideTest extends QaTestSupport {
         waitFor(() -> texts(reply).contains("变频器报OC过流"));
         reply.findViewById(R.id.message_replay_orders_btn).performClick();
 
-        following(reply, MessageChatActivity.class);
+        next(reply, MessageChatActivity.class);
         assertEquals("1", question.getString("recvMemberId"));
     }
 }

@@ -70,7 +70,7 @@ public class RewardProjectTest extends QaTestSupport {
         attachRequirements(form);
         assertEquals("400.00", ((TextView) form.findViewById(R.id.setting_requirements_project_bond_sum)).getText().toString());
         form.findViewById(R.id.setting_requirement_pay_btn).performClick();
-        following(form, MessagePayCommitActivity.class);
+        next(form, MessagePayCommitActivity.class);
 
         JSONObject project = server.data().get("projects").get(0);
         assertEquals("流水线改造", project.getString("title"));
@@ -88,7 +88,7 @@ public class RewardProjectTest extends QaTestSupport {
         waitFor(() -> texts(single).contains(reward.getString("title")));
         single.findViewById(R.id.home_page_reward_single_order).performClick();
 
-        following(single, MessageChatActivity.class);
+        next(single, MessageChatActivity.class);
         assertEquals("1", reward.getString("recvMemberId"));
     }
 
