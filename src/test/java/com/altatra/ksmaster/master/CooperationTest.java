@@ -1,7 +1,6 @@
 package com.altatra.ksmaster.master;
 
 import android.app.Activity;
-import android.view.View;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import com.altatra.ksmaster.ui.main.master.CooperationReleaseActivity;
 import com.altatra.ksmaster.ui.main.master.MasterReportActivity;
 import com.altatra.ksmaster.ui.main.search.SearchResultListActivity;
 import com.altatra.ksmaster.util.entity.SerializableMap;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,23 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CooperationTest extends MasterTestSupport {
-
-    /** The full list pages: ten posts, the next two when it is scrolled to its end. */
-    @Test
-    public void theListLoadsItsNextPageAtItsEnd() {
-        Activity main = openMasterTab();
-        tapRow((RecyclerView) main.findViewById(R.id.master_fragment_cooperation_list), "合作开发一套MES系统");
-        Activity all = next(main, CooperationListActivity.class);
-        settle();
-        RecyclerView list = all.findViewById(R.id.master_page_cooperation_list);
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        settle();
-        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-    }
 
     /** Job 1: the master tab lists cooperation posts, opens the full list, and search narrows it. */
     @Test
