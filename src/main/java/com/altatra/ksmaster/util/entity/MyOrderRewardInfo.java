@@ -3,7 +3,7 @@ package com.altatra.ksmaster.util.entity;
 import java.io.Serializable;
 
 /**
- * Snapshot of a reward taken when it was ordered.
+ * Snapshot of a reward or a project taken when it was ordered.
  */
 public class MyOrderRewardInfo implements Serializable {
 

@@ -26,7 +26,7 @@ import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.common.CommonUtils;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.util.entity.MyOrderInfo;
-import com.altatra.ksmaster.util.entity.MyOrderProjectInfo;
+import com.altatra.ksmaster.util.entity.MyOrderRewardInfo;
 import com.altatra.ksmaster.util.NetworkRequester;
 import com.altatra.ksmaster.util.ApiPaths;
 import com.altatra.ksmaster.widgets.BaseActivity;
@@ -51,7 +51,7 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
    * Reply parsed by the handler. It is null until code 1 arrives and is overwritten by each later
    * reply.
    */
-  private MyOrderProjectInfo projectInfo;
+  private MyOrderRewardInfo projectInfo;
 
   @BindView(R.id.member_page_order_project_details_content) TextView memberPageOrderProjectDetailsContent;
   @BindView(R.id.member_page_order_project_details_order_no) TextView memberPageOrderProjectDetailsOrderNo;
@@ -159,10 +159,10 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
           // Code 1 is the only case. Other codes are logged and otherwise ignored.
           case 1:
             Log.v("devlog", "msg.what = " + msg.obj.toString());
-            // fastjson turns the reply text into MyOrderProjectInfo, and the result is stored
+            // fastjson turns the reply text into MyOrderRewardInfo, and the result is stored
             // before showDetail uses it.
             activity.projectInfo =
-                JSON.parseObject(msg.obj.toString(), MyOrderProjectInfo.class);
+                JSON.parseObject(msg.obj.toString(), MyOrderRewardInfo.class);
             activity.showDetail();
             break;
         }
