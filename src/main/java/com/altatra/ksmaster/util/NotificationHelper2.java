@@ -23,7 +23,7 @@ import com.altatra.ksmaster.ui.main.home.RewardSingleActivity;
 import com.altatra.ksmaster.ui.main.member.MyCommentActivity;
 import com.altatra.ksmaster.ui.main.member.MyOrderActivity;
 import com.altatra.ksmaster.ui.main.member.SendHeartActivity;
-import com.altatra.ksmaster.ui.main.MainMessageCenterActivity;
+import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageReplyActivity;
@@ -207,7 +207,7 @@ public class NotificationHelper2 implements Observer {
                     if (!notificationInfo.getExtraData().getExt().getRecvMemberId().equals(prefs.get("id",""))){
                         tile ="系统消息";
                         content ="您的问题已经被达人接下";
-                        mainIntent.setClass(KSApplication.getAppContext(), MainMessageCenterActivity.class);
+                        mainIntent.setClass(KSApplication.getAppContext(), MessageCenterActivity.class);
                         break;
                     }
                     // 接收者是自己时继续按加价消息处理

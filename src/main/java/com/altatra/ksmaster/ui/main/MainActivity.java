@@ -27,6 +27,7 @@ import com.altatra.ksmaster.permission.PermissionCallback;
 import com.altatra.ksmaster.permission.PermissionRequester;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.login.LoginActivity;
+import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
 import com.altatra.ksmaster.util.EventTracker;
 import com.altatra.ksmaster.util.UpgradeChecker;
 import com.altatra.ksmaster.util.entity.LoginUserInfo;
@@ -459,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 }else{
-                    intent.setClass( this, MainMessageCenterActivity.class );
+                    intent.setClass( this, MessageCenterActivity.class );
                     startActivity( intent);
                 }
                 break;
