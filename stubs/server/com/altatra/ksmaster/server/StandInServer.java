@@ -536,6 +536,42 @@ public class StandInServer {
         return null;
     }
 
+    /**
+     * A push of the backend as util.NotificationHelper2 reads it ({type, extraData: {ext, obj} of
+     * the record, and the more keys given}), handed to the IM stand-in for the member it is for; a
+     * new order (10002) with no chosen expert goes to every expert but the asker. It reaches the
+     * app when both run in one process; a server run alone has no IM stand-in on its class path.
+     */
+    private void push(String to, int type, JSONObject record, Object... more) {
+        JSONObject r = record == null ? new JSONObject() : record;
+        String title = r.getString("title") != null ? r.getString("title") : r.getString("content");
+        JSONObject data = obj("ext", obj("id", r.getString("id"), "type", r.getIntValue("type"),
+                "category", r.getIntValue("category"), "title", title, "content", r.getString("content"),
+                "recvMemberId", r.getString("recvMemberId"), "createDateTime", System.currentTimeMillis()),
+                "obj", obj("id", r.getString("id"), "title", title, "realPrice", r.get("price")));
+        data.putAll(obj(more));
+        List<String> members = new ArrayList<>();
+        if (to != null && !to.isEmpty()) members.add(to);
+        else if (type == 10002) for (JSONObject m : where("members", "memberType", "D"))
+            if (!m.getString("id").equals(r.getString("sendMemberId"))) members.add(m.getString("id"));
+        try {
+            Im.deliver(members, JSON.toJSONString(obj("type", type, "extraData", data)));
+        } catch (NoClassDefFoundError alone) {
+            // no app in this process to push to
+        }
+    }
+
+    /** The IM stand-in's side of a push, in a class of its own: a server run alone loads without it. */
+    static class Im {
+        static void deliver(List<String> members, String push) {
+            com.tencent.imsdk.TIMCustomElem elem = new com.tencent.imsdk.TIMCustomElem();
+            elem.setExt(push.getBytes(StandardCharsets.UTF_8));
+            com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
+            message.addElement(elem);
+            for (String member : members) com.tencent.imsdk.TIMManager.getInstance().deliver("admin", member, message);
+        }
+    }
+
     // ---------------------------------------------------------------- orders and payment
 
     /** One order line (sorder) for a product; the snapshot is the product as it was when ordered. */
@@ -652,6 +688,7 @@ public class StandInServer {
                 case 6:
                     long from = Math.max(System.currentTimeMillis(), me.getLongValue("expire"));
                     me.put("expire", from + snap.getIntValue("duration") * DAY);
+                    push(q.meId(), 10005, null, "expireDate", me.getLongValue("expire"));
                     break;
                 case 14: addMoney(me, s.getBigDecimal("realPrice"), true, "充值", 14); break;
                 case 17:
@@ -666,19 +703,25 @@ public class StandInServer {
                     target.put("orginPrice", snap.getBigDecimal("newPrice"));
                     target.put("price", snap.getBigDecimal("newPrice"));
                     target.put("appendCount", target.getIntValue("appendCount") + 1);
+                    push(target.getString("recvMemberId"), 10022, target);
                     break;
                 case 10:
                     JSONObject heart = new JSONObject(new LinkedHashMap<>(snap));
                     heart.remove("id");
                     insert("hearts", heart);
                     addMoney(need("members", snap.getString("recvMemberId")), s.getBigDecimal("realPrice"), true, "收到心意", 10);
+                    push(snap.getString("recvMemberId"), 10009, null, "sendMemberNickName", me.getString("nickName"),
+                            "heart", obj("price", s.getBigDecimal("realPrice"), "descript", snap.getString("descript")));
                     break;
                 default:
                     JSONObject item = find("questions", pid);
                     if (item == null) item = find("rewards", pid);
                     if (item == null) item = find("projects", pid);
                     if (item != null) item.put("status", 2);
+                    if (item != null) push(item.getString("recvMemberId"), 10002, item);
             }
+            if (s.getIntValue("type") == 12 || s.getIntValue("type") == 16) push(q.meId(), 10016, null);
+            if (s.getIntValue("type") == 13) push(q.meId(), 10023, null);
         }
     }
 
@@ -699,6 +742,8 @@ public class StandInServer {
         insert("questions", question);
         BigDecimal price = product.getBigDecimal("price");
         if (price.signum() == 0 && me.getIntValue("freeCount") > 0) me.put("freeCount", me.getIntValue("freeCount") - 1);
+        // a free question needs no payment: it goes to the experts at once
+        if (price.signum() == 0 && product.getIntValue("gold") == 0) push(question.getString("recvMemberId"), 10002, question);
         JSONObject l = line(type, product, product.getString("descript"), price, product.getIntValue("gold"), 1);
         l.put("productId", question.getString("id"));
         l.getJSONObject("snapshot").putAll(question);
@@ -884,6 +929,7 @@ public class StandInServer {
             if (q.meId().equals(r.getString("sendMemberId"))) throw bad("不能接自己的单");
             r.put("recvMemberId", q.meId());
             r.put("recvDateTime", System.currentTimeMillis());
+            push(r.getString("sendMemberId"), 10003, r);
             return view(r);
         };
     }
@@ -895,6 +941,7 @@ public class StandInServer {
             if (!q.meId().equals(r.getString("recvMemberId"))) throw bad("无权操作");
             r.put("recvMemberId", "");
             r.put("recvDateTime", 0);
+            push(r.getString("sendMemberId"), 10004, r);
             return true;
         };
     }
@@ -956,6 +1003,7 @@ public class StandInServer {
                     "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
                     "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
             insert("assesses", a);
+            push(a.getString("recvMemberId"), 10033, null);
             JSONObject recv = find("members", a.getString("recvMemberId"));
             if (recv != null) {
                 String count = q.i("star", 5) >= 4 ? "goodAssessCount" : q.i("star", 5) >= 2 ? "normalAssessCount" : "badAssessCount";

@@ -13,6 +13,7 @@ import com.altatra.ksmaster.ui.main.home.MasterDetailsActivity;
 import com.altatra.ksmaster.ui.main.home.QADetailsActivity;
 import com.altatra.ksmaster.ui.main.home.QADetailsMasterActivity;
 import com.altatra.ksmaster.ui.main.home.QAModeActivity;
+import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePaymentActivity;
 
@@ -20,6 +21,8 @@ import com.altatra.ksmaster.ui.main.message.MessagePaymentActivity;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +77,24 @@ public class AskQuestionTest extends QaTestSupport {
         assertEquals("13800000003", lastQuestion().getString("tel"));
         assertEquals(2, lastQuestion().getIntValue("category"));
         assertEquals("rmb,gold", pay.getIntent().getStringExtra("SUPPORT_PAYS"));
+    }
+
+    @Test
+    public void paidQuestionWaitsUntilAnExpertTakesItThenOpensTheChat() throws IOException {
+        server.setBalance("3", 100, 0);
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
+        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
+        settle();
+        mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
+        MessagePayCommitActivity pay = submit(next(mode, QADetailsActivity.class), "伺服报警AL.16", MessagePayCommitActivity.class);
+        pay.findViewById(R.id.message_page_pay_commit_radio_d).performClick();
+        pay.findViewById(R.id.message_page_pay_commit_btn).performClick();
+        ResultStatusActivity waiting = next(pay, ResultStatusActivity.class);
+
+        asMember("13800000001", "question/grab?id=" + lastQuestion().getString("id"));
+        assertTrue(texts(next(waiting, MessageChatActivity.class)).contains("张工"));
     }
 
     @Test
