@@ -724,15 +724,21 @@ public class StandInServer {
         switch (type) {
             case 6: return line(6, need("sysProducts", id), "descript", "price", "gold");
             case 7: return line(7, need("onlineClasses", id), "name", "price", "gold");
-            case 11: return line(11, need("videos", id), "name", "price", "gold");
-            case 12: return line(12, need("videos", id), "name", "codePrice", "codeGold");
-            case 13: return line(13, need("videoAlbums", id), "name", "price", "gold");
+            case 11: return idAs("videoInfoId", line(11, need("videos", id), "name", "price", "gold"));
+            case 12: return idAs("videoInfoId", line(12, need("videos", id), "name", "codePrice", "codeGold"));
+            case 13: return idAs("videoAlbumId", line(13, need("videoAlbums", id), "name", "price", "gold"));
             case 16: return softLine(id);
             case 17:
                 JSONObject book = need("books", id);
                 return line(17, book, book.getString("name"), book.getBigDecimal("price"), 0, num);
             default: throw bad("不支持的商品类型");
         }
+    }
+
+    /** The line with its product's id also in the snapshot under the name the order detail screens read. */
+    private static JSONObject idAs(String key, JSONObject line) {
+        line.getJSONObject("snapshot").put(key, line.getString("productId"));
+        return line;
     }
 
     private JSONObject softLine(String softItemId) {
@@ -758,17 +764,19 @@ public class StandInServer {
         return c.getBigDecimal("price").add(c.getBigDecimal("perKg").multiply(BigDecimal.valueOf(Math.ceil(weight))));
     }
 
-    private void addExpress(Req q, JSONObject line, String companyId, String addressId, String note) {
+    /** One express record and fee for the book lines of an order, from their summed weight; the first line carries the fee. */
+    private void addExpress(Req q, List<JSONObject> lines, String companyId, String addressId, String note) {
         JSONObject address = own(q, "addresses", addressId);
-        JSONObject book = line.getJSONObject("snapshot");
-        BigDecimal fee = expressFee(companyId, book.getDoubleValue("weight") * line.getIntValue("num"));
+        double weight = 0;
+        for (JSONObject l : lines) weight += l.getJSONObject("snapshot").getDoubleValue("weight") * l.getIntValue("num");
+        BigDecimal fee = expressFee(companyId, weight);
         JSONObject e = obj("expressDeliveryName", need("expressCompanies", companyId).getString("name"),
                 "expressDeliveryNum", "", "address", address.getString("address"),
                 "realName", address.getString("name"), "tel", address.getString("tel"), "status", 1, "fee", fee,
                 "clientDescriptr", note);
         insert("expressOrders", e);
-        line.put("realPrice", line.getBigDecimal("realPrice").add(fee));
-        book.put("expressDeliveryOrderId", e.getString("id"));
+        lines.get(0).put("realPrice", lines.get(0).getBigDecimal("realPrice").add(fee));
+        for (JSONObject l : lines) l.getJSONObject("snapshot").put("expressDeliveryOrderId", e.getString("id"));
     }
 
     // ---------------------------------------------------------------- generic routes
@@ -1535,24 +1543,25 @@ public class StandInServer {
         });
         memberPath("order/bookBuy", q -> {
             JSONObject l = cartLine(17, q.s("bookId"), Math.max(1, q.i("num", 1)));
-            addExpress(q, l, q.s("expressDeliveryCompanyId"), q.s("addressId"), q.s("clientDescriptr"));
+            addExpress(q, Arrays.asList(l), q.s("expressDeliveryCompanyId"), q.s("addressId"), q.s("clientDescriptr"));
             return order(q, l);
         });
         memberPath("order/multiBuy", q -> {
             if (q.json == null || q.json.getJSONArray("multiOrders") == null) throw bad("购物车为空");
             JSONObject express = q.json.getJSONObject("expressDeilveryOrderParam");
-            List<JSONObject> lines = new ArrayList<>();
+            List<JSONObject> lines = new ArrayList<>(), books = new ArrayList<>();
             for (Object x : q.json.getJSONArray("multiOrders")) {
                 JSONObject item = (JSONObject) x;
                 JSONObject l = cartLine(item.getIntValue("type"), item.getString("id"), Math.max(1, item.getIntValue("num")));
-                if (l.getIntValue("type") == 17) {
-                    if (express == null) throw bad("请选择收货地址");
-                    addExpress(q, l, express.getString("expressDeliveryCompanyId"), express.getString("addressId"),
-                            express.getString("clientDescriptr"));
-                }
+                if (l.getIntValue("type") == 17) books.add(l);
                 lines.add(l);
             }
             if (lines.isEmpty()) throw bad("购物车为空");
+            if (!books.isEmpty()) {
+                if (express == null) throw bad("请选择收货地址");
+                addExpress(q, books, express.getString("expressDeliveryCompanyId"), express.getString("addressId"),
+                        express.getString("clientDescriptr"));
+            }
             return order(q, lines);
         });
         memberPath("pay/order", this::pay);

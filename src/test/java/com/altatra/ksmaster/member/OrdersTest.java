@@ -10,9 +10,13 @@ import com.altatra.ksmaster.ui.main.member.MyOrderActivity;
 import com.altatra.ksmaster.ui.main.member.MyRechargeActivity;
 import com.altatra.ksmaster.ui.main.member.MyWalletActivity;
 import com.altatra.ksmaster.ui.main.member.order.MyOrderRechargeDetailActivity;
+import com.altatra.ksmaster.ui.main.member.order.MyOrderVideoDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
+import com.altatra.ksmaster.ui.main.video.VideoPlayerActivity;
 
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +45,20 @@ public class OrdersTest extends MemberTestSupport {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(MessagePayCommitActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("id"), pay.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void aVideoOrderOpensItsVideo() throws IOException {
+        openMemberTab();
+        request("order/videoInfoBuy?videoInfoId=42");
+
+        MyOrderActivity orders = gridItem(6, MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.member_page_my_order_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MyOrderVideoDetailActivity detail = opened(orders, MyOrderVideoDetailActivity.class);
+        detail.findViewById(R.id.member_page_order_video_details_go_to).performClick();
+        Intent video = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("42", video.getStringExtra("VIDEO_DETAILED"));
     }
 }

@@ -1,15 +1,19 @@
 package com.altatra.ksmaster.member;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.database.ClassifyDatabaseHelper;
 import com.altatra.ksmaster.database.SqlTableDao;
+import com.altatra.ksmaster.ui.main.home.ConfirmOrderActivity;
 import com.altatra.ksmaster.ui.main.member.ShoppingCartActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +21,18 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 
 public class ShoppingCartTest extends MemberTestSupport {
 
+    /** The member's cart table, as the screens' "加入购物车" fill it. */
+    private static SqlTableDao cart() {
+        SqlTableDao cart = new SqlTableDao(new ClassifyDatabaseHelper(getApplication()).getWritableDatabase());
+        cart.setTableName("shopping_cart_" + userInfo().get("id", ""));
+        return cart;
+    }
+
     @Test
     public void checkingOutThePickedItemOrdersIt() {
         openMemberTab();
         // what the VIP screen's "加入购物车" stores
-        SqlTableDao cart = new SqlTableDao(new ClassifyDatabaseHelper(getApplication()).getWritableDatabase());
-        cart.setTableName("shopping_cart_" + userInfo().get("id", ""));
+        SqlTableDao cart = cart();
         cart.insertTextBook("607", "VIP月卡", 30, "img/vip_month.png", "6", 1, 0, "");
 
         ShoppingCartActivity shop = tap(main, R.id.member_center_shopping_cart_btn, ShoppingCartActivity.class);
@@ -35,5 +45,32 @@ public class ShoppingCartTest extends MemberTestSupport {
         opened(shop, MessagePayCommitActivity.class);
         JSONObject order = server.data().get("morders").get(0);
         assertEquals("607", order.getJSONArray("sorderList").getJSONObject(0).getString("productId"));
+    }
+
+    /** Two books checked out together: one express fee for their summed weight, as the confirm screen shows it. */
+    @Test
+    public void twoBooksShipTogether() {
+        openMemberTab();
+        JSONObject address = new JSONObject();
+        address.put("id", "9901");
+        address.put("memberId", "3");
+        address.put("address", "北京市东城区1号");
+        address.put("defaultIs", true);
+        server.data().computeIfAbsent("addresses", k -> new ArrayList<>()).add(address);
+        cart().insertTextBook("501", "PLC编程实战教程", 58, "img/book.png", "17", 1, 0.5, "张工");
+        cart().insertTextBook("503", "51单片机原理", 39, "img/book.png", "17", 1, 0.5, "赵师傅");
+
+        ShoppingCartActivity shop = tap(main, R.id.member_center_shopping_cart_btn, ShoppingCartActivity.class);
+        RecyclerView items = shop.findViewById(R.id.member_page_shopping_cart_list);
+        for (int i = 0; i < 2; i++) {
+            items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.member_page_shopping_cart_list_item_select).performClick();
+        }
+        ConfirmOrderActivity confirm = tap(shop, R.id.member_page_shopping_cart_commit, ConfirmOrderActivity.class);
+        assertEquals("￥111.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
+        confirm.findViewById(R.id.home_page_confirm_order_customer_service).performClick();
+        settle();
+
+        assertEquals(111, server.data().get("morders").get(0).getIntValue("realPrice"));
+        assertEquals(1, server.data().get("expressOrders").size());
     }
 }
