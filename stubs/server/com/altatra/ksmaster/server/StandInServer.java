@@ -1262,10 +1262,12 @@ public class StandInServer {
             info.put("albumGold", album == null ? 0 : album.getIntValue("gold"));
             JSONObject status = statusOrNull(q, video.getString("id"), "videos");
             if (status != null) {
-                status.putAll(obj("videoInfoId", video.getString("id"),
-                        "albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"),
-                        "buyTimes", video.getIntValue("buyTimes"), "vipTimes", video.getIntValue("vipTimes"),
-                        "buyNeedUpdateIs", false));
+                // the plays a purchase (of the video or its album) and a running VIP give, when the member holds them
+                boolean albumBuyIs = flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
+                boolean vip = q.me.getLongValue("expire") > System.currentTimeMillis();
+                status.putAll(obj("videoInfoId", video.getString("id"), "albumBuyIs", albumBuyIs,
+                        "buyTimes", status.getBooleanValue("buyIs") || albumBuyIs ? video.getIntValue("buyTimes") : 0,
+                        "vipTimes", vip ? video.getIntValue("vipTimes") : 0, "buyNeedUpdateIs", false));
             }
             JSONObject out = obj("videoInfo", info, "statusInfo", status);
             return out;
@@ -1504,6 +1506,13 @@ public class StandInServer {
         });
         // the latest app version (util.UpgradeChecker) and its installer, an empty zip
         for (JSONObject v : table("appVersions")) files.put(v.getString("url"), Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
+        // the downloads the seed names (sample chapters, source code, courseware, learning materials), small plain files
+        for (String[] named : new String[][]{{"books", "pdfFile"}, {"videos", "codeUrl"}, {"videos", "coursewareUrl"}, {"studyData", "url"}}) {
+            for (JSONObject r : table(named[0])) {
+                String path = r.getString(named[1]);
+                if (!path.isEmpty()) files.put(path, ("stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }
         publicPath("appVersion/latest", q -> table("appVersions").get(0));
         publicPath("sysOptions/detail", q -> {
             List<JSONObject> rows = where("sysOptions", "code", q.s("code"));

@@ -12,6 +12,7 @@ import com.altatra.ksmaster.ui.main.home.TextBookListActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +41,7 @@ public class TextBookTest extends HomeTestSupport {
         address.put("defaultIs", true);
         server.data().computeIfAbsent("addresses", k -> new ArrayList<>()).add(address);
 
-        main.findViewById(R.id.home_page_textbook_layout).performClick();
-        TextBookListActivity list = next(main, TextBookListActivity.class);
-        settle();
-        assertTrue(texts(list).toString(), texts(list).contains("张工 著"));
-
-        ((View) shown(list.getWindow().getDecorView(), "张工 著").getParent().getParent()).performClick();
-        TextBookDetailsActivity details = next(list, TextBookDetailsActivity.class);
-        settle();
+        TextBookDetailsActivity details = openBook(main);
         details.findViewById(R.id.home_page_textbook_details_buy_btn).performClick();
         ConfirmOrderActivity confirm = next(details, ConfirmOrderActivity.class);
         settle();
@@ -60,5 +54,27 @@ public class TextBookTest extends HomeTestSupport {
         assertEquals("PLC编程实战教程", orders.get(orders.size() - 1).getString("productName"));
         assertEquals(MessagePayCommitActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sample chapter of a textbook downloads from the server. */
+    @Test
+    public void sampleChapterDownloads() {
+        MainActivity main = startApp();
+        logIn("13800000003", "123456");
+        openBook(main).findViewById(R.id.home_page_textbook_details_case_down_btn).performClick();
+        waitFor(() -> "PLC编程实战教程下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens 张工's textbook from the home tile's list. */
+    private static TextBookDetailsActivity openBook(MainActivity main) {
+        main.findViewById(R.id.home_page_textbook_layout).performClick();
+        TextBookListActivity list = next(main, TextBookListActivity.class);
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("张工 著"));
+
+        ((View) shown(list.getWindow().getDecorView(), "张工 著").getParent().getParent()).performClick();
+        TextBookDetailsActivity details = next(list, TextBookDetailsActivity.class);
+        settle();
+        return details;
     }
 }

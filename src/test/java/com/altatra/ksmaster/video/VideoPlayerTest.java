@@ -8,6 +8,7 @@ import android.widget.VideoView;
 
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.play.wkvideoplayer.view.SuperVideoPlayer;
+import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.video.VideoPlayerActivity;
 import com.altatra.ksmaster.websocket.DanmuManager;
 
@@ -66,5 +67,27 @@ public class VideoPlayerTest extends VideoTestSupport {
         settle();
         assertEquals("播放次数已用完，请重新购买！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, player.findViewById(R.id.video_player_supervideoplayer).getVisibility());
+    }
+
+    /** A paid video bought with the balance plays when the member opens it again. */
+    @Test
+    public void aBoughtVideoPlays() {
+        logIn("13800000003", "123456");
+        server.setBalance("3", 100, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("VIDEO_DETAILED", "43");
+        VideoPlayerActivity player = launch(VideoPlayerActivity.class, intent);
+        settle();
+        player.findViewById(R.id.video_player_pay_btn).performClick();
+        MessagePayCommitActivity pay = next(player, MessagePayCommitActivity.class);
+        pay.findViewById(R.id.message_page_pay_commit_radio_d).performClick();
+        pay.findViewById(R.id.message_page_pay_commit_btn).performClick();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        VideoPlayerActivity again = launch(VideoPlayerActivity.class, intent);
+        settle();
+        again.findViewById(R.id.play_btn).performClick();
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.video_player_supervideoplayer).getVisibility());
     }
 }
