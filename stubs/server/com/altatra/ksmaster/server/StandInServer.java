@@ -688,8 +688,9 @@ public class StandInServer {
         JSONObject question = fields(q);
         question.remove("mproductId");
         question.remove("sysProductId");
-        question.putAll(obj("type", type, "category", product.getIntValue("category"),
-                "sendMemberId", me.getString("id"), "recvMemberId", recvMemberId));
+        question.putAll(obj("type", type, "category", product.getIntValue("category"), "sendMemberId", me.getString("id")));
+        // an order nobody has taken has no receiver
+        if (!recvMemberId.isEmpty()) question.put("recvMemberId", recvMemberId);
         String blank = q.s("");
         question.putAll(obj("tel", blank.equals(product.getString("id")) ? q.s("tel") : blank,
                 "orginPrice", product.getBigDecimal("price"), "realPrice", product.getBigDecimal("price"),
@@ -901,7 +902,7 @@ public class StandInServer {
         return q -> {
             JSONObject r = need(table, q.s("id"));
             if (!q.meId().equals(r.getString("recvMemberId"))) throw bad("无权操作");
-            r.put("recvMemberId", "");
+            r.remove("recvMemberId");
             r.put("recvDateTime", 0);
             return true;
         };
@@ -953,18 +954,29 @@ public class StandInServer {
         };
     }
 
-    private Route assess(String table, int category) {
+    /** A rating of an order of one of the tables; the second side's rating fills the first record's recv* fields. */
+    private Route assess(int category, String... tables) {
         return q -> {
-            JSONObject target = need(table, q.s("id"));
+            JSONObject target = null;
+            for (String table : tables) if (target == null) target = find(table, q.s("id"));
+            if (target == null) throw bad("记录不存在");
             boolean sender = q.meId().equals(target.getString("sendMemberId"));
-            JSONObject a = obj("relatedId", target.getString("id"), "type", target.getIntValue("type"),
-                    "category", category, "sendMemberId", q.meId(),
-                    "recvMemberId", sender ? target.getString("recvMemberId") : target.getString("sendMemberId"),
-                    "productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"),
-                    "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
-                    "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
-            insert("assesses", a);
-            JSONObject recv = find("members", a.getString("recvMemberId"));
+            String rated = sender ? target.getString("recvMemberId") : target.getString("sendMemberId");
+            JSONObject a = null;
+            for (JSONObject first : where("assesses", "relatedId", target.getString("id")))
+                if (q.meId().equals(first.getString("recvMemberId")) && first.getLongValue("recvCreateDateTime") == 0) a = first;
+            if (a != null) {
+                a.putAll(obj("recvMemberContent", q.s("content"), "recvMemberOptions", q.s("options"),
+                        "recvMemberStar", q.i("star", 5), "recvCreateDateTime", System.currentTimeMillis()));
+            } else {
+                a = obj("relatedId", target.getString("id"), "type", target.getIntValue("type"),
+                        "category", category, "sendMemberId", q.meId(), "recvMemberId", rated,
+                        "productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"),
+                        "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
+                        "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
+                insert("assesses", a);
+            }
+            JSONObject recv = find("members", rated);
             if (recv != null) {
                 String count = q.i("star", 5) >= 4 ? "goodAssessCount" : q.i("star", 5) >= 2 ? "normalAssessCount" : "badAssessCount";
                 recv.put(count, recv.getIntValue(count) + 1);
@@ -1228,8 +1240,8 @@ public class StandInServer {
         publicPath("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
         memberPath("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
         publicPath("assess/detail", detail("assesses"));
-        memberPath("assess/reward", assess("rewards", 3));
-        memberPath("assess/question", assess("questions", 1));
+        memberPath("assess/reward", assess(3, "rewards"));
+        memberPath("assess/question", assess(1, "questions", "projects"));
         memberPath("complaint/add", create("complaints", "memberId", false));
         memberPath("suggest/add", create("suggests", "memberId", false));
 

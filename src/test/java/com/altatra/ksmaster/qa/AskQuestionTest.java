@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Asking a question: beginner, fast and to a chosen expert, each up to its payment. */
@@ -57,6 +58,7 @@ public class AskQuestionTest extends QaTestSupport {
         assertEquals("梯形图自锁不起作用", lastQuestion().getString("content"));
         assertEquals(1, lastQuestion().getIntValue("category"));
         assertEquals("521", lastQuestion().getString("mainCategoryId"));
+        assertFalse(lastQuestion().containsKey("recvMemberId"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
@@ -50,14 +51,48 @@ public class CommentTest extends QaTestSupport {
     @Test
     public void expertReadsACommentHeReceived() {
         logIn("13800000001", "123456");
+        MyCommentDetailsActivity detail = firstReceived();
+
+        waitFor(() -> texts(detail).contains("讲解清楚，很快解决了问题"));
+    }
+
+    /** Both sides of a project order rate each other; the expert reads both ratings in one. */
+    @Test
+    public void bothSidesOfAProjectOrderRate() {
+        record("projects", "221").put("recvMemberId", "1");
+        logIn("13800000003", "123456");
+        rateProject("221", "交付准时");
+        logIn("13800000001", "123456");
+        rateProject("221", "需求清楚");
+        MyCommentDetailsActivity detail = firstReceived();
+
+        waitFor(() -> texts(detail).containsAll(java.util.Arrays.asList("需求清楚", "交付准时")));
+    }
+
+    /** Rates the other side of a project order that member 3 posted and member 1 took. */
+    private static void rateProject(String id, String content) {
+        MessageListInfo.ListBean order = new MessageListInfo.ListBean();
+        order.setId(id);
+        order.setType(5);
+        order.setSendMemberId("3");
+        order.setRecvMemberId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCommentActivity.class);
+        intent.putExtra("ORDERS_INFO", order);
+        Activity rate = launch(MessageCommentActivity.class, intent);
+        settle();
+        ((EditText) rate.findViewById(R.id.message_comment_content_edit)).setText(content);
+        rate.findViewById(R.id.message_comment_submit).performClick();
+        next(rate, ResultStateActivity.class);
+    }
+
+    /** Opens the first of the ratings the member received (我的评价). */
+    private static MyCommentDetailsActivity firstReceived() {
         Activity mine = launch(MyCommentActivity.class);
         RecyclerView received = null;
         for (Fragment page : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
             if (page instanceof MemberCommentedFragment) received = page.getView().findViewById(R.id.member_comment_fragment_list);
         }
         tapFirstRow(received);
-        MyCommentDetailsActivity detail = next(mine, MyCommentDetailsActivity.class);
-
-        waitFor(() -> texts(detail).contains("讲解清楚，很快解决了问题"));
+        return next(mine, MyCommentDetailsActivity.class);
     }
 }

@@ -34,7 +34,6 @@ public class QuestionSideTest extends QaTestSupport {
         question.put("mainCategoryId", "51");
         question.put("content", "变频器报OC过流");
         question.put("sendMemberId", "3");
-        question.put("recvMemberId", "");
         question.put("orginPrice", 0);
         question.put("realPrice", 0);
         question.put("realGold", 0);
@@ -66,6 +65,7 @@ public class QuestionSideTest extends QaTestSupport {
         intent.putExtra("ORDER_TYPE", 1);
         Activity reply = launch(MessageReplyActivity.class, intent);
         waitFor(() -> texts(reply).contains("变频器报OC过流"));
+        assertTrue(reply.findViewById(R.id.message_replay_orders_btn).isEnabled());
         reply.findViewById(R.id.message_replay_orders_btn).performClick();
 
         next(reply, MessageChatActivity.class);
