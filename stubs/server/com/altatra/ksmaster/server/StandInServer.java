@@ -1198,8 +1198,21 @@ public class StandInServer {
             return true;
         });
         publicPath("mproduct/list", all("mproductTemplates"));
-        publicPath("member/recommendDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
-        publicPath("member/searchDaren", q -> page(q, select(q, where("members", "memberType", "D"), "mainCategoryId=specialtyTypeIds")));
+        publicPath("member/recommendDaren", q -> {
+            q.p.put("recommendIs", "true");
+            return page(q, select(q, where("members", "memberType", "D")));
+        });
+        publicPath("member/searchDaren", q -> {
+            // the filter panel: a help method (product category) within a price range, and a level (D = gradeValue / 100)
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : where("members", "memberType", "D")) {
+                boolean offers = q.s("filterCategorys").isEmpty() && q.s("filterPrices").isEmpty();
+                for (JSONObject p : where("mproducts", "memberId", m.getString("id")))
+                    offers |= among(q.s("filterCategorys"), p.getDoubleValue("category")) && among(q.s("filterPrices"), p.getDoubleValue("price"));
+                if (offers && among(q.s("filterGrades"), m.getIntValue("gradeValue") / 100)) rows.add(m);
+            }
+            return page(q, select(q, rows, "mainCategoryId=specialtyTypeIds"));
+        });
         memberPath("midno/list", q -> select(q, where("midnos", "memberId", q.meId())));
         memberPath("midno/add", q -> {
             JSONObject r = fields(q);
@@ -1491,7 +1504,7 @@ public class StandInServer {
         publicPath("softComment/list", list("softComments"));
         memberPath("softComment/add", q -> {
             JSONObject soft = need("softs", q.s("softId"));
-            JSONObject c = obj("softId", soft.getString("id"), "memberId", q.meId(), "score", q.i("score", 5),
+            JSONObject c = obj("softId", soft.getString("id"), "memberId", q.meId(), "score", q.dec("score"),
                     "content", q.s("content"));
             insert("softComments", c);
             status(q.meId(), soft.getString("id"), "softs").put("commentIs", true);
@@ -1512,8 +1525,8 @@ public class StandInServer {
             String k = q.s("keywords");
             JSONObject out = obj("videoInfo", count(table("videos"), k, "name"),
                     "daren", count(where("members", "memberType", "D"), k, "nickName"),
-                    "mutualQuestion", count(table("mutualQuestions"), k, "title"),
-                    "soft", count(table("softs"), k, "title"), "bbs", count(where("bbs", "status", "1"), k, "title"));
+                    "mutualQuestion", count(table("mutualQuestions"), k, "title", "name", "content"),
+                    "soft", count(table("softs"), k, "title", "name", "content"), "bbs", count(where("bbs", "status", "1"), k, "title"));
             return out;
         });
         // the latest app version (util.UpgradeChecker) and its installer, an empty zip
@@ -1647,9 +1660,24 @@ public class StandInServer {
         return p;
     }
 
-    private static int count(List<JSONObject> rows, String keyword, String field) {
+    /** Whether a value is one of a filter's items or within one of its ranges ("2," or "11-30,50-100,"); an empty filter holds all. */
+    private static boolean among(String filter, double value) {
+        if (filter.isEmpty()) return true;
+        for (String item : filter.split(",")) {
+            String[] range = item.split("-");
+            if (!item.isEmpty() && value >= Double.parseDouble(range[0]) && value <= Double.parseDouble(range[range.length - 1])) return true;
+        }
+        return false;
+    }
+
+    /** The rows whose fields, joined as the list they open matches them, hold the keyword. */
+    private static int count(List<JSONObject> rows, String keyword, String... fields) {
         int n = 0;
-        for (JSONObject r : rows) if (!keyword.isEmpty() && String.valueOf(r.get(field)).contains(keyword)) n++;
+        for (JSONObject r : rows) {
+            List<String> text = new ArrayList<>();
+            for (String field : fields) text.add(String.valueOf(r.get(field)));
+            if (!keyword.isEmpty() && String.join(" ", text).contains(keyword)) n++;
+        }
         return n;
     }
 

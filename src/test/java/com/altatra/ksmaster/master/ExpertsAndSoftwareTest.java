@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.altatra.ksmaster.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         assertTrue(rowTexts(list).contains("张工"));
         assertTrue(rowTexts(list).contains("D8"));
         assertTrue(rowTexts(list).contains("98%"));
+        assertFalse(rowTexts(list).contains("赵师傅"));
 
         tapRow(list, "张工");
         Intent details = shadowOf(experts).getNextStartedActivity();
@@ -71,9 +74,15 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         soft.findViewById(R.id.master_page_softwar_sales_details_comment).performClick();
         PopupWindow review = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) review.getContentView().findViewById(R.id.main_comment_star_popup_edit)).setText("讲解清楚");
+        RecyclerView stars = review.getContentView().findViewById(R.id.main_comment_star_popup_star_list);
+        rowTexts(stars);
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            ((RatingBar) stars.getChildAt(i).findViewById(R.id.video_page_player_star_item_ratingbar)).setRating(2);
+        }
         review.getContentView().findViewById(R.id.main_comment_star_popup_submit).performClick();
         settle();
         assertEquals("讲解清楚", server.data().get("softComments").get(0).getString("content"));
+        assertEquals(4.0, server.data().get("softComments").get(0).getDoubleValue("score"), 0.001);
         assertTrue(rowTexts(page).contains("讲解清楚"));
 
         Button cart = soft.findViewById(R.id.master_page_softwar_sales_details_shopping_cart_btn);
