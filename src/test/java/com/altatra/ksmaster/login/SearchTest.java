@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.MainSearchActivity;
+import com.altatra.ksmaster.ui.main.common.AppConstants;
 import com.altatra.ksmaster.ui.main.search.SearchResultListActivity;
 import com.altatra.ksmaster.ui.main.video.VideoSearchListActivity;
 
@@ -42,11 +43,24 @@ public class SearchTest extends LoginTestSupport {
         assertTrue(texts(search.findViewById(R.id.main_search_history_listview)).contains("PLC"));
         RecyclerView list = (RecyclerView) results.findViewById(R.id.search_result_list);
         assertTrue(texts(list).containsAll(Arrays.asList("视频", "合作", "软件")));
+        // counted as the lists match: titles and contents (two cooperation posts name PLC in their text only)
+        boolean cooperation = false;
         for (int i = 0; i < list.getChildCount(); i++) {
+            cooperation |= texts(list.getChildAt(i)).equals(Arrays.asList("合作", "3"));
             if (texts(list.getChildAt(i)).equals(Arrays.asList("视频", "1"))) {
                 list.getChildAt(i).performClick();
             }
         }
+        assertTrue(cooperation);
         next(results, VideoSearchListActivity.class);
+    }
+
+    /** The video search with a Chinese keyword, which the app sends unencoded, lists its videos. */
+    @Test
+    public void videoSearchWithAChineseKeyword() {
+        AppConstants.userToken = "安装"; // as the search result list hands the keyword on
+        VideoSearchListActivity videos = launch(VideoSearchListActivity.class);
+        settle();
+        assertTrue(texts(videos).containsAll(Arrays.asList("博途安装与新建项目", "Keil安装与点灯")));
     }
 }
