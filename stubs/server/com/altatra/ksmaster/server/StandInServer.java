@@ -19,13 +19,18 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,6 +80,7 @@ public class StandInServer {
     private JSONObject pages = new JSONObject();
     private JSONObject defaults = new JSONObject();
     private HttpServer http;
+    private ServerSocket front;
     private DanmuRelay danmu;
     private ExecutorService executor;
     private int seq = 10000;
@@ -151,7 +157,8 @@ public class StandInServer {
         server.load();
         server.routes();
         try {
-            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -159,6 +166,7 @@ public class StandInServer {
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
+        server.executor.execute(server::accept);
         server.danmu = DanmuRelay.start();
         return server;
     }
@@ -170,10 +178,15 @@ public class StandInServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         http.stop(0);
         executor.shutdownNow();
         danmu.stop();
@@ -731,8 +744,9 @@ public class StandInServer {
         JSONObject question = fields(q);
         question.remove("mproductId");
         question.remove("sysProductId");
-        question.putAll(obj("type", type, "category", product.getIntValue("category"),
-                "sendMemberId", me.getString("id"), "recvMemberId", recvMemberId));
+        question.putAll(obj("type", type, "category", product.getIntValue("category"), "sendMemberId", me.getString("id")));
+        // an order nobody has taken has no receiver
+        if (!recvMemberId.isEmpty()) question.put("recvMemberId", recvMemberId);
         String blank = q.s("");
         question.putAll(obj("tel", blank.equals(product.getString("id")) ? q.s("tel") : blank,
                 "orginPrice", product.getBigDecimal("price"), "realPrice", product.getBigDecimal("price"),
@@ -769,15 +783,21 @@ public class StandInServer {
         switch (type) {
             case 6: return line(6, need("sysProducts", id), "descript", "price", "gold");
             case 7: return line(7, need("onlineClasses", id), "name", "price", "gold");
-            case 11: return line(11, need("videos", id), "name", "price", "gold");
-            case 12: return line(12, need("videos", id), "name", "codePrice", "codeGold");
-            case 13: return line(13, need("videoAlbums", id), "name", "price", "gold");
+            case 11: return idAs("videoInfoId", line(11, need("videos", id), "name", "price", "gold"));
+            case 12: return idAs("videoInfoId", line(12, need("videos", id), "name", "codePrice", "codeGold"));
+            case 13: return idAs("videoAlbumId", line(13, need("videoAlbums", id), "name", "price", "gold"));
             case 16: return softLine(id);
             case 17:
                 JSONObject book = need("books", id);
                 return line(17, book, book.getString("name"), book.getBigDecimal("price"), 0, num);
             default: throw bad("不支持的商品类型");
         }
+    }
+
+    /** The line with its product's id also in the snapshot under the name the order detail screens read. */
+    private static JSONObject idAs(String key, JSONObject line) {
+        line.getJSONObject("snapshot").put(key, line.getString("productId"));
+        return line;
     }
 
     private JSONObject softLine(String softItemId) {
@@ -803,17 +823,19 @@ public class StandInServer {
         return c.getBigDecimal("price").add(c.getBigDecimal("perKg").multiply(BigDecimal.valueOf(Math.ceil(weight))));
     }
 
-    private void addExpress(Req q, JSONObject line, String companyId, String addressId, String note) {
+    /** One express record and fee for the book lines of an order, from their summed weight; the first line carries the fee. */
+    private void addExpress(Req q, List<JSONObject> lines, String companyId, String addressId, String note) {
         JSONObject address = own(q, "addresses", addressId);
-        JSONObject book = line.getJSONObject("snapshot");
-        BigDecimal fee = expressFee(companyId, book.getDoubleValue("weight") * line.getIntValue("num"));
+        double weight = 0;
+        for (JSONObject l : lines) weight += l.getJSONObject("snapshot").getDoubleValue("weight") * l.getIntValue("num");
+        BigDecimal fee = expressFee(companyId, weight);
         JSONObject e = obj("expressDeliveryName", need("expressCompanies", companyId).getString("name"),
                 "expressDeliveryNum", "", "address", address.getString("address"),
                 "realName", address.getString("name"), "tel", address.getString("tel"), "status", 1, "fee", fee,
                 "clientDescriptr", note);
         insert("expressOrders", e);
-        line.put("realPrice", line.getBigDecimal("realPrice").add(fee));
-        book.put("expressDeliveryOrderId", e.getString("id"));
+        lines.get(0).put("realPrice", lines.get(0).getBigDecimal("realPrice").add(fee));
+        for (JSONObject l : lines) l.getJSONObject("snapshot").put("expressDeliveryOrderId", e.getString("id"));
     }
 
     // ---------------------------------------------------------------- generic routes
@@ -939,7 +961,7 @@ public class StandInServer {
         return q -> {
             JSONObject r = need(table, q.s("id"));
             if (!q.meId().equals(r.getString("recvMemberId"))) throw bad("无权操作");
-            r.put("recvMemberId", "");
+            r.remove("recvMemberId");
             r.put("recvDateTime", 0);
             push(r.getString("sendMemberId"), 10004, r);
             return true;
@@ -992,19 +1014,30 @@ public class StandInServer {
         };
     }
 
-    private Route assess(String table, int category) {
+    /** A rating of an order of one of the tables; the second side's rating fills the first record's recv* fields. */
+    private Route assess(int category, String... tables) {
         return q -> {
-            JSONObject target = need(table, q.s("id"));
+            JSONObject target = null;
+            for (String table : tables) if (target == null) target = find(table, q.s("id"));
+            if (target == null) throw bad("记录不存在");
             boolean sender = q.meId().equals(target.getString("sendMemberId"));
-            JSONObject a = obj("relatedId", target.getString("id"), "type", target.getIntValue("type"),
-                    "category", category, "sendMemberId", q.meId(),
-                    "recvMemberId", sender ? target.getString("recvMemberId") : target.getString("sendMemberId"),
-                    "productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"),
-                    "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
-                    "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
-            insert("assesses", a);
-            push(a.getString("recvMemberId"), 10033, null);
-            JSONObject recv = find("members", a.getString("recvMemberId"));
+            String rated = sender ? target.getString("recvMemberId") : target.getString("sendMemberId");
+            JSONObject a = null;
+            for (JSONObject first : where("assesses", "relatedId", target.getString("id")))
+                if (q.meId().equals(first.getString("recvMemberId")) && first.getLongValue("recvCreateDateTime") == 0) a = first;
+            if (a != null) {
+                a.putAll(obj("recvMemberContent", q.s("content"), "recvMemberOptions", q.s("options"),
+                        "recvMemberStar", q.i("star", 5), "recvCreateDateTime", System.currentTimeMillis()));
+            } else {
+                a = obj("relatedId", target.getString("id"), "type", target.getIntValue("type"),
+                        "category", category, "sendMemberId", q.meId(), "recvMemberId", rated,
+                        "productDesc", target.getString("title") != null ? target.getString("title") : target.getString("content"),
+                        "sendMemberContent", q.s("content"), "sendMemberOptions", q.s("options"),
+                        "sendMemberStar", q.i("star", 5), "sendCreateDateTime", System.currentTimeMillis());
+                insert("assesses", a);
+            }
+            push(rated, 10033, null);
+            JSONObject recv = find("members", rated);
             if (recv != null) {
                 String count = q.i("star", 5) >= 4 ? "goodAssessCount" : q.i("star", 5) >= 2 ? "normalAssessCount" : "badAssessCount";
                 recv.put(count, recv.getIntValue(count) + 1);
@@ -1226,8 +1259,21 @@ public class StandInServer {
             return true;
         });
         publicPath("mproduct/list", all("mproductTemplates"));
-        publicPath("member/recommendDaren", q -> page(q, select(q, where("members", "memberType", "D"))));
-        publicPath("member/searchDaren", q -> page(q, select(q, where("members", "memberType", "D"), "mainCategoryId=specialtyTypeIds")));
+        publicPath("member/recommendDaren", q -> {
+            q.p.put("recommendIs", "true");
+            return page(q, select(q, where("members", "memberType", "D")));
+        });
+        publicPath("member/searchDaren", q -> {
+            // the filter panel: a help method (product category) within a price range, and a level (D = gradeValue / 100)
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : where("members", "memberType", "D")) {
+                boolean offers = q.s("filterCategorys").isEmpty() && q.s("filterPrices").isEmpty();
+                for (JSONObject p : where("mproducts", "memberId", m.getString("id")))
+                    offers |= among(q.s("filterCategorys"), p.getDoubleValue("category")) && among(q.s("filterPrices"), p.getDoubleValue("price"));
+                if (offers && among(q.s("filterGrades"), m.getIntValue("gradeValue") / 100)) rows.add(m);
+            }
+            return page(q, select(q, rows, "mainCategoryId=specialtyTypeIds"));
+        });
         memberPath("midno/list", q -> select(q, where("midnos", "memberId", q.meId())));
         memberPath("midno/add", q -> {
             JSONObject r = fields(q);
@@ -1268,8 +1314,8 @@ public class StandInServer {
         publicPath("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
         memberPath("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
         publicPath("assess/detail", detail("assesses"));
-        memberPath("assess/reward", assess("rewards", 3));
-        memberPath("assess/question", assess("questions", 1));
+        memberPath("assess/reward", assess(3, "rewards"));
+        memberPath("assess/question", assess(1, "questions", "projects"));
         memberPath("complaint/add", create("complaints", "memberId", false));
         memberPath("suggest/add", create("suggests", "memberId", false));
 
@@ -1302,10 +1348,12 @@ public class StandInServer {
             info.put("albumGold", album == null ? 0 : album.getIntValue("gold"));
             JSONObject status = statusOrNull(q, video.getString("id"), "videos");
             if (status != null) {
-                status.putAll(obj("videoInfoId", video.getString("id"),
-                        "albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"),
-                        "buyTimes", video.getIntValue("buyTimes"), "vipTimes", video.getIntValue("vipTimes"),
-                        "buyNeedUpdateIs", false));
+                // the plays a purchase (of the video or its album) and a running VIP give, when the member holds them
+                boolean albumBuyIs = flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
+                boolean vip = q.me.getLongValue("expire") > System.currentTimeMillis();
+                status.putAll(obj("videoInfoId", video.getString("id"), "albumBuyIs", albumBuyIs,
+                        "buyTimes", status.getBooleanValue("buyIs") || albumBuyIs ? video.getIntValue("buyTimes") : 0,
+                        "vipTimes", vip ? video.getIntValue("vipTimes") : 0, "buyNeedUpdateIs", false));
             }
             JSONObject out = obj("videoInfo", info, "statusInfo", status);
             return out;
@@ -1517,7 +1565,7 @@ public class StandInServer {
         publicPath("softComment/list", list("softComments"));
         memberPath("softComment/add", q -> {
             JSONObject soft = need("softs", q.s("softId"));
-            JSONObject c = obj("softId", soft.getString("id"), "memberId", q.meId(), "score", q.i("score", 5),
+            JSONObject c = obj("softId", soft.getString("id"), "memberId", q.meId(), "score", q.dec("score"),
                     "content", q.s("content"));
             insert("softComments", c);
             status(q.meId(), soft.getString("id"), "softs").put("commentIs", true);
@@ -1538,12 +1586,19 @@ public class StandInServer {
             String k = q.s("keywords");
             JSONObject out = obj("videoInfo", count(table("videos"), k, "name"),
                     "daren", count(where("members", "memberType", "D"), k, "nickName"),
-                    "mutualQuestion", count(table("mutualQuestions"), k, "title"),
-                    "soft", count(table("softs"), k, "title"), "bbs", count(where("bbs", "status", "1"), k, "title"));
+                    "mutualQuestion", count(table("mutualQuestions"), k, "title", "name", "content"),
+                    "soft", count(table("softs"), k, "title", "name", "content"), "bbs", count(where("bbs", "status", "1"), k, "title"));
             return out;
         });
         // the latest app version (util.UpgradeChecker) and its installer, an empty zip
         for (JSONObject v : table("appVersions")) files.put(v.getString("url"), Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
+        // the downloads the seed names (sample chapters, source code, courseware, learning materials), small plain files
+        for (String[] named : new String[][]{{"books", "pdfFile"}, {"videos", "codeUrl"}, {"videos", "coursewareUrl"}, {"studyData", "url"}}) {
+            for (JSONObject r : table(named[0])) {
+                String path = r.getString(named[1]);
+                if (!path.isEmpty()) files.put(path, ("stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }
         publicPath("appVersion/latest", q -> table("appVersions").get(0));
         publicPath("sysOptions/detail", q -> {
             List<JSONObject> rows = where("sysOptions", "code", q.s("code"));
@@ -1583,24 +1638,25 @@ public class StandInServer {
         });
         memberPath("order/bookBuy", q -> {
             JSONObject l = cartLine(17, q.s("bookId"), Math.max(1, q.i("num", 1)));
-            addExpress(q, l, q.s("expressDeliveryCompanyId"), q.s("addressId"), q.s("clientDescriptr"));
+            addExpress(q, Arrays.asList(l), q.s("expressDeliveryCompanyId"), q.s("addressId"), q.s("clientDescriptr"));
             return order(q, l);
         });
         memberPath("order/multiBuy", q -> {
             if (q.json == null || q.json.getJSONArray("multiOrders") == null) throw bad("购物车为空");
             JSONObject express = q.json.getJSONObject("expressDeilveryOrderParam");
-            List<JSONObject> lines = new ArrayList<>();
+            List<JSONObject> lines = new ArrayList<>(), books = new ArrayList<>();
             for (Object x : q.json.getJSONArray("multiOrders")) {
                 JSONObject item = (JSONObject) x;
                 JSONObject l = cartLine(item.getIntValue("type"), item.getString("id"), Math.max(1, item.getIntValue("num")));
-                if (l.getIntValue("type") == 17) {
-                    if (express == null) throw bad("请选择收货地址");
-                    addExpress(q, l, express.getString("expressDeliveryCompanyId"), express.getString("addressId"),
-                            express.getString("clientDescriptr"));
-                }
+                if (l.getIntValue("type") == 17) books.add(l);
                 lines.add(l);
             }
             if (lines.isEmpty()) throw bad("购物车为空");
+            if (!books.isEmpty()) {
+                if (express == null) throw bad("请选择收货地址");
+                addExpress(q, books, express.getString("expressDeliveryCompanyId"), express.getString("addressId"),
+                        express.getString("clientDescriptr"));
+            }
             return order(q, lines);
         });
         memberPath("pay/order", this::pay);
@@ -1665,9 +1721,24 @@ public class StandInServer {
         return p;
     }
 
-    private static int count(List<JSONObject> rows, String keyword, String field) {
+    /** Whether a value is one of a filter's items or within one of its ranges ("2," or "11-30,50-100,"); an empty filter holds all. */
+    private static boolean among(String filter, double value) {
+        if (filter.isEmpty()) return true;
+        for (String item : filter.split(",")) {
+            String[] range = item.split("-");
+            if (!item.isEmpty() && value >= Double.parseDouble(range[0]) && value <= Double.parseDouble(range[range.length - 1])) return true;
+        }
+        return false;
+    }
+
+    /** The rows whose fields, joined as the list they open matches them, hold the keyword. */
+    private static int count(List<JSONObject> rows, String keyword, String... fields) {
         int n = 0;
-        for (JSONObject r : rows) if (!keyword.isEmpty() && String.valueOf(r.get(field)).contains(keyword)) n++;
+        for (JSONObject r : rows) {
+            List<String> text = new ArrayList<>();
+            for (String field : fields) text.add(String.valueOf(r.get(field)));
+            if (!keyword.isEmpty() && String.join(" ", text).contains(keyword)) n++;
+        }
         return n;
     }
 
@@ -1824,8 +1895,53 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
+    }
+
+    /**
+     * The public port, in front of the JDK server. The app sends some GET queries unencoded
+     * (NetworkRequester.get2): a device's HTTP stack percent-encodes them, while a JVM's sends raw
+     * UTF-8 bytes, which the JDK server refuses (400) or reads as Latin-1. So the bytes past ASCII
+     * of each request line are percent-encoded here, to be read as UTF-8; as every reply closes its
+     * connection (send), a connection carries one request line. The rest goes through as it is.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> relay(client));
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket c = client; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = 0; b != '\n' && (b = in.read()) >= 0; ) {
+                if (b < 0x80) line.write(b);
+                else line.write(String.format("%%%02X", b).getBytes(StandardCharsets.US_ASCII));
+            }
+            OutputStream out = inner.getOutputStream();
+            out.write(line.toByteArray());
+            executor.execute(() -> pipe(in, out));
+            pipe(inner.getInputStream(), c.getOutputStream());
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        } catch (IOException e) {
+            // one side closed
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
