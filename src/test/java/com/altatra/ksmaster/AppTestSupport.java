@@ -2,7 +2,11 @@ package com.altatra.ksmaster;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,12 +32,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -241,6 +248,41 @@ public abstract class AppTestSupport {
         login.findViewById(R.id.login_activity_submit_btn).performClick();
         waitFor(() -> !"".equals(userInfo().get("token", "")));
         settle();
+    }
+
+    /** Lays a view out as on a screen 1080 px wide (a list binds its rows when laid out). */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** A picture on the device: a small PNG. */
+    protected static File picture() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** Answers the photo picker the screen started last: one picture picked. */
+    protected static void pickPicture(Activity screen) throws IOException {
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture().getPath()));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        idle();
+    }
+
+    /** A finger's tap on a form's photo grid add tile (the grid takes touches, not clicks); a picture picked. */
+    protected static void addPicture(Activity form, RecyclerView grid) throws IOException {
+        layOut(grid);
+        View tile = grid.getChildAt(grid.getChildCount() - 1);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, tile.getLeft() + 1, tile.getTop() + 1, 0));
+        }
+        pickPicture(form);
     }
 
     /** The member fields the app stored at login (empty when nobody is logged in). */

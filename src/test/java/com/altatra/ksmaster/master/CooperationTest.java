@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,12 +100,9 @@ public class CooperationTest extends MasterTestSupport {
         assertEquals("互助问答举报", complaint.getString("module"));
     }
 
-    /**
-     * Job 3: a new post goes up and appears in the list. (With photos the screen stops at its
-     * progress colour, Color.parseColor(""), a blank string the code hides; see the report.)
-     */
+    /** Job 3: a new post with a picture goes up and appears in the list. */
     @Test
-    public void publishAPost() {
+    public void publishAPost() throws IOException {
         logIn("13800000003", "123456");
         Activity main = openMasterTab();
         tapRow((RecyclerView) main.findViewById(R.id.master_fragment_cooperation_list), "合作开发一套MES系统");
@@ -115,11 +113,13 @@ public class CooperationTest extends MasterTestSupport {
         Activity form = next(all, CooperationReleaseActivity.class);
         ((EditText) form.findViewById(R.id.master_page_cooperation_release_title)).setText("找PLC调试搭档");
         ((EditText) form.findViewById(R.id.master_page_cooperation_release_content)).setText("周末现场调试，费用面议。");
+        addPicture(form, form.findViewById(R.id.master_page_cooperation_release_img_upload));
 
         form.findViewById(R.id.master_page_cooperation_release_btn).performClick();
-        settle();
+        waitFor(form::isFinishing);
         JSONObject stored = server.data().get("mutualQuestions").get(0);
         assertEquals("找PLC调试搭档", stored.getString("title"));
+        assertTrue(stored.getString("images").startsWith("upload/"));
 
         assertTrue(form.isFinishing());
         shadowOf(all).receiveResult(release.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

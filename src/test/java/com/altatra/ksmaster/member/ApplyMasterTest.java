@@ -3,6 +3,7 @@ package com.altatra.ksmaster.member;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -17,14 +18,18 @@ import com.altatra.ksmaster.ui.main.member.MyApplyMasterCardIDActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
 public class ApplyMasterTest extends MemberTestSupport {
 
     @Test
-    public void applicationIsSavedAndTheIdCardStepOpens() {
+    public void applicationIsSavedAndTheIdCardSent() throws IOException {
         openMemberTab();
         MyApplyMasterAgreementActivity agreement = tap(main, R.id.member_center_apply_master_layout, MyApplyMasterAgreementActivity.class);
         agreement.findViewById(R.id.member_page_apply_master_agreement_webview).scrollTo(0, 10);
@@ -58,7 +63,19 @@ public class ApplyMasterTest extends MemberTestSupport {
         assertEquals(server.data().get("mainCategories").stream().filter(c -> picked.equals(c.getString("name")))
                 .findFirst().get().getString("id"), application.getString("specialtyTypeIds"));
         assertEquals(2, application.getJSONArray("imgPriceItems").size());
-        opened(form, MyApplyMasterCardIDActivity.class);
+
+        MyApplyMasterCardIDActivity card = opened(form, MyApplyMasterCardIDActivity.class);
+        card.findViewById(R.id.member_page_my_apply_master_cardid_update_img).performClick();
+        pickPicture(card);
+        waitFor(() -> card.findViewById(R.id.member_page_my_apply_master_cardid_img).getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.member_page_my_apply_master_cardid_get_kefu).performClick();
+        settle();
+        RecyclerView kefu = card.findViewById(R.id.member_page_my_apply_master_cardid_kefu_list);
+        layOut(kefu);
+        assertTrue(texts(kefu).containsAll(Arrays.asList("1", "800001", "ks_kefu")));
+        card.findViewById(R.id.member_page_my_apply_master_bank_cardid_submit).performClick();
+        settle();
+        assertTrue(me().getString("idCardUrl").startsWith("upload/"));
     }
 
     private static void pickTime(MyApplyMasterActivity form, int field, int hour) {

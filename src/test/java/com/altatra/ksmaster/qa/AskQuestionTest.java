@@ -17,6 +17,8 @@ import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePaymentActivity;
 
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
@@ -37,14 +39,18 @@ public class AskQuestionTest extends QaTestSupport {
         return server.data().get("questions").get(0);
     }
 
-    private static <T extends Activity> T submit(Activity form, String text, Class<T> next) {
+    /** Describes the problem with a picture and commits; the question reaches the server with it. */
+    private static <T extends Activity> T submit(Activity form, String text, Class<T> next) throws IOException {
         ((EditText) form.findViewById(R.id.message_payment_img_problem_description_text)).setText(text);
+        addPicture(form, form.findViewById(R.id.member_page_payment_updata_img_list));
         form.findViewById(R.id.message_page_payment_commit_btn).performClick();
-        return next(form, next);
+        T reached = next(form, next);
+        assertTrue(lastQuestion().getString("images").startsWith("upload/"));
+        return reached;
     }
 
     @Test
-    public void freeBeginnerQuestionIsStoredWithoutPayment() {
+    public void freeBeginnerQuestionIsStoredWithoutPayment() throws IOException {
         Activity main = launch(MainActivity.class);
         settle();
         main.findViewById(R.id.home_page_free_qa_layout).performClick();
@@ -60,7 +66,7 @@ public class AskQuestionTest extends QaTestSupport {
     }
 
     @Test
-    public void fastPhoneQuestionLeavesTheMembersNumberAndGoesToPayment() {
+    public void fastPhoneQuestionLeavesTheMembersNumberAndGoesToPayment() throws IOException {
         Activity main = launch(MainActivity.class);
         settle();
         main.findViewById(R.id.home_page_fast_qa_layout).performClick();
@@ -77,7 +83,7 @@ public class AskQuestionTest extends QaTestSupport {
     }
 
     @Test
-    public void questionToAChosenExpertIsAddressedToHim() {
+    public void questionToAChosenExpertIsAddressedToHim() throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class);
         intent.putExtra("MASTER_ID", "1");
         Activity master = launch(MasterDetailsActivity.class, intent);

@@ -79,6 +79,24 @@ public class RewardProjectTest extends QaTestSupport {
     }
 
     @Test
+    public void publishedRewardWithAPictureIsStoredAndGoesToPayment() throws IOException {
+        logIn("13800000003", "123456");
+        Activity list = launch(RewardForHelpActivity.class);
+        list.findViewById(R.id.reward_for_help_release_layout).performClick();
+        SettingRequirementsActivity form = next(list, SettingRequirementsActivity.class);
+        ((EditText) form.findViewById(R.id.setting_requirements_title)).setText("伺服电机抖动");
+        ((EditText) form.findViewById(R.id.setting_requirements_content)).setText("低速时抖动明显");
+        ((EditText) form.findViewById(R.id.setting_requirements_sum)).setText("60");
+        addPicture(form, form.findViewById(R.id.setting_requirements_img_updata));
+        form.findViewById(R.id.setting_requirement_pay_btn).performClick();
+        next(form, MessagePayCommitActivity.class);
+
+        JSONObject reward = server.data().get("rewards").get(0);
+        assertEquals("伺服电机抖动", reward.getString("title"));
+        assertTrue(reward.getString("images").startsWith("upload/"));
+    }
+
+    @Test
     public void expertOpensARewardFromTheListAndGrabsIt() {
         logIn("13800000001", "123456");
         Activity list = launch(RewardForHelpActivity.class);

@@ -143,7 +143,6 @@ public class QADetailsActivity extends BaseActivity {
     private void compressPhotos(List<String> photos) {
         final List<File> files = new ArrayList<File>();
         final SweetAlertDialog dialog = new SweetAlertDialog(this, 5);
-        dialog.getProgressHelper().setBarColor(Color.parseColor(""));
         dialog.setTitleText("");
         dialog.setCancelable(false);
         //进入压缩(luban)流程

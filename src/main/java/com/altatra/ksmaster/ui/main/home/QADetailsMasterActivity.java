@@ -115,7 +115,6 @@ public class QADetailsMasterActivity extends BaseActivity {
 
         // progress-style dialog shown while the images are compressed
         final SweetAlertDialog pd = new SweetAlertDialog(this, 5);
-        pd.getProgressHelper().setBarColor(Color.parseColor(""));
         pd.setTitleText("");
         pd.setCancelable(false);
 

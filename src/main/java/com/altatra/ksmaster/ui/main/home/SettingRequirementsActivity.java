@@ -178,7 +178,6 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
 
         final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        dialog.getProgressHelper().setBarColor(Color.parseColor(""));
         dialog.setTitleText("");
         dialog.setCancelable(false);
 

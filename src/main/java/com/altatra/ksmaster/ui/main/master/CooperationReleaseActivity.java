@@ -62,7 +62,6 @@ public class CooperationReleaseActivity extends BaseActivity {
     private void compressImages(List<String> list) {
         final List<File> fileList = new ArrayList<>();
         final SweetAlertDialog progressDialog = new SweetAlertDialog(this, 5);
-        progressDialog.getProgressHelper().setBarColor(Color.parseColor(""));
         progressDialog.setTitleText("");
         progressDialog.setCancelable(false);
 

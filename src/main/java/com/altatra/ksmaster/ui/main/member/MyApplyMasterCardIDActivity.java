@@ -268,7 +268,6 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
      */
     private void compressImages(List<String> originalPhotos) {
         final SweetAlertDialog progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.getProgressHelper().setBarColor(Color.parseColor(""));
         progressDialog.setTitleText("");
         progressDialog.setCancelable(false);
 

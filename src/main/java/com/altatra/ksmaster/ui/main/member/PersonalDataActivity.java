@@ -131,14 +131,14 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                 builder.setMessage("确认退出吗？");
 
                 //监听下方button点击事件
-                builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.main_dialog_common_ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         NetworkRequester.getInstance().postForm(PersonalDataActivity.this,
                                 ApiPaths.memberLogout, null, new LogoutHandler(PersonalDataActivity.this), 1);
                     }
                 });
-                builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.main_dialog_common_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -554,7 +554,6 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
     private void compressAndUpload(String srcPath) {
         final List<File> files = new ArrayList<>();
         final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
-        loadingDialog.getProgressHelper().setBarColor(Color.parseColor(""));
         loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 

@@ -432,7 +432,6 @@ public class MessagePaymentActivity extends BaseActivity {
     private void compressAndUpload(List<String> photos) {
         final List<File> files = new ArrayList<>();
         final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
-        loadingDialog.getProgressHelper().setBarColor(Color .parseColor(""));
         loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 
