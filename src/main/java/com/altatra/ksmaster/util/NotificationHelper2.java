@@ -220,6 +220,7 @@ public class NotificationHelper2 implements Observer {
                         mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
                         mainIntent.putExtra("REWARD_ORDER_ID", notificationInfo.getExtraData().getObj().getId());
                         mainIntent.putExtra("REWARD_ORDER_TYPE", 3);
+                        mainIntent.putExtra("REWARD_MODE", 1011);
                     }else {
                         if (notificationInfo.getExtraData().getExt().getType() == 5){
                             tile ="加价消息";
@@ -228,6 +229,7 @@ public class NotificationHelper2 implements Observer {
                             mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
                             mainIntent.putExtra("REWARD_ORDER_ID", notificationInfo.getExtraData().getObj().getId());
                             mainIntent.putExtra("REWARD_ORDER_TYPE", 5);
+                            mainIntent.putExtra("REWARD_MODE", 1012);
                         }else {
                             return;
                         }

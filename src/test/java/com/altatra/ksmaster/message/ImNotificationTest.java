@@ -3,8 +3,13 @@ package com.altatra.ksmaster.message;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.AppTestSupport;
+import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.home.RewardSingleActivity;
+import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageSysNoticeActivity;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -40,5 +46,50 @@ public class ImNotificationTest extends AppTestSupport {
         assertEquals("今晚系统维护", shadowOf(shown).getContentText());
         MessageSysNoticeActivity notices = launch(MessageSysNoticeActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         assertTrue(texts(notices).containsAll(Arrays.asList("今晚系统维护", "22点至23点暂停服务")));
+    }
+
+    /** The server's notice as the IM delivers it to the member; the notification it raises. */
+    private static Notification push(String member, String ext) {
+        TIMCustomElem notice = new TIMCustomElem();
+        notice.setExt(ext.getBytes(StandardCharsets.UTF_8));
+        TIMMessage push = new TIMMessage();
+        push.addElement(notice);
+        TIMManager.getInstance().deliver("admin", member, push);
+        idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void aRaisedPriceNotificationOpensTheReward() {
+        logIn("13800000001", "123456");
+        Notification shown = push("1", "{\"type\":10022,\"extraData\":{\"ext\":{\"type\":3},"
+                + "\"obj\":{\"id\":\"202\",\"title\":\"变频器参数设置\",\"realPrice\":40}}}");
+        assertEquals("加价消息", shadowOf(shown).getContentTitle());
+        RewardSingleActivity reward = launch(RewardSingleActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        settle();
+        assertTrue(texts(reward).containsAll(Arrays.asList("变频器参数设置", "电机启动时过流跳闸。")));
+    }
+
+    /** A notice about a question opens it with the asker's level (grade 100 is level 1). */
+    @Test
+    public void aQuestionNotificationOpensTheQuestionWithTheAskersLevel() {
+        JSONObject question = new JSONObject();
+        question.put("id", "9302");
+        question.put("type", 2);
+        question.put("category", 2);
+        question.put("content", "PLC通讯中断");
+        question.put("sendMemberId", "3");
+        question.put("recvMemberId", "1");
+        question.put("realPrice", 20);
+        question.put("realGold", 0);
+        server.data().computeIfAbsent("questions", k -> new ArrayList<>()).add(question);
+        logIn("13800000001", "123456");
+        Notification shown = push("1", "{\"type\":10034,\"extraData\":{\"ext\":{\"id\":\"9302\",\"type\":2,"
+                + "\"category\":2,\"sendMemberId\":\"3\",\"recvMemberId\":\"1\",\"title\":\"PLC通讯中断\"}}}");
+        MessageQuestionDetailActivity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        settle();
+        assertEquals("L1", ((TextView) detail.findViewById(R.id.message_question_detail_level)).getText().toString());
     }
 }

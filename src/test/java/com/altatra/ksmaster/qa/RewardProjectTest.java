@@ -18,6 +18,7 @@ import com.altatra.ksmaster.ui.main.member.MyRewardActivity;
 import com.altatra.ksmaster.ui.main.member.RewardModifyActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
+import com.altatra.ksmaster.ui.main.message.MessageReportActivity;
 import com.altatra.ksmaster.util.entity.MyRewardDetailsInfo;
 
 import java.io.File;
@@ -97,13 +98,20 @@ public class RewardProjectTest extends QaTestSupport {
     }
 
     @Test
-    public void expertOpensARewardFromTheListAndGrabsIt() {
+    public void expertOpensARewardFromTheListReportsItAndGrabsIt() {
         logIn("13800000001", "123456");
         Activity list = launch(RewardForHelpActivity.class);
         tapFirstRow((RecyclerView) list.findViewById(R.id.reward_for_help_listview));
         RewardSingleActivity single = next(list, RewardSingleActivity.class);
         JSONObject reward = record("rewards", single.getIntent().getStringExtra("REWARD_ORDER_ID"));
         waitFor(() -> texts(single).contains(reward.getString("title")));
+        single.findViewById(R.id.home_page_reward_single_change_report).performClick();
+        Activity report = next(single, MessageReportActivity.class);
+        ((EditText) report.findViewById(R.id.message_report_content)).setText("重复发布");
+        report.findViewById(R.id.message_report_submit).performClick();
+        settle();
+        assertEquals(reward.getString("sendMemberId"), server.data().get("complaints").get(0).getString("toMemberId"));
+
         single.findViewById(R.id.home_page_reward_single_order).performClick();
 
         next(single, MessageChatActivity.class);

@@ -205,9 +205,7 @@ public class RewardSingleActivity extends BaseActivity{
                     intent.setClass(this, MessageReportActivity.class);
                     intent.putExtra("REWARD_MODE", mode);
                     intent.putExtra("REWARD_ID", rewardId);
-                    // MEMBERID is the logged-in user's own id from preferences, not the
-                    // publisher's.
-                    intent.putExtra("MEMBERID", (String)this.userPrefs.get("id", ""));
+                    intent.putExtra("MEMBERID", rewardDetail.getSendMemberId());
                     break;
             }
             startActivity(intent);

@@ -176,12 +176,12 @@ public class MessageQuestionDetailActivity extends BaseActivity {
     protected void showDetails(QuestionDetails response) {
         mDetailHeadTitle.setText(CommonUtils.getTypeName(response.getType()));
         mDetailName.setText(response.getMemberNickName());
-        // The level letter follows member type, and the number is the grade value divided by 1000
-        // with integer division. For example, a grade of 3500 shows "L3", or "D3" for type D.
+        // The level letter follows member type, and the number is the grade value divided by 100
+        // with integer division. For example, a grade of 350 shows "L3", or "D3" for type D.
         if (response.getMemberType().trim().equals("D")) {
-            mDetailLevel.setText("D" + response.getMemberGradeValue() / 1000);
+            mDetailLevel.setText("D" + response.getMemberGradeValue() / 100);
         } else {
-            mDetailLevel.setText("L" + response.getMemberGradeValue() / 1000);
+            mDetailLevel.setText("L" + response.getMemberGradeValue() / 100);
         }
 
         mDetailScore.setText(String.valueOf(response.getMemberScore()));
