@@ -1,5 +1,6 @@
 package com.altatra.ksmaster.home;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.altatra.ksmaster.ui.main.home.TextBookListActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,8 @@ public class TextBookTest extends HomeTestSupport {
 
     /**
      * A member opens a textbook from the list, buys it with the default address and the first
-     * courier: the total is the book (58) plus the courier fee (14), and the server holds the order.
+     * courier: the total is the book (58) plus the courier fee (14); a courier picked from the
+     * popup is shown with its fee (9) and priced in, and the server holds the order.
      */
     @Test
     public void buyTextBookWithAddressAndCourier() {
@@ -53,6 +56,16 @@ public class TextBookTest extends HomeTestSupport {
         settle();
         assertEquals("北京市东城区1号", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_address_details)).getText().toString());
         assertEquals("￥72.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
+
+        confirm.findViewById(R.id.home_page_confirm_order_express_layout).performClick();
+        View couriers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = couriers.findViewById(R.id.popup_express_bootom_list);
+        layOut(rows);
+        rows.getChildAt(1).performClick();
+        couriers.findViewById(R.id.popup_express_bootom_close).performClick();
+        settle();
+        assertEquals("中通快递￥9.0", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_express_content)).getText().toString());
+        assertEquals("￥67.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
 
         confirm.findViewById(R.id.home_page_confirm_order_customer_service).performClick();
         settle();

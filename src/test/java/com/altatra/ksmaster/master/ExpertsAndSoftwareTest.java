@@ -43,7 +43,7 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         assertEquals("1", details.getStringExtra("MASTER_ID"));
     }
 
-    /** Job 5: a software item: price options, collect, review, cart, buy and report. */
+    /** Job 5: a software item: cart, price options, collect, review, buy and report. */
     @Test
     public void pickCollectReviewAndBuySoftware() {
         logIn("13800000003", "123456");
@@ -59,6 +59,9 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         assertTrue(rowTexts(page).contains("模板很实用。"));
         TextView price = soft.findViewById(R.id.master_page_softwar_sales_details_price);
         assertEquals("49", price.getText().toString());
+        Button cart = soft.findViewById(R.id.master_page_softwar_sales_details_shopping_cart_btn);
+        cart.performClick();
+        assertEquals("已加入", cart.getText().toString());
 
         tapRow((RecyclerView) soft.findViewById(R.id.master_page_softwar_sales_details_price_list), "99元 完整版");
         assertEquals("99", price.getText().toString());
@@ -76,10 +79,6 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         assertEquals("讲解清楚", server.data().get("softComments").get(0).getString("content"));
         assertTrue(rowTexts(page).contains("讲解清楚"));
 
-        Button cart = soft.findViewById(R.id.master_page_softwar_sales_details_shopping_cart_btn);
-        cart.performClick();
-        assertEquals("已加入", cart.getText().toString());
-
         soft.findViewById(R.id.master_page_softwar_sales_details_buy_btn).performClick();
         settle();
         Intent pay = shadowOf(soft).getNextStartedActivity();
@@ -90,5 +89,10 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
         Intent report = shadowOf(soft).getNextStartedActivity();
         assertEquals(MasterReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("401", report.getStringExtra("RELATED_ID"));
+
+        // opened again, the listing's first price, now in the cart, shows so
+        Activity again = launch(SoftwarSalesDetailsActivity.class, soft.getIntent());
+        settle();
+        assertTrue(rowTexts((RecyclerView) again.findViewById(R.id.master_page_softwar_sales_details_comment_list)).contains("已加入"));
     }
 }

@@ -234,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private String selectedExpressId = "";
     /**
-     * Builds a bottom popup that lists expressList. A row click only records the id and redraws
+     * Builds a bottom popup that lists expressList. A row click records the id and name and redraws
      * every row, so bindExpressItem moves the check mark. The fee is requested again only through
      * the close button's listener.
      */
@@ -253,6 +253,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedExpressId = expressList.get(position).getId();
+                expressName = expressList.get(position).getName();
                 expressAdapter.notifyDataSetChanged();
             }
         });

@@ -458,13 +458,14 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         shoppingCartIcon.setOnClickListener(actionClickListener);
 
         // Guests always see an enabled add button. For a logged-in member, the cart table is
-        // checked for this listing id with the tag "16", and a match shows "已加入" disabled.
+        // checked for the selected price item's id (the id an add stores; "null" when the listing
+        // has no items) with the tag "16", and a match shows "已加入" disabled.
         if (token.equals("")) {
             cartButton.setText("加入购物车");
             cartButton.setEnabled(true);
         } else {
             cartDao.setTableName("shopping_cart_" + memberId);
-            if (cartDao.existsTextBook(detailInfo.getSoft().getId(), "16")) {
+            if (cartDao.existsTextBook(String.valueOf(selectedItem.getId()), "16")) {
                 cartButton.setText("已加入");
                 cartButton.setEnabled(false);
             } else {
