@@ -18,6 +18,7 @@ import com.altatra.ksmaster.ui.main.member.MyRewardActivity;
 import com.altatra.ksmaster.ui.main.member.RewardModifyActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
+import com.altatra.ksmaster.ui.main.message.MessageReportActivity;
 import com.altatra.ksmaster.util.entity.MyRewardDetailsInfo;
 
 import java.io.File;
@@ -79,13 +80,38 @@ public class RewardProjectTest extends QaTestSupport {
     }
 
     @Test
-    public void expertOpensARewardFromTheListAndGrabsIt() {
+    public void publishedRewardWithAPictureIsStoredAndGoesToPayment() throws IOException {
+        logIn("13800000003", "123456");
+        Activity list = launch(RewardForHelpActivity.class);
+        list.findViewById(R.id.reward_for_help_release_layout).performClick();
+        SettingRequirementsActivity form = next(list, SettingRequirementsActivity.class);
+        ((EditText) form.findViewById(R.id.setting_requirements_title)).setText("伺服电机抖动");
+        ((EditText) form.findViewById(R.id.setting_requirements_content)).setText("低速时抖动明显");
+        ((EditText) form.findViewById(R.id.setting_requirements_sum)).setText("60");
+        addPicture(form, form.findViewById(R.id.setting_requirements_img_updata));
+        form.findViewById(R.id.setting_requirement_pay_btn).performClick();
+        next(form, MessagePayCommitActivity.class);
+
+        JSONObject reward = server.data().get("rewards").get(0);
+        assertEquals("伺服电机抖动", reward.getString("title"));
+        assertTrue(reward.getString("images").startsWith("upload/"));
+    }
+
+    @Test
+    public void expertOpensARewardFromTheListReportsItAndGrabsIt() {
         logIn("13800000001", "123456");
         Activity list = launch(RewardForHelpActivity.class);
         tapFirstRow((RecyclerView) list.findViewById(R.id.reward_for_help_listview));
         RewardSingleActivity single = next(list, RewardSingleActivity.class);
         JSONObject reward = record("rewards", single.getIntent().getStringExtra("REWARD_ORDER_ID"));
         waitFor(() -> texts(single).contains(reward.getString("title")));
+        single.findViewById(R.id.home_page_reward_single_change_report).performClick();
+        Activity report = next(single, MessageReportActivity.class);
+        ((EditText) report.findViewById(R.id.message_report_content)).setText("重复发布");
+        report.findViewById(R.id.message_report_submit).performClick();
+        settle();
+        assertEquals(reward.getString("sendMemberId"), server.data().get("complaints").get(0).getString("toMemberId"));
+
         single.findViewById(R.id.home_page_reward_single_order).performClick();
 
         next(single, MessageChatActivity.class);
