@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MaterialChooseActivityTest extends AppTestSupport {
 
-    /** Started for a cover as the post screens start it: a photo of one category is picked and returned. */
+    /** Started for a cover as its starters (left out of the build) start it: a photo of one category is picked and returned. */
     @Test
     public void picksAPhotoOfACategoryAndReturnsItsAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialChooseActivity.class);
