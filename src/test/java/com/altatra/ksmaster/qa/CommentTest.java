@@ -29,14 +29,7 @@ public class CommentTest extends QaTestSupport {
         server.data().get("rewards").get(0).put("recvMemberId", "1");
         String rewardId = server.data().get("rewards").get(0).getString("id");
         logIn("13800000003", "123456");
-        MessageListInfo.ListBean order = new MessageListInfo.ListBean();
-        order.setId(rewardId);
-        order.setType(3);
-        order.setSendMemberId("3");
-        order.setRecvMemberId("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCommentActivity.class);
-        intent.putExtra("ORDERS_INFO", order);
-        Activity rate = launch(MessageCommentActivity.class, intent);
+        Activity rate = openRating(3, rewardId);
         waitFor(() -> texts(rate).contains("张工"));
         RecyclerView options = (RecyclerView) rate.findViewById(R.id.message_comment_content_gridview);
         ((CheckBox) options.getChildAt(0).findViewById(R.id.message_comment_content_list_item_txt)).setChecked(true);
@@ -71,18 +64,23 @@ public class CommentTest extends QaTestSupport {
 
     /** Rates the other side of a project order that member 3 posted and member 1 took. */
     private static void rateProject(String id, String content) {
-        MessageListInfo.ListBean order = new MessageListInfo.ListBean();
-        order.setId(id);
-        order.setType(5);
-        order.setSendMemberId("3");
-        order.setRecvMemberId("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCommentActivity.class);
-        intent.putExtra("ORDERS_INFO", order);
-        Activity rate = launch(MessageCommentActivity.class, intent);
+        Activity rate = openRating(5, id);
         settle();
         ((EditText) rate.findViewById(R.id.message_comment_content_edit)).setText(content);
         rate.findViewById(R.id.message_comment_submit).performClick();
         next(rate, ResultStateActivity.class);
+    }
+
+    /** Opens the rating screen of an order of the given type that member 3 posted and member 1 took. */
+    private static Activity openRating(int type, String id) {
+        MessageListInfo.ListBean order = new MessageListInfo.ListBean();
+        order.setId(id);
+        order.setType(type);
+        order.setSendMemberId("3");
+        order.setRecvMemberId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCommentActivity.class);
+        intent.putExtra("ORDERS_INFO", order);
+        return launch(MessageCommentActivity.class, intent);
     }
 
     /** Opens the first of the ratings the member received (我的评价). */
