@@ -87,6 +87,8 @@ public class ForumTest extends MasterTestSupport {
         settle();
         assertEquals(2, row("bbs", "341").getIntValue("replyCount"));
         assertTrue(rowTexts(replies).contains("还和程序长度有关"));
+        settle();
+        assertEquals(2, replies.getAdapter().getItemCount());
 
         board.findViewById(R.id.master_page_recruitment_information_bottom_layout).performClick();
         Activity write = next(board, BBSRicheditorActivity.class);

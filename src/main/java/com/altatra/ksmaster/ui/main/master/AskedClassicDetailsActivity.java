@@ -70,6 +70,8 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("relatedId", bbsId);
         map.put("type", bbsType);
+        map.put("pageNum", String.valueOf(pageNo));
+        map.put("pageSize", String.valueOf(pageSize));
         NetworkRequester.getInstance().postEncoded(AskedClassicDetailsActivity.this, ApiPaths.commentList, map, new CommentListHandler(AskedClassicDetailsActivity.this), 1);
     }
 
@@ -310,7 +312,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
                     result.setMemberHeader((String) prefStore.get("header", ""));
                     result.setMemberNickName((String) prefStore.get("nickName", ""));
                     activity.comments.add(0, result);
-                    activity.replyAdapter.setNewData(activity.comments);
+                    activity.replyAdapter.setNewData(new ArrayList<>(activity.comments));
                     activity.replyDialog.dismiss();
                     activity.replyDialog.clearText();
                     break;
