@@ -68,6 +68,11 @@ public class ExpertsAndSoftwareTest extends MasterTestSupport {
 
         tapRow((RecyclerView) soft.findViewById(R.id.master_page_softwar_sales_details_price_list), "99元 完整版");
         assertEquals("99", price.getText().toString());
+        assertTrue(cart.isEnabled());
+        price.performClick();
+        PopupWindow prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow((RecyclerView) prices.getContentView().findViewById(R.id.softwar_sales_details_price_popup_list), "￥49");
+        assertEquals("已加入", cart.getText().toString());
 
         soft.findViewById(R.id.master_page_softwar_sales_details_collection).performClick();
         settle();

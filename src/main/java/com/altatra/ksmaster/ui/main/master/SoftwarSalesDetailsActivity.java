@@ -441,21 +441,27 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
             priceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Picking a cell changes selectedItem and shows its price;
-                    // notifyDataSetChanged rebinds every cell so only the cell whose id matches
-                    // selectedItem stays checked.
+                    // Picking a cell changes selectedItem, shows its price and, for a member,
+                    // checks the cart button for it; notifyDataSetChanged rebinds every cell so
+                    // only the cell whose id matches selectedItem stays checked.
                     selectedItem = detailInfo.getSoft().getSoftItemList().get(position);
                     priceText.setText("" + selectedItem.getPrice());
+                    if (!token.equals("")) {
+                        boolean inCart = cartDao.existsTextBook(String.valueOf(selectedItem.getId()), "16");
+                        cartButton.setText(inCart ? "已加入" : "加入购物车");
+                        cartButton.setEnabled(!inCart);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });
         }
 
-        // The buy button, cart button and cart icon share actionClickListener, which branches on
-        // the view id.
+        // The buy button, cart button, cart icon and price share actionClickListener, which
+        // branches on the view id.
         buyButton.setOnClickListener(actionClickListener);
         cartButton.setOnClickListener(actionClickListener);
         shoppingCartIcon.setOnClickListener(actionClickListener);
+        priceText.setOnClickListener(actionClickListener);
 
         // Guests always see an enabled add button. For a logged-in member, the cart table is
         // checked for the selected price item's id (the id an add stores; "null" when the listing
