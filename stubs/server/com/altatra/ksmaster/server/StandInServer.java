@@ -486,6 +486,15 @@ public class StandInServer {
         return false;
     }
 
+    /** The plays of a video the member has left: of his purchase (of the video or its album), and of his running VIP. */
+    private int[] playsLeft(Req q, JSONObject video) {
+        JSONObject s = status(q.meId(), video.getString("id"), "videos");
+        boolean bought = s.getBooleanValue("buyIs") || flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
+        boolean vip = q.me().getLongValue("expire") > System.currentTimeMillis();
+        return new int[]{bought ? Math.max(0, video.getIntValue("buyTimes") - s.getIntValue("buyPlays")) : 0,
+                vip ? Math.max(0, video.getIntValue("vipTimes") - s.getIntValue("vipPlays")) : 0};
+    }
+
     private JSONObject memberView(JSONObject m) {
         JSONObject out = new JSONObject(new LinkedHashMap<>(m));
         out.put("password", "");
@@ -690,7 +699,7 @@ public class StandInServer {
             JSONObject snap = need("snapshots", s.getString("snapshotId"));
             String pid = s.getString("productId");
             switch (s.getIntValue("type")) {
-                case 11: status(q.meId(), pid, "videos").put("buyIs", true); break;
+                case 11: status(q.meId(), pid, "videos").putAll(obj("buyIs", true, "buyPlays", 0)); break;
                 case 12: status(q.meId(), pid, "videos").put("codeBuyIs", true); break;
                 case 13: status(q.meId(), pid, "videoAlbums").put("buyIs", true); break;
                 case 16: status(q.meId(), snap.getString("softId"), "softs").put("buyIs", true); break;
@@ -1348,12 +1357,11 @@ public class StandInServer {
             info.put("albumGold", album == null ? 0 : album.getIntValue("gold"));
             JSONObject status = statusOrNull(q, video.getString("id"), "videos");
             if (status != null) {
-                // the plays a purchase (of the video or its album) and a running VIP give, when the member holds them
-                boolean albumBuyIs = flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
-                boolean vip = q.me.getLongValue("expire") > System.currentTimeMillis();
-                status.putAll(obj("videoInfoId", video.getString("id"), "albumBuyIs", albumBuyIs,
-                        "buyTimes", status.getBooleanValue("buyIs") || albumBuyIs ? video.getIntValue("buyTimes") : 0,
-                        "vipTimes", vip ? video.getIntValue("vipTimes") : 0, "buyNeedUpdateIs", false));
+                // the plays left of those a purchase (of the video or its album) and a running VIP give
+                int[] left = playsLeft(q, video);
+                status.putAll(obj("videoInfoId", video.getString("id"),
+                        "albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"),
+                        "buyTimes", left[0], "vipTimes", left[1], "buyNeedUpdateIs", false));
             }
             JSONObject out = obj("videoInfo", info, "statusInfo", status);
             return out;
@@ -1366,6 +1374,11 @@ public class StandInServer {
                 boolean vip = me.getLongValue("expire") > System.currentTimeMillis();
                 if (!vip && !flag(q, video.getString("id"), "videos", "buyIs")
                         && !flag(q, video.getString("albumId"), "videoAlbums", "buyIs")) throw bad("请先购买该视频");
+                // each play uses one: those of the purchase first, then those of VIP
+                int[] left = playsLeft(q, video);
+                if (left[0] + left[1] == 0) throw bad("播放次数已用完，请重新购买！");
+                JSONObject s = status(q.meId(), video.getString("id"), "videos");
+                s.put(left[0] > 0 ? "buyPlays" : "vipPlays", s.getIntValue(left[0] > 0 ? "buyPlays" : "vipPlays") + 1);
             }
             String url = video.getString("url");
             return url.startsWith("http") ? url : q.base + "res/" + url;

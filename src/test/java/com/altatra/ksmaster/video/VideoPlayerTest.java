@@ -69,7 +69,7 @@ public class VideoPlayerTest extends VideoTestSupport {
         assertEquals(View.GONE, player.findViewById(R.id.video_player_supervideoplayer).getVisibility());
     }
 
-    /** A paid video bought with the balance plays when the member opens it again. */
+    /** A paid video bought with the balance plays when the member opens it again, each play using one of its plays. */
     @Test
     public void aBoughtVideoPlays() {
         logIn("13800000003", "123456");
@@ -89,5 +89,12 @@ public class VideoPlayerTest extends VideoTestSupport {
         again.findViewById(R.id.play_btn).performClick();
         settle();
         assertEquals(View.VISIBLE, again.findViewById(R.id.video_player_supervideoplayer).getVisibility());
+        assertEquals("剩余9次", ShadowToast.getTextOfLatestToast());
+
+        VideoPlayerActivity reopened = launch(VideoPlayerActivity.class, intent);
+        settle();
+        reopened.findViewById(R.id.play_btn).performClick();
+        settle();
+        assertEquals("剩余8次", ShadowToast.getTextOfLatestToast());
     }
 }
