@@ -1321,7 +1321,17 @@ public class StandInServer {
         publicPath("mfollow/list", list("follows"));
         publicPath("mfollow/listFans", list("follows", "memberId=toMemberId"));
         publicPath("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
-        memberPath("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
+        memberPath("assess/listForMe", q -> {
+            // the second side's rating fills the first record's recv* fields: a record is read from both sides
+            boolean received = q.s("option").equals("1");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : table("assesses")) {
+                boolean rated = a.getLongValue("recvCreateDateTime") > 0;
+                if (q.meId().equals(a.getString(received ? "recvMemberId" : "sendMemberId"))
+                        || rated && q.meId().equals(a.getString(received ? "sendMemberId" : "recvMemberId"))) rows.add(a);
+            }
+            return page(q, rows);
+        });
         publicPath("assess/detail", detail("assesses"));
         memberPath("assess/reward", assess(3, "rewards"));
         memberPath("assess/question", assess(1, "questions", "projects"));

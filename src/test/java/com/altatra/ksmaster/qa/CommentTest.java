@@ -49,7 +49,7 @@ public class CommentTest extends QaTestSupport {
         waitFor(() -> texts(detail).contains("讲解清楚，很快解决了问题"));
     }
 
-    /** Both sides of a project order rate each other; the expert reads both ratings in one. */
+    /** Both sides of a project order rate each other; each reads both ratings in one. */
     @Test
     public void bothSidesOfAProjectOrderRate() {
         record("projects", "221").put("recvMemberId", "1");
@@ -60,6 +60,9 @@ public class CommentTest extends QaTestSupport {
         MyCommentDetailsActivity detail = firstReceived();
 
         waitFor(() -> texts(detail).containsAll(java.util.Arrays.asList("需求清楚", "交付准时")));
+        logIn("13800000003", "123456");
+        MyCommentDetailsActivity asker = firstReceived();
+        waitFor(() -> texts(asker).containsAll(java.util.Arrays.asList("需求清楚", "交付准时")));
     }
 
     /** Rates the other side of a project order that member 3 posted and member 1 took. */
