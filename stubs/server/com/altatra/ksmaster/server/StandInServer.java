@@ -569,7 +569,8 @@ public class StandInServer {
         String title = r.getString("title") != null ? r.getString("title") : r.getString("content");
         JSONObject data = obj("ext", obj("id", r.getString("id"), "type", r.getIntValue("type"),
                 "category", r.getIntValue("category"), "title", title, "content", r.getString("content"),
-                "recvMemberId", r.getString("recvMemberId"), "createDateTime", System.currentTimeMillis()),
+                "sendMemberId", r.getString("sendMemberId"), "recvMemberId", r.getString("recvMemberId"),
+                "createDateTime", System.currentTimeMillis()),
                 "obj", obj("id", r.getString("id"), "title", title, "realPrice", r.get("price")));
         data.putAll(obj(more));
         List<String> members = new ArrayList<>();
@@ -961,6 +962,8 @@ public class StandInServer {
             r.put("recvMemberId", q.meId());
             r.put("recvDateTime", System.currentTimeMillis());
             push(r.getString("sendMemberId"), 10003, r);
+            // the taker's order-taken notice, which opens the question to give back or rate
+            if (table.equals("questions")) push(q.meId(), 10034, r);
             return view(r);
         };
     }

@@ -1,17 +1,24 @@
 package com.altatra.ksmaster.qa;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.member.MyQuestionActivity;
 import com.altatra.ksmaster.ui.main.member.MyQuestionDetailActivity;
+import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
+import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageReplyActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A posted question as its asker sees it and as an expert takes it. */
 public class QuestionSideTest extends QaTestSupport {
@@ -70,5 +78,30 @@ public class QuestionSideTest extends QaTestSupport {
 
         next(reply, MessageChatActivity.class);
         assertEquals("1", question.getString("recvMemberId"));
+    }
+
+    /** Taking a phone question brings its order-taken notice, which opens it to give it back; the personal box counts none of it. */
+    @Test
+    public void expertTakesAPhoneQuestionAndItsNoticeOpensIt() {
+        question.put("type", 2);
+        question.put("category", 2);
+        logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyActivity.class);
+        intent.putExtra("ORDER_IDS", "9301");
+        intent.putExtra("ORDER_TYPE", 2);
+        Activity reply = launch(MessageReplyActivity.class, intent);
+        waitFor(() -> texts(reply).contains("变频器报OC过流"));
+        reply.findViewById(R.id.message_replay_orders_btn).performClick();
+        settle();
+
+        MessageCenterActivity center = launch(MessageCenterActivity.class);
+        assertEquals(Arrays.asList("私人消息"), texts(center.findViewById(R.id.message_center_personal_notice_layout)));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("接单消息", shadowOf(shown).getContentTitle());
+        Activity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.message_question_detail_cancel).getVisibility());
     }
 }

@@ -58,16 +58,18 @@ public class MessageCenterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The tabs NotificationHelper2 records under: 10000 system notices, 10034 personal
-        // notices, 10002 order and 10017 chat messages (both reached from the Q&A list).
-        showCount(sysNoticeCountText, unreadCount("10000"));
-        showCount(personalNoticeCountText, unreadCount("10034"));
-        showCount(qaCountText, unreadCount("10002") + unreadCount("10017"));
+        // notices, 10002 order and 10017 chat messages (both reached from the Q&A list). Of tab
+        // 10034 only type 99 is the personal list's; its order-taken notices are their questions'.
+        showCount(sysNoticeCountText, unreadCount("10000", "%"));
+        showCount(personalNoticeCountText, unreadCount("10034", "99"));
+        showCount(qaCountText, unreadCount("10002", "%") + unreadCount("10017", "%"));
     }
 
-    private int unreadCount(String countType) {
+    /** The unread count of a tab's rows of the type ("%" for all of them). */
+    private int unreadCount(String countType, String type) {
         try {
             return (int) DatabaseUtils.longForQuery(database, "select ifnull(sum(num), 0) from " + tableName
-                    + " where num > 0 and countType = ?", new String[]{countType});
+                    + " where num > 0 and countType = ? and type like ?", new String[]{countType, type});
         } catch (SQLiteException e) {
             // nothing recorded yet: the table is made with the first count
             return 0;
