@@ -619,12 +619,14 @@ public class StandInServer {
         BigDecimal price = BigDecimal.ZERO;
         int gold = 0, tickets = 0;
         boolean goldPays = true;
+        String orderExpress = "0";
         JSONArray sorders = new JSONArray();
         for (JSONObject l : lines) {
             JSONObject snapshot = (JSONObject) l.remove("snapshot");
             snapshot.putAll(obj("id", newId(), "morderId", id, "createDateTime", now));
             insert("snapshots", snapshot);
             String express = snapshot.getString("expressDeliveryOrderId");
+            if (express != null) orderExpress = express;
             l.putAll(obj("id", newId(), "morderId", id, "memberId", q.meId(), "snapshotId", snapshot.getString("id"),
                     "status", 1, "payType", "", "category", snapshot.getIntValue("category"), "orginPrice", l.get("realPrice"),
                     "createDateTime", now, "expressDeliveryOrderId", express == null ? "0" : express));
@@ -640,8 +642,8 @@ public class StandInServer {
                 "productName", sorders.size() == 1 ? first.getString("productName") : "合并订单",
                 "productDescript", first.getString("productDescript"), "realPrice", price, "orginPrice", price,
                 "realGold", gold, "orginGold", gold, "supportPays", pays, "maxCashTicket", tickets, "cashTicket", 0,
-                "payStyle", "", "payType", "", "expressDeliveryOrderId", first.getString("expressDeliveryOrderId"),
-                "expressOrderId", first.getString("expressDeliveryOrderId"), "expressInfo", "", "sorderList", sorders));
+                "payStyle", "", "payType", "", "expressDeliveryOrderId", orderExpress,
+                "expressOrderId", orderExpress, "expressInfo", "", "sorderList", sorders));
         return obj("id", id, "supportPays", pays, "maxCashTicket", tickets, "", id);
     }
 

@@ -47,7 +47,7 @@ public class ShoppingCartTest extends MemberTestSupport {
         assertEquals("607", order.getJSONArray("sorderList").getJSONObject(0).getString("productId"));
     }
 
-    /** Two books checked out together: one express fee for their summed weight, as the confirm screen shows it. */
+    /** A video and two books checked out together: one express fee for the books' summed weight, named by the order. */
     @Test
     public void twoBooksShipTogether() {
         openMemberTab();
@@ -57,20 +57,22 @@ public class ShoppingCartTest extends MemberTestSupport {
         address.put("address", "北京市东城区1号");
         address.put("defaultIs", true);
         server.data().computeIfAbsent("addresses", k -> new ArrayList<>()).add(address);
+        cart().insertTextBook("42", "输入输出接线(视频)", 9.9, "img/video.png", "11", 1, 0, "");
         cart().insertTextBook("501", "PLC编程实战教程", 58, "img/book.png", "17", 1, 0.5, "张工");
         cart().insertTextBook("503", "51单片机原理", 39, "img/book.png", "17", 1, 0.5, "赵师傅");
 
         ShoppingCartActivity shop = tap(main, R.id.member_center_shopping_cart_btn, ShoppingCartActivity.class);
         RecyclerView items = shop.findViewById(R.id.member_page_shopping_cart_list);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.member_page_shopping_cart_list_item_select).performClick();
         }
         ConfirmOrderActivity confirm = tap(shop, R.id.member_page_shopping_cart_commit, ConfirmOrderActivity.class);
-        assertEquals("￥111.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
+        assertEquals("￥120.90", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
         confirm.findViewById(R.id.home_page_confirm_order_customer_service).performClick();
         settle();
 
-        assertEquals(111, server.data().get("morders").get(0).getIntValue("realPrice"));
-        assertEquals(1, server.data().get("expressOrders").size());
+        JSONObject order = server.data().get("morders").get(0);
+        assertEquals("120.9", order.getBigDecimal("realPrice").toPlainString());
+        assertEquals(server.data().get("expressOrders").get(0).getString("id"), order.getString("expressDeliveryOrderId"));
     }
 }
