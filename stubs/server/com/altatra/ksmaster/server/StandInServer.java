@@ -1268,6 +1268,8 @@ public class StandInServer {
                     item.putAll(obj("id", newId(), "memberId", me.getString("id"),
                             "category", String.valueOf(c + 1)));
                     insert("mproducts", item);
+                    // after the others: the items of one kind keep the order they were entered in
+                    table("mproducts").add(table("mproducts").remove(0));
                 }
             }
             return true;

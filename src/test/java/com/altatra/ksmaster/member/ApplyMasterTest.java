@@ -14,6 +14,7 @@ import com.altatra.ksmaster.ui.main.common.MasterCategoryActivity;
 import com.altatra.ksmaster.ui.main.member.MyApplyMasterActivity;
 import com.altatra.ksmaster.ui.main.member.MyApplyMasterAgreementActivity;
 import com.altatra.ksmaster.ui.main.member.MyApplyMasterCardIDActivity;
+import com.altatra.ksmaster.ui.main.member.MyMasterInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,35 @@ public class ApplyMasterTest extends MemberTestSupport {
         card.findViewById(R.id.member_page_my_apply_master_bank_cardid_submit).performClick();
         settle();
         assertTrue(me().getString("idCardUrl").startsWith("upload/"));
+    }
+
+    /** An expert's prices entered on 达人资料 come back in the order he entered them. */
+    @Test
+    public void expertsPricesKeepTheirOrder() {
+        main = startApp();
+        logIn("13800000001", "123456");
+        masterInfo().findViewById(R.id.member_page_my_master_info_tel_price_layout).performClick();
+        settle();
+        View popup = shadowOf(getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = popup.findViewById(R.id.member_page_apply_master_price_popup_list);
+        layOut(rows);
+        for (int i = 0; i < 2; i++) {
+            TextView price = rows.getChildAt(i).findViewById(R.id.member_page_apply_master_price_popup_list_item_price);
+            price.setText(i == 0 ? "12" : "24");
+        }
+        popup.findViewById(R.id.member_page_apply_master_price_popup_submit).performClick();
+        settle();
+
+        main = startApp();
+        TextView telPrices = masterInfo().findViewById(R.id.member_page_my_master_info_tel_sonsult_text);
+        assertEquals("12,24", telPrices.getText().toString());
+    }
+
+    /** The expert's 达人资料, from the member tab. */
+    private MyMasterInfoActivity masterInfo() {
+        main.findViewById(R.id.id_tab_member_center).performClick();
+        settle();
+        return tap(main, R.id.member_center_apply_master_layout, MyMasterInfoActivity.class);
     }
 
     private static void pickTime(MyApplyMasterActivity form, int field, int hour) {
