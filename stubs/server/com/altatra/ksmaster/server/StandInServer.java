@@ -1288,6 +1288,8 @@ public class StandInServer {
                     offers |= among(q.s("filterCategorys"), p.getDoubleValue("category")) && among(q.s("filterPrices"), p.getDoubleValue("price"));
                 if (offers && among(q.s("filterGrades"), m.getIntValue("gradeValue") / 100)) rows.add(m);
             }
+            // the level sort sends "grade"; members carry their level as gradeValue
+            if (q.s("orderByField").equals("grade")) q.p.put("orderByField", "gradeValue");
             return page(q, select(q, rows, "mainCategoryId=specialtyTypeIds"));
         });
         memberPath("midno/list", q -> select(q, where("midnos", "memberId", q.meId())));

@@ -63,6 +63,20 @@ public class CatechismTest extends HomeTestSupport {
         assertEquals(java.util.Arrays.asList(false, false, true), shownNames(catechism));
     }
 
+    /** The sort menu's "等级" puts the expert of the highest level first. */
+    @Test
+    public void levelSortPutsTheHighestLevelFirst() {
+        server.member("4").put("gradeValue", 990);
+        MainActivity main = startApp();
+        main.findViewById(R.id.home_page_catechism_layout).performClick();
+        CatechismActivity catechism = next(main, CatechismActivity.class);
+        settle();
+        ((ListView) catechism.findViewById(R.id.home_page_catechism_sort_downmenu_list)).performItemClick(null, 4, 4);
+        settle();
+        List<String> shown = texts(catechism);
+        assertTrue(shown.toString(), shown.indexOf("赵师傅") < shown.indexOf("张工"));
+    }
+
     /** Taps the row of the category menu's list that shows this name. */
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {
