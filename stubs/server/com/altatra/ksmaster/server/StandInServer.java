@@ -486,6 +486,15 @@ public class StandInServer {
         return false;
     }
 
+    /** The plays of a video the member has left: of his purchase (of the video or its album), and of his running VIP. */
+    private int[] playsLeft(Req q, JSONObject video) {
+        JSONObject s = status(q.meId(), video.getString("id"), "videos");
+        boolean bought = s.getBooleanValue("buyIs") || flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
+        boolean vip = q.me().getLongValue("expire") > System.currentTimeMillis();
+        return new int[]{bought ? Math.max(0, video.getIntValue("buyTimes") - s.getIntValue("buyPlays")) : 0,
+                vip ? Math.max(0, video.getIntValue("vipTimes") - s.getIntValue("vipPlays")) : 0};
+    }
+
     private JSONObject memberView(JSONObject m) {
         JSONObject out = new JSONObject(new LinkedHashMap<>(m));
         out.put("password", "");
@@ -560,7 +569,8 @@ public class StandInServer {
         String title = r.getString("title") != null ? r.getString("title") : r.getString("content");
         JSONObject data = obj("ext", obj("id", r.getString("id"), "type", r.getIntValue("type"),
                 "category", r.getIntValue("category"), "title", title, "content", r.getString("content"),
-                "recvMemberId", r.getString("recvMemberId"), "createDateTime", System.currentTimeMillis()),
+                "sendMemberId", r.getString("sendMemberId"), "recvMemberId", r.getString("recvMemberId"),
+                "createDateTime", System.currentTimeMillis()),
                 "obj", obj("id", r.getString("id"), "title", title, "realPrice", r.get("price")));
         data.putAll(obj(more));
         List<String> members = new ArrayList<>();
@@ -609,12 +619,14 @@ public class StandInServer {
         BigDecimal price = BigDecimal.ZERO;
         int gold = 0, tickets = 0;
         boolean goldPays = true;
+        String orderExpress = "0";
         JSONArray sorders = new JSONArray();
         for (JSONObject l : lines) {
             JSONObject snapshot = (JSONObject) l.remove("snapshot");
             snapshot.putAll(obj("id", newId(), "morderId", id, "createDateTime", now));
             insert("snapshots", snapshot);
             String express = snapshot.getString("expressDeliveryOrderId");
+            if (express != null) orderExpress = express;
             l.putAll(obj("id", newId(), "morderId", id, "memberId", q.meId(), "snapshotId", snapshot.getString("id"),
                     "status", 1, "payType", "", "category", snapshot.getIntValue("category"), "orginPrice", l.get("realPrice"),
                     "createDateTime", now, "expressDeliveryOrderId", express == null ? "0" : express));
@@ -630,8 +642,8 @@ public class StandInServer {
                 "productName", sorders.size() == 1 ? first.getString("productName") : "合并订单",
                 "productDescript", first.getString("productDescript"), "realPrice", price, "orginPrice", price,
                 "realGold", gold, "orginGold", gold, "supportPays", pays, "maxCashTicket", tickets, "cashTicket", 0,
-                "payStyle", "", "payType", "", "expressDeliveryOrderId", first.getString("expressDeliveryOrderId"),
-                "expressOrderId", first.getString("expressDeliveryOrderId"), "expressInfo", "", "sorderList", sorders));
+                "payStyle", "", "payType", "", "expressDeliveryOrderId", orderExpress,
+                "expressOrderId", orderExpress, "expressInfo", "", "sorderList", sorders));
         return obj("id", id, "supportPays", pays, "maxCashTicket", tickets, "", id);
     }
 
@@ -690,7 +702,7 @@ public class StandInServer {
             JSONObject snap = need("snapshots", s.getString("snapshotId"));
             String pid = s.getString("productId");
             switch (s.getIntValue("type")) {
-                case 11: status(q.meId(), pid, "videos").put("buyIs", true); break;
+                case 11: status(q.meId(), pid, "videos").putAll(obj("buyIs", true, "buyPlays", 0)); break;
                 case 12: status(q.meId(), pid, "videos").put("codeBuyIs", true); break;
                 case 13: status(q.meId(), pid, "videoAlbums").put("buyIs", true); break;
                 case 16: status(q.meId(), snap.getString("softId"), "softs").put("buyIs", true); break;
@@ -952,6 +964,8 @@ public class StandInServer {
             r.put("recvMemberId", q.meId());
             r.put("recvDateTime", System.currentTimeMillis());
             push(r.getString("sendMemberId"), 10003, r);
+            // the taker's order-taken notice, which opens the question to give back or rate
+            if (table.equals("questions")) push(q.meId(), 10034, r);
             return view(r);
         };
     }
@@ -1254,6 +1268,8 @@ public class StandInServer {
                     item.putAll(obj("id", newId(), "memberId", me.getString("id"),
                             "category", String.valueOf(c + 1)));
                     insert("mproducts", item);
+                    // after the others: the items of one kind keep the order they were entered in
+                    table("mproducts").add(table("mproducts").remove(0));
                 }
             }
             return true;
@@ -1272,6 +1288,8 @@ public class StandInServer {
                     offers |= among(q.s("filterCategorys"), p.getDoubleValue("category")) && among(q.s("filterPrices"), p.getDoubleValue("price"));
                 if (offers && among(q.s("filterGrades"), m.getIntValue("gradeValue") / 100)) rows.add(m);
             }
+            // the level sort sends "grade"; members carry their level as gradeValue
+            if (q.s("orderByField").equals("grade")) q.p.put("orderByField", "gradeValue");
             return page(q, select(q, rows, "mainCategoryId=specialtyTypeIds"));
         });
         memberPath("midno/list", q -> select(q, where("midnos", "memberId", q.meId())));
@@ -1312,7 +1330,17 @@ public class StandInServer {
         publicPath("mfollow/list", list("follows"));
         publicPath("mfollow/listFans", list("follows", "memberId=toMemberId"));
         publicPath("assess/listWithDaren", list("assesses", "memberId=recvMemberId"));
-        memberPath("assess/listForMe", q -> page(q, where("assesses", q.s("option").equals("1") ? "recvMemberId" : "sendMemberId", q.meId())));
+        memberPath("assess/listForMe", q -> {
+            // the second side's rating fills the first record's recv* fields: a record is read from both sides
+            boolean received = q.s("option").equals("1");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : table("assesses")) {
+                boolean rated = a.getLongValue("recvCreateDateTime") > 0;
+                if (q.meId().equals(a.getString(received ? "recvMemberId" : "sendMemberId"))
+                        || rated && q.meId().equals(a.getString(received ? "sendMemberId" : "recvMemberId"))) rows.add(a);
+            }
+            return page(q, rows);
+        });
         publicPath("assess/detail", detail("assesses"));
         memberPath("assess/reward", assess(3, "rewards"));
         memberPath("assess/question", assess(1, "questions", "projects"));
@@ -1348,12 +1376,11 @@ public class StandInServer {
             info.put("albumGold", album == null ? 0 : album.getIntValue("gold"));
             JSONObject status = statusOrNull(q, video.getString("id"), "videos");
             if (status != null) {
-                // the plays a purchase (of the video or its album) and a running VIP give, when the member holds them
-                boolean albumBuyIs = flag(q, video.getString("albumId"), "videoAlbums", "buyIs");
-                boolean vip = q.me.getLongValue("expire") > System.currentTimeMillis();
-                status.putAll(obj("videoInfoId", video.getString("id"), "albumBuyIs", albumBuyIs,
-                        "buyTimes", status.getBooleanValue("buyIs") || albumBuyIs ? video.getIntValue("buyTimes") : 0,
-                        "vipTimes", vip ? video.getIntValue("vipTimes") : 0, "buyNeedUpdateIs", false));
+                // the plays left of those a purchase (of the video or its album) and a running VIP give
+                int[] left = playsLeft(q, video);
+                status.putAll(obj("videoInfoId", video.getString("id"),
+                        "albumBuyIs", flag(q, video.getString("albumId"), "videoAlbums", "buyIs"),
+                        "buyTimes", left[0], "vipTimes", left[1], "buyNeedUpdateIs", false));
             }
             JSONObject out = obj("videoInfo", info, "statusInfo", status);
             return out;
@@ -1366,6 +1393,11 @@ public class StandInServer {
                 boolean vip = me.getLongValue("expire") > System.currentTimeMillis();
                 if (!vip && !flag(q, video.getString("id"), "videos", "buyIs")
                         && !flag(q, video.getString("albumId"), "videoAlbums", "buyIs")) throw bad("请先购买该视频");
+                // each play uses one: those of the purchase first, then those of VIP
+                int[] left = playsLeft(q, video);
+                if (left[0] + left[1] == 0) throw bad("播放次数已用完，请重新购买！");
+                JSONObject s = status(q.meId(), video.getString("id"), "videos");
+                s.put(left[0] > 0 ? "buyPlays" : "vipPlays", s.getIntValue(left[0] > 0 ? "buyPlays" : "vipPlays") + 1);
             }
             String url = video.getString("url");
             return url.startsWith("http") ? url : q.base + "res/" + url;
