@@ -1,6 +1,9 @@
 package com.altatra.ksmaster;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -283,6 +286,13 @@ public abstract class AppTestSupport {
             grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, tile.getLeft() + 1, tile.getTop() + 1, 0));
         }
         pickPicture(form);
+    }
+
+    /** The notification the app raised first. */
+    protected static Notification shownNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     /** The member fields the app stored at login (empty when nobody is logged in). */

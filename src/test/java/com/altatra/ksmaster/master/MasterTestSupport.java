@@ -38,7 +38,7 @@ abstract class MasterTestSupport extends AppTestSupport {
 
     /** Taps the view with the given id in the row that shows the text (the row itself for NO_ID). */
     protected static void tapRow(RecyclerView list, String text, int id) {
-        layOutAll(list);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(text)) {
@@ -52,14 +52,8 @@ abstract class MasterTestSupport extends AppTestSupport {
 
     /** The texts of every row of the list, all rows laid out as on a long screen. */
     protected static List<String> rowTexts(RecyclerView list) {
-        layOutAll(list);
+        layOut(list);
         return texts(list);
-    }
-
-    private static void layOutAll(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     /** The row of a server table with the given id. */

@@ -2,8 +2,6 @@ package com.altatra.ksmaster.qa;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,9 +94,7 @@ public class QuestionSideTest extends QaTestSupport {
 
         MessageCenterActivity center = launch(MessageCenterActivity.class);
         assertEquals(Arrays.asList("私人消息"), texts(center.findViewById(R.id.message_center_personal_notice_layout)));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Notification shown = shownNotification();
         assertEquals("接单消息", shadowOf(shown).getContentTitle());
         Activity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         settle();
