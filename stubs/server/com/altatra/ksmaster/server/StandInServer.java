@@ -964,8 +964,9 @@ public class StandInServer {
             r.put("recvMemberId", q.meId());
             r.put("recvDateTime", System.currentTimeMillis());
             push(r.getString("sendMemberId"), 10003, r);
-            // the taker's order-taken notice, which opens the question to give back or rate
-            if (table.equals("questions")) push(q.meId(), 10034, r);
+            // the order-taken notice to both members, which opens the question to give back or rate
+            if (table.equals("questions")) for (String member : new String[]{q.meId(), r.getString("sendMemberId")})
+                push(member, 10034, r);
             return view(r);
         };
     }
@@ -1037,8 +1038,13 @@ public class StandInServer {
             boolean sender = q.meId().equals(target.getString("sendMemberId"));
             String rated = sender ? target.getString("recvMemberId") : target.getString("sendMemberId");
             JSONObject a = null;
-            for (JSONObject first : where("assesses", "relatedId", target.getString("id")))
-                if (q.meId().equals(first.getString("recvMemberId")) && first.getLongValue("recvCreateDateTime") == 0) a = first;
+            for (JSONObject first : where("assesses", "relatedId", target.getString("id"))) {
+                boolean recvRated = first.getLongValue("recvCreateDateTime") > 0;
+                // a member rates an order once
+                if (q.meId().equals(first.getString("sendMemberId")) || recvRated && q.meId().equals(first.getString("recvMemberId")))
+                    throw bad("您已评价过该订单");
+                if (q.meId().equals(first.getString("recvMemberId"))) a = first;
+            }
             if (a != null) {
                 a.putAll(obj("recvMemberContent", q.s("content"), "recvMemberOptions", q.s("options"),
                         "recvMemberStar", q.i("star", 5), "recvCreateDateTime", System.currentTimeMillis()));

@@ -19,11 +19,13 @@ import com.altatra.ksmaster.util.entity.MessageListInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /** Rating the other party of an order, and one's comments given and received. */
 public class CommentTest extends QaTestSupport {
+    /** The asker rates the expert of his reward, once. */
     @Test
     public void askerRatesTheExpertWhoTookHisReward() {
         server.data().get("rewards").get(0).put("recvMemberId", "1");
@@ -39,6 +41,11 @@ public class CommentTest extends QaTestSupport {
         JSONObject assess = server.data().get("assesses").get(0);
         assertEquals(rewardId, assess.getString("relatedId"));
         assertEquals("回复很及时,", assess.getString("sendMemberOptions"));
+
+        // a member rates an order once
+        rate.findViewById(R.id.message_comment_submit).performClick();
+        waitFor(() -> "您已评价过该订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.data().get("assesses").stream().filter(a -> rewardId.equals(a.getString("relatedId"))).count());
     }
 
     @Test

@@ -5,13 +5,16 @@ import android.app.Notification;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.ui.main.ResultStateActivity;
 import com.altatra.ksmaster.ui.main.member.MyQuestionActivity;
 import com.altatra.ksmaster.ui.main.member.MyQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageCenterActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
+import com.altatra.ksmaster.ui.main.message.MessageCommentActivity;
 import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageReplyActivity;
 
@@ -78,7 +81,10 @@ public class QuestionSideTest extends QaTestSupport {
         assertEquals("1", question.getString("recvMemberId"));
     }
 
-    /** Taking a phone question brings its order-taken notice, which opens it to give it back; the personal box counts none of it. */
+    /**
+     * Taking a phone question brings its order-taken notice to both members: the expert's opens it to give it back (the
+     * personal box counts none of it), the asker's to rate the expert.
+     */
     @Test
     public void expertTakesAPhoneQuestionAndItsNoticeOpensIt() {
         question.put("type", 2);
@@ -99,5 +105,17 @@ public class QuestionSideTest extends QaTestSupport {
         Activity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.message_question_detail_cancel).getVisibility());
+
+        // the asker has the same notice, and rates the expert from the question it opens
+        logIn("13800000003", "123456");
+        Activity taken = launch(MessageQuestionDetailActivity.class, shadowOf(shownNotification().contentIntent).getSavedIntent());
+        settle();
+        taken.findViewById(R.id.message_question_detail_bottom_comment_btn).performClick();
+        Activity rate = next(taken, MessageCommentActivity.class);
+        ((EditText) rate.findViewById(R.id.message_comment_content_edit)).setText("解答清楚");
+        rate.findViewById(R.id.message_comment_submit).performClick();
+        next(rate, ResultStateActivity.class);
+        JSONObject assess = server.data().get("assesses").get(0);
+        assertEquals(Arrays.asList("9301", "3"), Arrays.asList(assess.getString("relatedId"), assess.getString("sendMemberId")));
     }
 }
