@@ -1,13 +1,9 @@
 package com.altatra.ksmaster.message;
 
 import android.app.Notification;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.AppTestSupport;
-import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.home.RewardSingleActivity;
-import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageSysNoticeActivity;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -16,7 +12,6 @@ import com.tencent.imsdk.TIMMessage;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -56,26 +51,5 @@ public class ImNotificationTest extends AppTestSupport {
         RewardSingleActivity reward = launch(RewardSingleActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         settle();
         assertTrue(texts(reward).containsAll(Arrays.asList("变频器参数设置", "电机启动时过流跳闸。")));
-    }
-
-    /** A notice about a question opens it with the asker's level (grade 100 is level 1). */
-    @Test
-    public void aQuestionNotificationOpensTheQuestionWithTheAskersLevel() {
-        JSONObject question = new JSONObject();
-        question.put("id", "9302");
-        question.put("type", 2);
-        question.put("category", 2);
-        question.put("content", "PLC通讯中断");
-        question.put("sendMemberId", "3");
-        question.put("recvMemberId", "1");
-        question.put("realPrice", 20);
-        question.put("realGold", 0);
-        server.data().computeIfAbsent("questions", k -> new ArrayList<>()).add(question);
-        logIn("13800000001", "123456");
-        Notification shown = push("1", "{\"type\":10034,\"extraData\":{\"ext\":{\"id\":\"9302\",\"type\":2,"
-                + "\"category\":2,\"sendMemberId\":\"3\",\"recvMemberId\":\"1\",\"title\":\"PLC通讯中断\"}}}");
-        MessageQuestionDetailActivity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
-        settle();
-        assertEquals("L1", ((TextView) detail.findViewById(R.id.message_question_detail_level)).getText().toString());
     }
 }

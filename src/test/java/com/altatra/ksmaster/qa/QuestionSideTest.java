@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
@@ -105,6 +106,8 @@ public class QuestionSideTest extends QaTestSupport {
         Activity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.message_question_detail_cancel).getVisibility());
+        // the asker's level: grade 100 is level 1
+        assertEquals("L1", ((TextView) detail.findViewById(R.id.message_question_detail_level)).getText().toString());
 
         // the asker has the same notice, and rates the expert from the question it opens
         logIn("13800000003", "123456");
