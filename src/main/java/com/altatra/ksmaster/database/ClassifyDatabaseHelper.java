@@ -27,8 +27,8 @@ public class ClassifyDatabaseHelper extends SQLiteOpenHelper {
      */
     public static ClassifyDatabaseHelper getInstance(Context context, String tb) {
         if (instance == null) {
-            instance = new ClassifyDatabaseHelper(context);
             appContext = context.getApplicationContext();
+            instance = new ClassifyDatabaseHelper(appContext);
             tableName = tb;
         }
         return instance;
