@@ -107,8 +107,11 @@ public class SqlTableDao {
         if (cursor != null && cursor.moveToFirst()) {
             int num = cursor.getInt(cursor
                     .getColumnIndex("num"));
+            cursor.close();
             return num;
         }
+        if (cursor != null)
+            cursor.close();
         return -1;
 
 
@@ -141,6 +144,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -345,7 +349,7 @@ public class SqlTableDao {
                     + " (id integer unique, parentId text,createDateTime long, name text, sort integer,cover text,easyIs integer)";
 
             this.database.execSQL(sql);
-            sql = "insert into " + tableName + " values (?,?,?,?,?,?,?)";
+            sql = "insert or ignore into " + tableName + " values (?,?,?,?,?,?,?)";
 
             for (MainCategoryInfo info : list) {
                 this.database.execSQL(sql, new Object[]{info.getId(), info.getParentId(), info.getCreateDateTime(),
@@ -434,8 +438,11 @@ public class SqlTableDao {
 
         Cursor cursor = com.altatra.ksmaster.database.SqlTableDao.this.database.rawQuery(sql, new String[]{shoppingId, type});
         if (cursor != null && cursor.moveToFirst()) {
+            cursor.close();
             return true;
         }
+        if (cursor != null)
+            cursor.close();
 
         return false;
 
@@ -450,8 +457,11 @@ public class SqlTableDao {
 
         Cursor cursor = com.altatra.ksmaster.database.SqlTableDao.this.database.rawQuery(sql, new String[]{memberId});
         if (cursor != null && cursor.moveToFirst()) {
+            cursor.close();
             return true;
         }
+        if (cursor != null)
+            cursor.close();
 
         return false;
 
@@ -623,6 +633,7 @@ public class SqlTableDao {
             Cursor cursor = this.database.rawQuery(sql, null);
             if (cursor.moveToNext())
                 result = cursor.getInt(0);
+            cursor.close();
         } catch (android.database.SQLException e) {
             e.printStackTrace();
             return 0;
@@ -691,6 +702,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -844,6 +856,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -1043,6 +1056,7 @@ public class SqlTableDao {
 
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
 
@@ -1082,6 +1096,7 @@ public class SqlTableDao {
 
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
