@@ -139,6 +139,9 @@ public class HomePlayDetailsFragment extends BaseFragment {
                 switch (msg.what){
                     case 1:
                         Log.v("applog","msg.what = " + msg.obj.toString());
+                        if(fragment.followBtn == null){
+                            break;
+                        }
                         if(fragment.isFollowed){
                             fragment.followBtn.setText("关注");
                             // The table name is set again on every use because localDao is shared
@@ -298,7 +301,7 @@ public class HomePlayDetailsFragment extends BaseFragment {
                         shoppingCartBtn.setText("已加入");
                         shoppingCartBtn.setEnabled(false);
                     }else{
-                        shoppingCartBtn.setText("已加购物车");
+                        shoppingCartBtn.setText("加入购物车");
                         shoppingCartBtn.setEnabled(true);
                         Toast.makeText(activity,"添加购物车失败",Toast.LENGTH_SHORT).show();
                     }
@@ -347,7 +350,10 @@ public class HomePlayDetailsFragment extends BaseFragment {
         Log.v("applog","不相同");
             userId = (String)prefs.get("id","");
             token = (String)prefs.get("token","");
-            // A new DAO replaces the old one without closing it; only the latest is closed in onDestroyView().
+            // The old DAO is closed before a new one replaces it; the latest is closed in onDestroyView().
+            if(localDao != null){
+                localDao.closeDatabase();
+            }
             ClassifyDatabaseHelper helper = new ClassifyDatabaseHelper(activity);
             localDao = new SqlTableDao(helper.getWritableDatabase());
             userId = (String)prefs.get("id","");
