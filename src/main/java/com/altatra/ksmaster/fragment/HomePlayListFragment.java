@@ -103,6 +103,9 @@ public class HomePlayListFragment extends BaseFragment {
      * Builds a new layout manager and adapter on every response, replacing any earlier list.
      */
     private void showPlayList(List<OnlinePlayInfo> list) {
+        if (fragmentList == null) {
+            return;
+        }
         items = buildItems(list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
