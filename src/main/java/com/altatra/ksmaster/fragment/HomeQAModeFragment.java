@@ -50,6 +50,7 @@ public class HomeQAModeFragment extends BaseFragment {
     private String mallPage;
     private String mallSql;
     private CategoryAdapter adapter;
+    private final RecyclerView.OnScrollListener centerScrollListener = new com.azoft.carousellayoutmanager.CenterScrollListener();
 
     public static HomeQAModeFragment newInstance(String page, String sql) {
         Bundle bundle = new Bundle();
@@ -101,7 +102,8 @@ public class HomeQAModeFragment extends BaseFragment {
         qaFragmentList.setLayoutManager(layoutManager);
         qaFragmentList.setHasFixedSize(true);
         layoutManager.setPostLayoutListener(new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener());
-        qaFragmentList.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
+        qaFragmentList.removeOnScrollListener(centerScrollListener);
+        qaFragmentList.addOnScrollListener(centerScrollListener);
         // Starts the carousel at the first item.
         qaFragmentList.scrollToPosition(0);
         layoutManager.addOnItemSelectionListener(centerListener);
