@@ -80,6 +80,7 @@ public class MasterInterlocutionFragment extends BaseFragment {
 
     protected void resetState(){
         items = new ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classicList.setLayoutManager(mLayoutManager);
