@@ -96,6 +96,7 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
     }
 
     protected void resetState(){
+        pageNum = 1;
         setupList();
     }
 
@@ -203,12 +204,16 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
             helper.setText(R.id.master_page_asked_classic_list_item_content, item.getTitle());
             // getCreateDateTime must hold a number as text, or Long.valueOf throws.
             helper.setText(R.id.master_page_asked_classic_list_item_date, CommonUtils.formatDateTime("yyyy-MM-dd HH:mm", Long.valueOf(item.getCreateDateTime())));
-            // The icons are only ever made visible here.
+            // The icons are shown or hidden here for each row.
             if(item.isTopIs()){
                 helper.getView(R.id.master_page_asked_classic_list_item_is_top_icon).setVisibility(View.VISIBLE);
+            }else{
+                helper.getView(R.id.master_page_asked_classic_list_item_is_top_icon).setVisibility(View.GONE);
             }
             if(item.isGoodIs()){
                 helper.getView(R.id.master_page_asked_classic_list_item_is_good_icon).setVisibility(View.VISIBLE);
+            }else{
+                helper.getView(R.id.master_page_asked_classic_list_item_is_good_icon).setVisibility(View.GONE);
             }
         }
     }
