@@ -94,6 +94,7 @@ public class MasterRecollectionsFragment extends BaseFragment {
 
     protected void resetState(){
         items = new ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         testimonialList.setLayoutManager(mLayoutManager);
