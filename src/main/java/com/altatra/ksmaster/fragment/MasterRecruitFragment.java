@@ -113,9 +113,10 @@ public class MasterRecruitFragment extends BaseFragment {
 
     /**
      * Builds a fresh list and adapter and fires the first page request; it runs on every view
-     * creation, but pageNum is not reset here.
+     * creation and starts again from the first page.
      */
     protected void resetState() {
+        pageNum = 1;
         recruitList = new ArrayList();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -234,17 +235,13 @@ public class MasterRecruitFragment extends BaseFragment {
                     .setText(R.id.master_page_recruitment_info_list_child_reply_count, String.valueOf(item.getReplyCount()))
                     .setText(R.id.master_page_recruitment_info_list_child_time, dateTime);
 
-            // Icons are only ever shown, never hidden again, so a recycled row can keep an icon
+            // Icons are shown or hidden on every bind, so a recycled row does not keep an icon
             // from an earlier item.
-            if (item.isGoodIs()) {
-                View goodIcon = helper.getView(R.id.master_page_recruitment_info_list_child_title_is_good_icon);
-                goodIcon.setVisibility(View.VISIBLE);
-            }
+            View goodIcon = helper.getView(R.id.master_page_recruitment_info_list_child_title_is_good_icon);
+            goodIcon.setVisibility(item.isGoodIs() ? View.VISIBLE : View.GONE);
 
-            if (item.isTopIs()) {
-                View topIcon = helper.getView(R.id.master_page_recruitment_info_list_child_title_is_top_icon);
-                topIcon.setVisibility(View.VISIBLE);
-            }
+            View topIcon = helper.getView(R.id.master_page_recruitment_info_list_child_title_is_top_icon);
+            topIcon.setVisibility(item.isTopIs() ? View.VISIBLE : View.GONE);
 
             // These child views raise onItemChildClick, which opens the author's details.
             helper.addOnClickListener(R.id.master_page_recruitment_info_list_child_personal_icon)
