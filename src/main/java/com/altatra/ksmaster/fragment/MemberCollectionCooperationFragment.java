@@ -133,6 +133,7 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
      */
     protected void resetState() {
         cooperationList = new ArrayList<>();
+        pageNum = 1;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -189,7 +190,7 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
                     .setText(R.id.master_page_cooperation_list_item_time, dateTime)
                     .setText(R.id.master_page_cooperation_list_item_comment_count, "" + item.getCommentCount());
 
-            // Rows without images skip the grid entirely, so a recycled row may still show a
+            // Rows without images hide the grid, so a recycled row does not show a
             // previous post's grid.
             if (item.getImages() != null) {
                 // image names come comma-separated and are relative to the resource base URL
@@ -200,14 +201,19 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
                     photoUrls.add(AppConstants.resUrl + img);
                 }
                 RecyclerView cooperationImgList = helper.getView(R.id.master_page_cooperation_list_item_img_list);
+                cooperationImgList.setVisibility(View.VISIBLE);
 
                 PhotoGridAdapter imageAdapter = new PhotoGridAdapter(activity, photoUrls, false);
                 // Three-column staggered grid for the post's photos.
                 cooperationImgList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 cooperationImgList.setAdapter(imageAdapter);
-                // A touch listener is added on every bind, so a recycled row accumulates
-                // listeners.
-                cooperationImgList.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
+                // The listener from an earlier bind is removed before a new one is added, so a
+                // recycled row keeps a single listener.
+                RecyclerView.OnItemTouchListener oldListener = (RecyclerView.OnItemTouchListener) cooperationImgList.getTag(R.id.master_page_cooperation_list_item_img_list);
+                if (oldListener != null) {
+                    cooperationImgList.removeOnItemTouchListener(oldListener);
+                }
+                RecyclerView.OnItemTouchListener photoClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Opens the photo viewer at the tapped position over the full URL list.
@@ -217,7 +223,11 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
                                 .setShowDeleteButton(false)
                                 .start(activity);
                     }
-                }));
+                });
+                cooperationImgList.addOnItemTouchListener(photoClickListener);
+                cooperationImgList.setTag(R.id.master_page_cooperation_list_item_img_list, photoClickListener);
+            } else {
+                helper.getView(R.id.master_page_cooperation_list_item_img_list).setVisibility(View.GONE);
             }
         }
     }
