@@ -138,6 +138,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
     protected void resetState() {
         // A new list keeps click positions in step with the fresh, empty adapter.
         dataList = new ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(1);
         collectionPostList.setLayoutManager(manager);
