@@ -139,6 +139,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
     protected void resetState() {
         // A new list keeps click positions in step with the fresh, empty adapter.
         dataList = new ArrayList<>();
+        pageNum = 1;
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(1);
@@ -208,6 +209,11 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
                     .setText(R.id.master_page_cooperation_list_item_comment_count, item.getCommentCount() + "");
 
             RecyclerView imgListView = (RecyclerView) helper.getView(R.id.master_page_cooperation_list_item_img_list);
+            Object oldListener = imgListView.getTag(R.id.master_page_cooperation_list_item_img_list);
+            if (oldListener != null) {
+                imgListView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                imgListView.setTag(R.id.master_page_cooperation_list_item_img_list, null);
+            }
             // Null or empty images means no pictures. The adapter is set to null so a recycled row
             // does not keep the previous item's images.
             if (item.getImages() == null || item.getImages().equals("")) {
@@ -225,7 +231,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
                 // Thumbnails are laid out in three vertical columns.
                 imgListView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 imgListView.setAdapter(photoAdapter);
-                imgListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
+                RecyclerItemClickListener imgClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         PhotoPreview.builder().setPhotos(imageUrls)
@@ -233,7 +239,9 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
                                 .setShowDeleteButton(false)
                                 .start(activity);
                     }
-                }));
+                });
+                imgListView.setTag(R.id.master_page_cooperation_list_item_img_list, imgClickListener);
+                imgListView.addOnItemTouchListener(imgClickListener);
             }
 
         }
