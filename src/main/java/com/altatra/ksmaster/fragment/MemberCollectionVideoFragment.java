@@ -96,6 +96,9 @@ public class MemberCollectionVideoFragment extends BaseFragment {
      * shown before.
      */
     protected void showList(final List<VideoCollectInfo> videoList) {
+        if (collectionVideoList == null) {
+            return;
+        }
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(1);
         collectionVideoList.setLayoutManager(manager);
