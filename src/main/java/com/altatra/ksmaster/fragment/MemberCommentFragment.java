@@ -80,6 +80,7 @@ public class MemberCommentFragment extends BaseFragment {
         // This is the member id of the current user. When none is stored it is "", and then no
         // row's sender matches unless that sender id trims to "".
         memberId = (String) new PreferenceStore(activity, AppConstants.userInfoTable).get("id", "");
+        mPage = 1;
         list = new ArrayList<>();
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
