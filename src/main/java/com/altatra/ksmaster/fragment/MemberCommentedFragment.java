@@ -70,6 +70,7 @@ public class MemberCommentedFragment extends BaseFragment {
 
     protected void resetState() {
         comments = new ArrayList<>();
+        mPage = 1;
         memberId = (String) new PreferenceStore(activity, AppConstants.userInfoTable).get("id", "");
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
