@@ -59,11 +59,12 @@ public class MemberFocusChatFragment extends BaseFragment{
     }
 
     /**
-     * The unbinder is never released here, so the bound field stays set after the view goes away.
+     * The unbinder is released here, so the bound field is cleared after the view goes away.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private class ChatAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
