@@ -59,12 +59,13 @@ public class MemberFocusFragment extends BaseFragment {
     }
 
     /**
-     * This does not call unbinder.unbind(), so focusList is not cleared when the view is
+     * This calls unbinder.unbind(), so focusList is cleared when the view is
      * destroyed.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private class FocusAdapter extends BaseQuickAdapter<String, BaseViewHolder>  {
