@@ -105,10 +105,11 @@ public class MemberProjectFragment extends BaseFragment {
     }
 
     /**
-     * Builds a fresh list, adapter and listeners, then fetches page pageNum. pageNum itself is not
-     * reset here.
+     * Builds a fresh list, adapter and listeners, then fetches page pageNum. pageNum is reset to
+     * the first page here.
      */
     protected void resetState() {
+        pageNum = 1;
         rewardDetails = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
