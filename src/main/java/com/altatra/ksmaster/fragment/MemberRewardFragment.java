@@ -104,10 +104,10 @@ public class MemberRewardFragment extends BaseFragment {
     }
 
     /**
-     * Builds a fresh list, adapter and listeners, then fetches page pageNum. pageNum itself is not
-     * reset here.
+     * Builds a fresh list, adapter and listeners, resets pageNum to 1, then fetches that page.
      */
     protected void resetState() {
+        pageNum = 1;
         rewardDetails = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -198,7 +198,7 @@ public class MemberRewardFragment extends BaseFragment {
             CustomHeadView head = (CustomHeadView) viewHolder.getView(R.id.reward_for_help_listview_item_head_img);
             // Here the avatar needs a receiver id that is not null and a header path that is not
             // empty; otherwise the default head image is used.
-            if (myRewardDetailsInfo.getRecvMemberId() != null && !"".equals(myRewardDetailsInfo.getRecvHeader())) {
+            if (myRewardDetailsInfo.getRecvMemberId() != null && myRewardDetailsInfo.getRecvHeader() != null && !"".equals(myRewardDetailsInfo.getRecvHeader())) {
                 head.setImageUri(Uri.parse(AppConstants.resUrl + myRewardDetailsInfo.getRecvHeader()));
                 head.setMemberId(myRewardDetailsInfo.getRecvMemberId());
             } else {
