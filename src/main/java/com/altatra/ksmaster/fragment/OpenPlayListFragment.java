@@ -167,7 +167,9 @@ public class OpenPlayListFragment extends BaseFragment {
                         // The payload is parsed as a JSON array of groups, then the list is shown
                         // before any event is posted.
                         List<ReplayListInfo> replayLists = JSON.parseArray(msg.obj.toString(),ReplayListInfo.class);
-                        fragment.showList(replayLists);
+                        if (fragment.fragmentList != null) {
+                            fragment.showList(replayLists);
+                        }
 
                         // Posts the first recording of the first group so the details fragment can
                         // show its length. It is skipped when either list is empty to avoid an
