@@ -161,7 +161,7 @@ public class OpenPlayRecommendFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             OpenPlayRecommendFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.recommendList != null) {
                 super.handleMessage(msg);
                 Log.v("TraceLog", "msg.what = "+msg.what);
                 switch (msg.what) {
