@@ -31,7 +31,7 @@ public class OnlineDetailsInfo implements Serializable {
     /**
      * Static nested type, so it can be built without an enclosing OnlineDetailsInfo.
      */
-    public static class OnlineClassBean {
+    public static class OnlineClassBean implements Serializable {
 
         private String id;
         private String name;
@@ -380,7 +380,7 @@ public class OnlineDetailsInfo implements Serializable {
      * Per-member flags for one item, keyed by relatedId; type is a raw int whose meaning is not
      * defined here.
      */
-    public static class StatusInfoBean {
+    public static class StatusInfoBean implements Serializable {
 
         /**
          * Every flag defaults to false, so an unset status reads as not bought, not collected, not
