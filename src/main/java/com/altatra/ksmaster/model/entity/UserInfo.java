@@ -30,10 +30,10 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Static nested class, so it can be built without a UserInfo instance. Unlike its enclosing
-     * class, it does not declare Serializable.
+     * Static nested class, so it can be built without a UserInfo instance. Like its enclosing
+     * class, it declares Serializable.
      */
-    public static class MemberBean {
+    public static class MemberBean implements Serializable {
 
         private int areaId;
         private boolean verifyIs;
