@@ -39,8 +39,8 @@ public class PermissionRequester {
         if (requestCode == callback.getRequestCode()) {
 
             // any single denial counts as denied
-            boolean granted = true;
-            // An empty result array counts as granted.
+            boolean granted = grantResults.length > 0;
+            // An empty result array counts as denied.
             for (int gr : grantResults) {
                 if (gr == PackageManager.PERMISSION_DENIED) {
                     granted = false;
