@@ -259,8 +259,8 @@ public class FriendsFragment extends BaseFragment
     protected void nearbyClick()
     {
         // Toggles nearbyListLayout, the container, not the nearbyList RecyclerView. The GPS switch
-        // also changes this layout without updating nearbyListVisible, so the next click here
-        // decides from the flag alone, whatever the switch last did.
+        // also changes this layout and updates nearbyListVisible to match, so the next click here
+        // toggles from the state the switch last set.
         if(nearbyListVisible)
         {
             nearbyListLayout.setVisibility(View.GONE);
@@ -304,6 +304,7 @@ public class FriendsFragment extends BaseFragment
                 nearbyListLayout.setVisibility(View.VISIBLE);
             else
                 nearbyListLayout.setVisibility(View.GONE);
+            nearbyListVisible = isChecked;
         }
     };
 
