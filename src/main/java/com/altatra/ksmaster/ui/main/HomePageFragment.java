@@ -88,6 +88,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     public void setBannerImages(List<String> image) {
+        if (homePageBanner == null) return;
         homePageBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
@@ -205,6 +206,7 @@ public class HomePageFragment extends BaseFragment {
         super.onDestroyView();
         // cacheDb exists only after a version-check reply has arrived, hence the null check.
         if (cacheDb != null) cacheDb.closeDatabase();
+        cacheDb = null;
         // After this the bound views are null. A network reply that comes in later and touches
         // freeCount or the banner would hit null.
         unbinder.unbind();
@@ -315,7 +317,7 @@ public class HomePageFragment extends BaseFragment {
                     case 1:
                         // Unlike the other handlers, this one tolerates a null payload and keeps
                         // the previous text.
-                        if (msg.obj != null) {
+                        if (msg.obj != null && fragment.freeCount != null) {
                             Log.v("ksdebug", "msg.what = " + msg.obj.toString());
                             fragment.freeCount.setText(msg.obj.toString());
                         }
@@ -343,6 +345,7 @@ public class HomePageFragment extends BaseFragment {
                         // Each handler sets the table name on the shared DAO before clear and
                         // insert, because that DAO is also used for version_info. Each reload
                         // replaces the whole table.
+                        if (fragment.cacheDb == null) break;
                         List<FClassifyInfo> classifyList = JSON.parseArray(msg.obj.toString(), FClassifyInfo.class);
                         fragment.cacheDb.setTableName("video_category");
                         fragment.cacheDb.clearAll();
@@ -371,11 +374,12 @@ public class HomePageFragment extends BaseFragment {
                     case 1:
                         Log.v("ksdebug", "msg.what = " + msg.obj.toString());
                         List<VersionInfo> versionList = JSON.parseArray(msg.obj.toString(), VersionInfo.class);
+                        if (fragment.getView() == null) break;
                         ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(fragment.activity);
                         // cacheDb is first assigned here, so the other cache handlers depend on
                         // this response arriving first. If one of their loads starts before a
-                        // version check has run, cacheDb is still null and they fail with a
-                        // NullPointerException.
+                        // version check has run, cacheDb is still null and they skip the
+                        // reload.
                         fragment.cacheDb = new SqlTableDao(dbHelper.getWritableDatabase());
                         fragment.cacheDb.setTableName("version_info");
                         List<VersionInfo> versionListTemp = fragment.cacheDb.getVersionList();
@@ -442,6 +446,7 @@ public class HomePageFragment extends BaseFragment {
                         Log.v("ksdebug", "msg.what = " + msg.obj.toString());
                         // This handler expects msg.obj to already be a JSONObject with a "list"
                         // array, not a string. Any other type throws ClassCastException.
+                        if (fragment.cacheDb == null) break;
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         JSONArray jsonArray = jsonObject.getJSONArray("list");
                         List<SClassifyInfo> albumList = JSON.parseArray(jsonArray.toString(), SClassifyInfo.class);
@@ -470,6 +475,7 @@ public class HomePageFragment extends BaseFragment {
                 switch (msg.what) {
                     case 1:
                         Log.v("ksdebug", "msg.what = " + msg.obj.toString());
+                        if (fragment.cacheDb == null) break;
                         List<MainCategoryInfo> categoryList = JSON.parseArray(msg.obj.toString(), MainCategoryInfo.class);
                         fragment.cacheDb.setTableName("main_category");
                         fragment.cacheDb.clearAll();
@@ -496,6 +502,7 @@ public class HomePageFragment extends BaseFragment {
                 switch (msg.what) {
                     case 1:
                         Log.v("ksdebug", "msg.what = " + msg.obj.toString());
+                        if (fragment.cacheDb == null) break;
                         List<VideoOutLineInfo> outlineInfoList = JSON.parseArray(msg.obj.toString(), VideoOutLineInfo.class);
                         fragment.cacheDb.setTableName("video_outline");
                         fragment.cacheDb.clearAll();
