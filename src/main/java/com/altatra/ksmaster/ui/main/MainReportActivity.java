@@ -117,7 +117,7 @@ public class MainReportActivity extends BaseActivity {
         // here.
         Map<String, String> params = new HashMap<>();
         params.put("module", moduleDis);
-        params.put("options", "");
+        params.put("options", sb.toString());
         params.put("content", reportContent.getText().toString());
         params.put("relatedId", reportId);
 
