@@ -170,6 +170,9 @@ public class MainSearchActivity extends BaseActivity {
                 // not trimmed, while the stored and sent keyword is trimmed with its case kept, so
                 // typing ' Java ' tracks ' java ' and stores 'Java'.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if(searchEditText.getText().toString().trim().isEmpty()) {
+                        return true;
+                    }
                     EventTracker.trackEvent(MainSearchActivity.this, searchEditText.getText().toString().toLowerCase());
                     //insert history
                     historyDao.insertKeyword(searchEditText.getText().toString().trim(), System.currentTimeMillis());
@@ -182,7 +185,9 @@ public class MainSearchActivity extends BaseActivity {
                     Log.v("apptrace", "keywords = " + searchEditText.getText().toString());
                     Map<String, String> params = new HashMap<>();
                     params.put("keywords", searchEditText.getText().toString().trim());
-                    NetworkRequester.getInstance().postEncoded(MainSearchActivity.this, ApiPaths.searchKeyword, params, new SearchHandler(MainSearchActivity.this), 1);
+                    SearchHandler searchHandler = new SearchHandler(MainSearchActivity.this);
+                    searchHandler.keyword = searchEditText.getText().toString().trim();
+                    NetworkRequester.getInstance().postEncoded(MainSearchActivity.this, ApiPaths.searchKeyword, params, searchHandler, 1);
                     return true;
                 }
 
@@ -349,6 +354,7 @@ public class MainSearchActivity extends BaseActivity {
 
     protected static class SearchHandler extends Handler {
         protected WeakReference<MainSearchActivity> activityRef;
+        protected String keyword;
 
         protected SearchHandler(MainSearchActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -357,7 +363,7 @@ public class MainSearchActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MainSearchActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
 
@@ -373,9 +379,8 @@ public class MainSearchActivity extends BaseActivity {
                     serializableMap.setMap(searchResult);
                     Intent intent = new Intent(activity, SearchResultListActivity.class);
                     intent.putExtra("SEARCH_RESULT", serializableMap);
-                    // The keyword is read from the field when the reply arrives, so text edited
-                    // after submitting is what the result screen receives.
-                    intent.putExtra("KEY_WORD", activity.searchEditText.getText().toString().trim());
+                    // The keyword is the one captured when the search was submitted.
+                    intent.putExtra("KEY_WORD", keyword);
                     activity.startActivity(intent);
                     break;
             }
