@@ -128,6 +128,7 @@ public class MasterFragment extends BaseFragment {
      * then requests the current page.
      */
     protected void resetState() {
+        pageNum = 1;
         listItems = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -300,7 +301,11 @@ public class MasterFragment extends BaseFragment {
                 // imageUrls is final so the listener can capture it. The tapped index and the
                 // whole URL list go to the PhotoPreview builder, which starts from the fragment's
                 // activity.
-                imgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                Object oldListener = imgList.getTag(R.id.master_page_cooperation_list_item_img_list);
+                if (oldListener != null) {
+                    imgList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                }
+                RecyclerView.OnItemTouchListener touchListener = new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int imagePos) {
                         PhotoPreview.builder()
@@ -309,7 +314,9 @@ public class MasterFragment extends BaseFragment {
                                 .setShowDeleteButton(false)
                                 .start(activity);
                     }
-                }));
+                });
+                imgList.addOnItemTouchListener(touchListener);
+                imgList.setTag(R.id.master_page_cooperation_list_item_img_list, touchListener);
             } else {
                 // A row without images clears the grid's adapter so a recycled holder does not
                 // keep showing another row's pictures.
