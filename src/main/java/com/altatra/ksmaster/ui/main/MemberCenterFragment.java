@@ -371,7 +371,9 @@ public class MemberCenterFragment extends BaseFragment {
                 case 7:
                     fragment.userInfo = JSON.parseObject(msg.obj.toString(), LoginUserInfo.class);
                     fragment.saveUserInfo(fragment.userInfo);
-                    fragment.resetState();
+                    if (fragment.getView() != null) {
+                        fragment.resetState();
+                    }
                     break;
             }
         }
@@ -429,7 +431,9 @@ public class MemberCenterFragment extends BaseFragment {
                         intent.setClass(fragment.activity, MyApplyMasterAgreementActivity.class);
                     }
                     intent.putExtra("APPLY_MASTER_INFO", applyMasterInfo);
-                    fragment.startActivity(intent);
+                    if (fragment.isAdded()) {
+                        fragment.startActivity(intent);
+                    }
                     break;
             }
         }
