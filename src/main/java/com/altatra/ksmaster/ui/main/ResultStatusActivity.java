@@ -115,6 +115,7 @@ public class ResultStatusActivity extends BaseActivity {
         // memberDao is set only in initViews, hence the null check.
         if (memberDao != null) {
             memberDao.closeDatabase();
+            memberDao = null;
         }
 
         unbinder.unbind();
@@ -153,7 +154,7 @@ public class ResultStatusActivity extends BaseActivity {
 
     /**
      * Static, with a weak reference, so a late reply does not keep the activity alive and is
-     * ignored once the activity has been collected.
+     * ignored once the activity has been destroyed or collected.
      */
     protected static class ResultStatusHandler extends Handler {
         protected WeakReference<ResultStatusActivity> activityRef = null;
@@ -165,7 +166,7 @@ public class ResultStatusActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ResultStatusActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.memberDao != null) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
