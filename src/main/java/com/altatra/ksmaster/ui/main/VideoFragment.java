@@ -71,6 +71,7 @@ public class VideoFragment extends BaseFragment {
 
     protected List<RegistMasterCategory> categories;
     protected SqlTableDao categoryDao;
+    private ClassifyDatabaseHelper helper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class VideoFragment extends BaseFragment {
         videoBanner.setPageIndicator(new int[]{R.drawable.shape_goods_details_top_index_normal, R.drawable.shape_goods_details_top_index_select});
         videoBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-        ClassifyDatabaseHelper helper = new ClassifyDatabaseHelper(activity);
+        helper = new ClassifyDatabaseHelper(activity);
         categoryDao = new SqlTableDao(helper.getWritableDatabase());
         categoryDao.setTableName("video_category");
         // The grid adapter holds this same list, so positions in the click listeners index into it
@@ -178,6 +179,7 @@ public class VideoFragment extends BaseFragment {
         super.onDestroyView();
         // Releases the views bound in onCreateView; unbinding twice throws.
         unbinder.unbind();
+        helper.close();
     }
 
     @Override
@@ -208,7 +210,7 @@ public class VideoFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             VideoFragment fragment = fragmentRef.get();
-            if(fragment==null) return;
+            if(fragment==null || fragment.videoBanner==null) return;
             super.handleMessage(msg);
             Log.v("rowan","msg.what = " + msg.what);
             switch (msg.what){
