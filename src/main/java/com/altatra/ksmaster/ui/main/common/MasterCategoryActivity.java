@@ -60,6 +60,11 @@ public class MasterCategoryActivity extends BaseActivity {
             List<SubMainCategroy> subItems = categoryDao.getSubMainCategories(" where parentId = " + registMasterCategories.get(i).getId());
             for (int j = 0; j < subItems.size(); j++) {
                 category.addSubItem(subItems.get(j));
+                for (SubMainCategroy initial : initialCategories) {
+                    if (initial.getId().equals(subItems.get(j).getId())) {
+                        checkedCategories.add(subItems.get(j));
+                    }
+                }
             }
             categories.add(category);
         }
@@ -100,8 +105,8 @@ public class MasterCategoryActivity extends BaseActivity {
         if (initialCategories == null) {
             initialCategories = new HashSet<>();
         }
-        // This starts empty and is filled during binding from initialCategories, so a pre-selected
-        // item that never gets bound is not in the returned set.
+        // This starts empty and is filled in buildCategoryItems from initialCategories, so a
+        // pre-selected item that never gets bound is still in the returned set.
         checkedCategories = new HashSet<>();
         categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         CategoryAdapter categoryAdapter = new CategoryAdapter(buildCategoryItems());
@@ -147,19 +152,21 @@ public class MasterCategoryActivity extends BaseActivity {
                     final SubMainCategroy categroy = (SubMainCategroy) item;
                     holder.setText(com.altatra.ksmaster.R.id.common_master_category_activity_list_item_title, categroy.getName());
                     final CheckBox selectCategory = holder.getView(com.altatra.ksmaster.R.id.common_master_category_activity_list_item_checkbox);
+                    selectCategory.setOnCheckedChangeListener(null);
+                    selectCategory.setChecked(checkedCategories.contains(categroy));
                     // Items are matched by getId() equality, not by set membership, because the
                     // set came back through serialization as new objects.
                     for(SubMainCategroy categorySet: initialCategories) {
                         Log.v("appdebug", "categorySet = " + categorySet.getId());
                         if (categorySet.getId().equals(categroy.getId())) {
-                            // This runs before the listener is attached below, so pre-checking an
-                            // item does not call the previous listener of a recycled view.
+                            // The previous listener of a recycled view was removed above, so
+                            // pre-checking an item does not call it.
                             holder.setChecked(com.altatra.ksmaster.R.id.common_master_category_activity_list_item_checkbox, true);
                             checkedCategories.add(categroy);
                         }
                     }
-                    // A recycled view keeps its old checked state unless an initial id matches
-                    // here. Nothing unchecks it.
+                    // A recycled view takes its checked state from checkedCategories before an
+                    // initial id can match here.
                     selectCategory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
