@@ -2,7 +2,7 @@
  * Shows a searchable, paged grid of experts fetched from the member search endpoint, with a
  * three-tab drop-down menu for category, sort order and multi-choice filters. Every menu choice or
  * keyboard search updates shared query state (mainCategoryId, orderByField, filterParams and
- * AppConstants.userToken), then calls resetList, which goes back to page 1 and calls loadMasters.
+ * lastKeyword), then calls resetList, which goes back to page 1 and calls loadMasters.
  * loadMasters posts the request with an ActivityHandler. The handler parses the reply and calls
  * appendMasters, which advances pageNum and tells the adapter whether more pages exist, so
  * scrolling to the end triggers the next loadMasters. Category lists come from a local SQLite
@@ -188,7 +188,7 @@ public class CatechismActivity extends BaseActivity {
         bodyParams.put("pageSize", String.valueOf(pageSize));
         bodyParams.put("mainCategoryId", mainCategoryId);
         bodyParams.put("orderByField", orderByField);
-        bodyParams.put("nickName", AppConstants.userToken);
+        bodyParams.put("nickName", lastKeyword);
         bodyParams.put("filterCategorys", "");
         bodyParams.put("filterPrices", "");
         bodyParams.put("filterGrades", "");
@@ -251,11 +251,12 @@ public class CatechismActivity extends BaseActivity {
         searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         // The search box starts filled with the keyword currently held in AppConstants.userToken.
         searchEditText.setText(AppConstants.userToken);
+        lastKeyword = AppConstants.userToken;
         searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setTextSize(15);
         // Only the keyboard search action runs a query. It stores the trimmed text in
-        // AppConstants.userToken, which loadMasters sends as nickName, then restarts the list.
+        // lastKeyword, which loadMasters sends as nickName, then restarts the list.
         // Other actions return false so default handling continues.
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -265,7 +266,7 @@ public class CatechismActivity extends BaseActivity {
                     // trimmed text in its original case.
                     EventTracker.trackEvent(CatechismActivity.this, searchEditText.getText().toString().toLowerCase());
                     Log.v("appdebug", "keywords = " + searchEditText.getText().toString());
-                    AppConstants.userToken = searchEditText.getText().toString().trim();
+                    lastKeyword = searchEditText.getText().toString().trim();
                     resetList();
                     return true;
                 } else {
@@ -597,7 +598,7 @@ public class CatechismActivity extends BaseActivity {
             helper.setText(R.id.home_page_catechism_filter_downmenu_child_title, item.catechismFilter.getName());
             helper.addOnClickListener(R.id.home_page_catechism_filter_downmenu_child_title);
             CheckBox checkBox = (CheckBox) helper.getView(R.id.home_page_catechism_filter_downmenu_child_title);
-            checkBox.setChecked(false);
+            checkBox.setChecked(item.catechismFilter.isCheck());
         }
 
         @Override
@@ -631,9 +632,8 @@ public class CatechismActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         Log.v("appdebug", "msg.what = " + msg.obj.toString());
-                        // Clears the stored keyword whenever any page arrives. Later requests,
-                        // such as load-more or menu changes, then send an empty nickName unless
-                        // the user searches again.
+                        // Clears the shared keyword whenever any page arrives. Later requests,
+                        // such as load-more or menu changes, still send lastKeyword as nickName.
                         AppConstants.userToken = "";
                         JSONObject masterInfo = (JSONObject) msg.obj;
                         // Parses the text form of msg.obj into the page model passed to
