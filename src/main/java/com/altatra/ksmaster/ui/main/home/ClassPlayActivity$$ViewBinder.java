@@ -18,7 +18,7 @@ import com.altatra.ksmaster.play.wkvideoplayer.view.SuperVideoPlayer;
 import com.altatra.ksmaster.widgets.CustomHeadView;
 
 /**
- * Binds the view fields of ClassPlayActivity and sends both clickable views to superPlayerClcik.
+ * Binds the view fields of ClassPlayActivity and sends the three clickable views to superPlayerClcik.
  */
 public class ClassPlayActivity$$ViewBinder<T extends ClassPlayActivity> implements ViewBinder<T> {
   @Override
@@ -45,6 +45,14 @@ public class ClassPlayActivity$$ViewBinder<T extends ClassPlayActivity> implemen
     target.enrollCount = finder.castView(finder.findRequiredView(source, R.id.home_page_class_play_bottom_enroll_count, "field 'enrollCount'"), R.id.home_page_class_play_bottom_enroll_count, "field 'enrollCount'");
     target.inputDanmu = finder.castView(finder.findRequiredView(source, R.id.video_player_activity_danmu_content, "field 'inputDanmu'"), R.id.video_player_activity_danmu_content, "field 'inputDanmu'");
     target.bottomLayout = finder.castView(finder.findRequiredView(source, R.id.home_page_class_play_bottom_layout, "field 'bottomLayout'"), R.id.home_page_class_play_bottom_layout, "field 'bottomLayout'");
+    view = finder.findRequiredView(source, R.id.video_player_activity_danmu_submit, "method 'superPlayerClcik'");
+    unbinder.danmuSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.superPlayerClcik(p0);
+      }
+    });
     // The customer service view is a click target only, with no field, so the unbinder alone holds
     // it.
     view = finder.findRequiredView(source, R.id.home_page_class_play_customer_service, "method 'superPlayerClcik'");
@@ -70,6 +78,8 @@ public class ClassPlayActivity$$ViewBinder<T extends ClassPlayActivity> implemen
 
     View customerServiceView;
 
+    View danmuSubmitView;
+
     protected ClassPlayUnbinder(T target) {
       this.target = target;
     }
@@ -87,6 +97,7 @@ public class ClassPlayActivity$$ViewBinder<T extends ClassPlayActivity> implemen
       target.inputDanmu = null;
       target.bottomLayout = null;
       customerServiceView.setOnClickListener(null);
+      danmuSubmitView.setOnClickListener(null);
     }
 
     @Override

@@ -99,6 +99,7 @@ public class ClassPlayActivity extends BaseActivity {
     private OnlineClassInfo.ListBean classInfo;
     private OnlinePlayInfo.RecInfoListBean recInfo;
     private PreferenceStore prefs;
+    private int pagerGeneration;
 
     protected void initView() {
         // classInfo must already be set, either from the intent or from an event; a null value
@@ -312,7 +313,7 @@ public class ClassPlayActivity extends BaseActivity {
         DanmuManager.getInstance().setCallback(dataCallback);
     }
 
-    @OnClick({R.id.class_play_btn,R.id.home_page_class_play_customer_service})
+    @OnClick({R.id.class_play_btn,R.id.video_player_activity_danmu_submit,R.id.home_page_class_play_customer_service})
     protected void superPlayerClcik(View view) {
         switch (view.getId()) {
             case R.id.class_play_btn:
@@ -333,8 +334,7 @@ public class ClassPlayActivity extends BaseActivity {
                     Toast.makeText(this, "播放地址不存在，请联系客服", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // This id is not in @OnClick and is not bound in the view binder, so this branch is
-            // never reached through this method.
+            // Reached through @OnClick when the danmaku submit button is tapped.
             case R.id.video_player_activity_danmu_submit:
                 if (!mSuperVideoPlayer.getOpenDanmu() || !DanmuManager.getInstance().isConnected() ||
                         inputDanmu.getText().toString().trim().equals("")) {
@@ -365,6 +365,7 @@ public class ClassPlayActivity extends BaseActivity {
      * length, which is 3.
      */
     private class ClassPagerAdapter extends FragmentPagerAdapter {
+        private final long idBase = (long) ++pagerGeneration * titles.length;
 
         public ClassPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
@@ -373,6 +374,11 @@ public class ClassPlayActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
 
         @Override
