@@ -198,6 +198,9 @@ public class ConfirmOrderActivity extends BaseActivity {
      * couriers, and ExpressListHandler resets the selection to the first entry and reprices.
      */
     private void showAddress(){
+        if (addressName == null) {
+            return;
+        }
         addressName.setText(address.getName());
         addressTel.setText(address.getTel());
         addressDetails.setText(address.getAddress());
@@ -235,8 +238,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     private String selectedExpressId = "";
     /**
      * Builds a bottom popup that lists expressList. A row click records the id and name and redraws
-     * every row, so bindExpressItem moves the check mark. The fee is requested again only through
-     * the close button's listener.
+     * every row, so bindExpressItem moves the check mark. A row click also requests the fee again,
+     * as does the close button's listener.
      */
     protected void showExpressPopup(){
         View contentView = getLayoutInflater().inflate(R.layout.popup_express_bottom_layout,null);
@@ -254,6 +257,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedExpressId = expressList.get(position).getId();
                 expressName = expressList.get(position).getName();
+                queryExpressFee(selectedExpressId);
                 expressAdapter.notifyDataSetChanged();
             }
         });
@@ -452,9 +456,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                         if (msg.obj != null) {
                             Log.v("jdoe","msg.what = "+msg.obj.toString());
                             activity.expressList = JSON.parseArray(msg.obj.toString(), ExpressInfo.class);
-                            activity.expressName = activity.expressList.get(0).getName();
-                            activity.selectedExpressId = activity.expressList.get(0).getId();
-                            activity.queryExpressFee(activity.selectedExpressId);
+                            if (activity.expressList != null && activity.expressList.size() > 0) {
+                                activity.expressName = activity.expressList.get(0).getName();
+                                activity.selectedExpressId = activity.expressList.get(0).getId();
+                                activity.queryExpressFee(activity.selectedExpressId);
+                            }
                         }
                         break;
                     default:
@@ -488,6 +494,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     case 1:
                         if (msg.obj != null) {
                             Log.v("jdoe","msg.what = "+msg.obj.toString());
+                            if (activity.expressContent == null) {
+                                break;
+                            }
                             ExpressInfo item = JSON.parseObject(msg.obj.toString(), ExpressInfo.class);
                             activity.expressContent.setText(activity.expressName+"￥"+item.getPrice());
 
