@@ -102,7 +102,7 @@ public class FastQAModeActivity extends BaseActivity {
         extraParams =new HashMap<>();
         // A null or empty selected id falls back to the category under the selected tab, e.g. with
         // tab 1 selected the id of categories.get(1) is sent.
-        if(selectedCategory.getId()!=null&&!selectedCategory.getId().equals("")) {
+        if(selectedCategory!=null&&selectedCategory.getId()!=null&&!selectedCategory.getId().equals("")) {
             extraParams.put("mainCategoryId", selectedCategory.getId());
         } else {
             extraParams.put("mainCategoryId", categories.get(qaTabLayout.getSelectedTabPosition()).getId());
