@@ -134,6 +134,7 @@ public class MasterDetailsActivity extends BaseActivity {
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private DividerItemDecoration commentDivider;
     /**
      * Member id of the profile being shown, taken from the "MASTER_ID" intent extra. The detail,
      * follow, chat and list requests all send it.
@@ -164,6 +165,9 @@ public class MasterDetailsActivity extends BaseActivity {
      */
     @OnClick({R.id.home_master_details_about_count_layout,R.id.home_master_details_fans_count_layout})
     protected void AboutLayoutClcik(View view){
+        if(masterDetails == null){
+            return;
+        }
         switch (view.getId()){
             case R.id.home_master_details_about_count_layout:{
                 if(masterDetails.getMember().getFollowCount() > 0){
@@ -268,6 +272,9 @@ public class MasterDetailsActivity extends BaseActivity {
         }
         switch (view.getId()){
             case R.id.home_master_details_follow_btn:{
+                if (masterDetails == null) {
+                    break;
+                }
                 String path = "";
                 // The endpoint depends on the local follow flag. FollowHandler flips that flag
                 // only after the reply arrives, so a second tap sent before the reply still uses
@@ -279,7 +286,9 @@ public class MasterDetailsActivity extends BaseActivity {
                 }
                 Map<String,String> params = new HashMap<>();
                 params.put("toMemberId",masterId);
-                NetworkRequester.getInstance().postForm(this,path, params,new FollowHandler(this),1);
+                FollowHandler followHandler = new FollowHandler(this);
+                followHandler.unfollow = masterDetails.isIsFollow();
+                NetworkRequester.getInstance().postForm(this,path, params,followHandler,1);
                 break;
             }
             case R.id.home_master_details_give_heart_btn:{
@@ -337,10 +346,12 @@ public class MasterDetailsActivity extends BaseActivity {
 
     /**
      * Handles the follow or unfollow reply. It toggles the button text, the per-user foucus_info_
-     * table and masterDetails' follow flag according to the flag as it was before the request.
+     * table and masterDetails' follow flag according to the request that was sent, when the flag
+     * still differs from that request's outcome.
      */
     protected static class FollowHandler extends Handler {
         protected WeakReference<MasterDetailsActivity> activityRef;
+        protected boolean unfollow;
 
         protected FollowHandler(MasterDetailsActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -355,14 +366,14 @@ public class MasterDetailsActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1: {
                         Log.v("MasterDetails", "msg.what = " + msg.obj.toString());
-                        // The flag still holds its pre-request value here, so true means the
-                        // request just sent was an unfollow.
-                        if (activity.masterDetails.isIsFollow()) {
+                        // A reply is applied only when the flag still differs from the outcome
+                        // of the request that was sent, so a repeated request changes nothing.
+                        if (unfollow && activity.masterDetails.isIsFollow()) {
                             activity.homeMasterDetailsFollowBtn.setText("关注");
                             activity.dbDao.setTableName("foucus_info_" + activity.userId);
                             activity.dbDao.deleteFocusByMemberId(activity.masterId);
                             activity.masterDetails.setIsFollow(false);
-                        } else {
+                        } else if (!unfollow && !activity.masterDetails.isIsFollow()) {
                             activity.homeMasterDetailsFollowBtn.setText("已关注");
                             activity.dbDao.setTableName("foucus_info_" + activity.userId);
                             activity.dbDao.insertFocus(
@@ -387,6 +398,9 @@ public class MasterDetailsActivity extends BaseActivity {
      */
     @OnClick({R.id.home_master_details_image_sonsult_layout, R.id.home_master_details_tel_layout, R.id.home_master_details_remote_assistance_layout, R.id.home_master_details_apprentice_layout})
     protected void helpWayClick(View view) {
+        if (masterDetails == null) {
+            return;
+        }
         Map<String,String> params = new HashMap<>();
         params.put("type","4");
         qaIntent = new Intent(this, QADetailsMasterActivity.class);
@@ -437,6 +451,7 @@ public class MasterDetailsActivity extends BaseActivity {
         token = (String) prefs.get("token","");
         userId = (String) prefs.get("id","");
         comments = new ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentList.setLayoutManager(layoutManager);
@@ -450,7 +465,10 @@ public class MasterDetailsActivity extends BaseActivity {
         },commentList);
         commentList.setAdapter(commentAdapter);
         // An orientation of 1 is the VERTICAL constant, which matches the vertical layout manager.
-        commentList.addItemDecoration(new DividerItemDecoration(this,1));
+        if (commentDivider == null) {
+            commentDivider = new DividerItemDecoration(this,1);
+            commentList.addItemDecoration(commentDivider);
+        }
         Map<String,String> params = new HashMap<>();
         params.put("id",masterId);
         // Follow state is requested only when a token exists, so an anonymous viewer gets
@@ -601,6 +619,9 @@ public class MasterDetailsActivity extends BaseActivity {
 
         // dbDao is first created here, after a detail reply. onDestroy closes it only if this
         // point has been reached.
+        if(dbDao != null){
+            dbDao.closeDatabase();
+        }
         ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(this);
         dbDao = new SqlTableDao(dbHelper.getWritableDatabase());
         //学校
