@@ -101,10 +101,11 @@ public class MemberDetailsActivity extends BaseActivity {
 
     /**
      * Reads memberInfo, which is null until the detail response arrives, so a tap before then
-     * throws; the count checked is the fans count shown in mAboutCount.
+     * is ignored; the count checked is the fans count shown in mAboutCount.
      */
     @OnClick(R.id.home_member_details_about_count_layout)
     protected void AboutLayoutClcik(){
+        if (memberInfo == null) return;
         if (memberInfo.getFansCount() > 0) {
             Intent intent = new Intent(this, MemberAboutActivity.class);
             intent.putExtra("MEMBER_ID", masterId);
@@ -126,6 +127,7 @@ public class MemberDetailsActivity extends BaseActivity {
                 // isFollowing picks unfollow or add; the local table is changed only after the
                 // server answers, in FollowHandler.
                 case R.id.home_member_details_follow_btn:
+                    if (memberInfo == null) break;
                     Map<String, String> paramsMap = new HashMap<>();
                     // Uses the id from the loaded profile, not masterId, so this also needs
                     // memberInfo to be loaded.
@@ -175,10 +177,10 @@ public class MemberDetailsActivity extends BaseActivity {
     @Override
     protected void onResume(){
         super.onResume();
-        if(!token.equals((String) preferences.get("token", ""))) {
+        if(focusDao != null && !token.equals((String) preferences.get("token", ""))) {
             userId = (String) preferences.get("id", "");
             // focusDao is created in showUserInfo, so a resume before the detail response arrives
-            // meets a null dao.
+            // skips this refresh.
             focusDao.setTableName("foucus_info_" + userId);
 
             isFollowing = focusDao.existsFocus(masterId);
@@ -296,7 +298,7 @@ public class MemberDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final MemberDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.homeMemberDetailsName != null) {
                 super.handleMessage(msg);
                 Log.v("apptrace", "msg.what = " + msg.what);
                 switch (msg.what) {
