@@ -263,7 +263,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
             OnlineTutoringClassActivity activity = activityRef.get();
             // A cleared reference means the activity is gone, so the reply is ignored; the same
             // check guards the other two handlers.
-            if (activity!= null) {
+            if (activity!= null && activity.onlineBanner != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 // Only what == 1 is acted on; any other value is merely logged.
@@ -305,7 +305,9 @@ public class OnlineTutoringClassActivity extends BaseActivity{
                 Log.v("devlog", "msg.what = " + msg.what);
                 switch (msg.what) {
                     case 1:
-                        activity.setupCategoryList(JSON.parseArray(msg.obj.toString(),OnlineCategoryInfo.class));
+                        if (activity.onlineList != null) {
+                            activity.setupCategoryList(JSON.parseArray(msg.obj.toString(),OnlineCategoryInfo.class));
+                        }
                         break;
                 }
 
