@@ -104,6 +104,7 @@ public class OpenClassActivity extends BaseActivity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(OpenClassActivity.this, "无法打开直播链接", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // An empty stored token is read as not logged in, so the user is sent
