@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -327,7 +327,7 @@ public class OpenClassPlayActivity extends BaseActivity {
     /**
      * Pages come from the fragments list, which setupContent fills in tab order.
      */
-    private class PlayPagerAdapter extends FragmentPagerAdapter {
+    private class PlayPagerAdapter extends FragmentStatePagerAdapter {
 
         public PlayPagerAdapter(FragmentManager fm) {
             super(fm);
