@@ -109,7 +109,7 @@ public class OpenClassReplayListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             OpenClassReplayListActivity cls = activityRef.get();
-            if (cls != null) {
+            if (cls != null && cls.videoRcyclerView != null) {
                 super.handleMessage(msg);
                 Log.v("ReplayLog", "msg.what = " + msg.what);
                 switch (msg.what) {
