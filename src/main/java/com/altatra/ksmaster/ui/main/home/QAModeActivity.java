@@ -100,7 +100,7 @@ public class QAModeActivity extends BaseActivity {
         payIntent = new Intent(this, MessagePaymentActivity.class);
         payParams = new HashMap<>();
         // 导航栏选择的分类
-        if (selectedCategory.getId() != null && !selectedCategory.getId().equals("")) {
+        if (selectedCategory != null && selectedCategory.getId() != null && !selectedCategory.getId().equals("")) {
             payParams.put("mainCategoryId", selectedCategory.getId());
         }
         // 未选择时使用当前Tab的分类
