@@ -148,7 +148,7 @@ public class ReleaseReplyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ReleaseReplyActivity activity = activityRef.get();
-            if(activity != null){
+            if(activity != null && activity.replyList != null){
                 super.handleMessage(msg);
                 Log.v("devtrace", "msg.what = " + msg.what);
                 switch(msg.what){
