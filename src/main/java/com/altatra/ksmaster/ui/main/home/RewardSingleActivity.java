@@ -139,6 +139,7 @@ public class RewardSingleActivity extends BaseActivity{
      * whichever table was set last.
      */
     private SqlTableDao notifyDao;
+    private ClassifyDatabaseHelper dbHelper;
     /**
      * 1011 selects the reward order URLs and 1012 the project URLs, and it is passed on to the
      * change-price, cancel and report screens.
@@ -241,7 +242,7 @@ public class RewardSingleActivity extends BaseActivity{
         String url = "";
         Map<String, String> map = new HashMap<>();
         //创建notify数据库
-        ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(KSApplication.getAppContext());
+        dbHelper = new ClassifyDatabaseHelper(KSApplication.getAppContext());
         notifyDao = new SqlTableDao(dbHelper.getWritableDatabase());
         notifyDao.setTableName("orders_notify");
         // Marks the orders_notify rows for this order id and type as read. It uses orderId because
@@ -422,6 +423,10 @@ public class RewardSingleActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (dbHelper != null) {
+            dbHelper.close();
+            dbHelper = null;
+        }
     }
 
     @Override
@@ -538,6 +543,9 @@ public class RewardSingleActivity extends BaseActivity{
             Log.v("devlog", "msg.what = " + msg.what);
             switch (msg.what) {
                 case 1:
+                    if(msg.obj == null || activity.dbHelper == null){
+                        break;
+                    }
                     MessageListInfo.ListBean rewardInfo = JSON.parseObject(msg.obj.toString(), MessageListInfo.ListBean.class);
                     rewardInfo.setType(activity.msgType);
                     // The qid is passed through sqlEscapeString before being joined into the where
