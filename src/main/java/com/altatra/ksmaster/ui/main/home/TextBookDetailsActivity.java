@@ -291,7 +291,7 @@ public class TextBookDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			TextBookDetailsActivity activity = activityRef.get();
-			if (activity == null) {
+			if (activity == null || activity.desWebView == null) {
 				return;
 			}
 			super.handleMessage(msg);
