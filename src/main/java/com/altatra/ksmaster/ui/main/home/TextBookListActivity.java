@@ -274,6 +274,15 @@ public class TextBookListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        token = (String) prefs.get("token", "");
+        userId = (String) prefs.get("id", "");
+        textBookAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
@@ -327,8 +336,8 @@ public class TextBookListActivity extends BaseActivity {
                     item.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "加入购物车");
                 }
             }
-            // Title is left unchanged when the name is null or empty, so a recycled row may keep
-            // an earlier title.
+            item.getView(R.id.home_page_textbook_list_item_shopping_cart_btn).setEnabled(true);
+            // Title is cleared when the name is null or empty.
             if (map.getName() != null && !map.getName().equals("")) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(map.getName());//教材标题
                 ssb.append(" ");
@@ -342,11 +351,14 @@ public class TextBookListActivity extends BaseActivity {
                             ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 item.setText(R.id.home_page_textbook_list_item_title, ssb);
+            } else {
+                item.setText(R.id.home_page_textbook_list_item_title, "");
             }
-            // Only ever made visible here, never hidden, so a recycled row can keep the marker
-            // from a previous out-of-stock item.
+            // Shown for out-of-stock items and hidden otherwise.
             if (map.getStock() <= 0) {
                 item.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.VISIBLE);
+            } else {
+                item.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.GONE);
             }
 
             item.addOnClickListener(R.id.home_page_textbook_list_item_buy_btn).
