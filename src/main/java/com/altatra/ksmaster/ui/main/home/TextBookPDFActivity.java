@@ -28,13 +28,12 @@ public class TextBookPDFActivity extends BaseActivity {
     private String pdfUrl = "";
 
     /**
-     * The page loaded does not depend on pdfUrl; that value is only logged.
+     * Loads the document at pdfUrl into the WebView.
      */
     private void loadPdf() {
         setToolbarTitle("样章");
         Log.v("devlog", "pdfUrl = " + pdfUrl);
-        testWeb.loadDataWithBaseURL("http://res.textbooks.example/upload/mainServer/book/2018/06/28/11/3608648314433707.pdf",
-                null, "application/pdf", "utf-8", null);
+        testWeb.loadUrl(pdfUrl);
         // The resulting Uri is discarded, so this line has no effect on what is shown.
         Uri.fromFile(new File("http://res.textbooks.example/upload/mainServer/book/2018/06/28/11/3608648314433707.pdf"));
     }
@@ -47,7 +46,7 @@ public class TextBookPDFActivity extends BaseActivity {
 
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
-        // Null when the extra is absent; pdfUrl is only written to the log.
+        // Null when the extra is absent; pdfUrl is the address loaded into the WebView.
         pdfUrl = intent.getStringExtra("PDF_URL");
 
         loadPdf();
