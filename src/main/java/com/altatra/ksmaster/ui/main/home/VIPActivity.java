@@ -141,6 +141,7 @@ public class VIPActivity extends BaseActivity {
                             startActivity(intent);
                         } else {
                             Button button = (Button) view;
+                            userId = (String) prefs.get("id", "");
                             cartDao.setTableName("shopping_cart_" + userId);
                             // The type string "6" is the same type sent with the product-list
                             // request and the one bindItem looks up, so rows inserted here show as
