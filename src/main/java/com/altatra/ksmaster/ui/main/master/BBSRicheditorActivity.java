@@ -55,7 +55,7 @@ public class BBSRicheditorActivity extends BaseActivity {
                 contentWv.reload();
             }
         });
-        contentWv.loadData(html,"text/html; charset=UTF-8", null);
+        contentWv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         builder.setView(dialogView);
         final android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -185,7 +185,9 @@ public class BBSRicheditorActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     Log.v("debugtag", "msg.what = " + msg.obj.toString());
-                    activity.editor.setServerImgDir(msg.obj.toString());
+                    if (activity.editor != null) {
+                        activity.editor.setServerImgDir(msg.obj.toString());
+                    }
                     break;
 
                 default:
