@@ -192,12 +192,12 @@ public class CooperationDetailsActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (detailsInfo != null) {
                     map = new HashMap<>();
                     map.put("id", cooperationId);
                     // Picks uncollect only when the status says the question is already collected;
                     // a missing status counts as not collected. `detailsInfo` must already be set,
-                    // so this relies on the details response having arrived.
+                    // so the tap does nothing until the details response has arrived.
                     if (detailsInfo.getStatusInfo() == null) {
                         collectionAction = ApiPaths.mutualQuestionCollect;
                     } else if (detailsInfo.getStatusInfo().isCollectIs()) {
@@ -216,7 +216,7 @@ public class CooperationDetailsActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (detailsInfo != null) {
                     map = new HashMap<>();
                     map.put("id", cooperationId);
                     // Same choice as for collection: unlike only when the status says liked,
@@ -260,6 +260,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         // A fresh list pairs with the fresh adapter created below, so positions in both start at
         // zero together.
         comments = new ArrayList<>();
+        pageNum = 1;
         Map<String, String> map = new HashMap<>();
         map.put("id", cooperationId);
         // Asks for the per-user like and collect status only when a user is logged in.
@@ -284,8 +285,9 @@ public class CooperationDetailsActivity extends BaseActivity {
             }
         }, commentList);
 
+        if (commentList.getAdapter() == null)
+            commentList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         commentList.setAdapter(commentAdapter);
-        commentList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Only views registered with `addOnClickListener` in `bindCommentItem` reach this
         // listener: the reply icon and the like layout.
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -543,8 +545,11 @@ public class CooperationDetailsActivity extends BaseActivity {
     protected static class LikeHandler extends Handler {
         protected WeakReference<CooperationDetailsActivity> activityRef;
 
+        private final String action;
+
         protected LikeHandler(CooperationDetailsActivity activity) {
             activityRef = new WeakReference<CooperationDetailsActivity>(activity);
+            action = activity.likeAction;
         }
 
         @Override
@@ -557,14 +562,14 @@ public class CooperationDetailsActivity extends BaseActivity {
                     case 1:
                         // A reference comparison: it matches because `ViewClick` stores the
                         // `ApiPaths` constant itself in `likeAction`.
-                        if (activity.likeAction == ApiPaths.mutualQuestionUnlike) {
+                        if (action == ApiPaths.mutualQuestionUnlike) {
                             activity.likeImg.setImageResource(R.drawable.video_player_likes);
                             // `getStatusInfo()` is non-null here because `DetailsHandler` filled
                             // it in. The count moves by one in the direction of the action.
                             activity.detailsInfo.getStatusInfo().setLikeIs(false);
                             activity.detailsInfo.getMutualQuestion().setLikeCount(activity.detailsInfo.getMutualQuestion().getLikeCount() - 1);
                             Toast.makeText(activity, "取消点赞成功!", Toast.LENGTH_SHORT).show();
-                        } else if (activity.likeAction == ApiPaths.mutualQuestionLike) {
+                        } else if (action == ApiPaths.mutualQuestionLike) {
                             activity.likeImg.setImageResource(R.drawable.video_player_likes_select);
                             activity.detailsInfo.getStatusInfo().setLikeIs(true);
                             activity.detailsInfo.getMutualQuestion().setLikeCount(activity.detailsInfo.getMutualQuestion().getLikeCount() + 1);
@@ -909,6 +914,8 @@ public class CooperationDetailsActivity extends BaseActivity {
                     }
                 });
                 commentView.notifyDataSetChanged();
+            } else {
+                helper.getView(R.id.commentView).setVisibility(View.GONE);
             }
         }
 
