@@ -65,8 +65,8 @@ public class MasterRecommendActivity extends BaseActivity {
             helper.setText(R.id.master_page_master_recomment_list_item_name, item.getNickName())
                     .setText(R.id.master_page_master_recomment_list_item_score, (item.getScore() + "%"))
                     .setText(R.id.master_page_master_recomment_list_item_content, item.getSign());
-            // getMemberType is trimmed without a null check, so a null member type throws here.
-            if(item.getMemberType().trim().equals("D"))
+            // A null member type is treated as not "D".
+            if(item.getMemberType() != null && item.getMemberType().trim().equals("D"))
             {
                 // The grade value is divided by 100 in integers, for example 250 gives level 2;
                 // "D" members are shown as "D2" and all others as "L2".
