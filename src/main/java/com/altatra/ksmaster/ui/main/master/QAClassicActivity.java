@@ -107,7 +107,7 @@ public class QAClassicActivity extends BaseActivity {
 
         // Request code 1 matches the single case that LoadHandler handles.
         NetworkRequester.getInstance().postEncoded(this, ApiPaths.classicQuestionList,
-                null,new LoadHandler(this),1);
+                params,new LoadHandler(this),1);
     }
 
     /**
