@@ -116,6 +116,9 @@ public class QAClassicDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.master_page_qa_classic_details_img:
             case R.id.master_page_qa_classic_details_bottom_layout:
+                if (detailInfo == null) {
+                    return;
+                }
                 if (detailInfo.getRecvMember() == null) {
                     Toast.makeText(this, "该用户被锁定或已删除", 0).show();
                     return;
@@ -196,6 +199,9 @@ public class QAClassicDetailsActivity extends BaseActivity {
             // missing status or an uncollected one is collected. The chosen path is kept in
             // collectUrl for CollectHandler.
             case R.id.action_icon_collection_account:
+                if (detailInfo == null) {
+                    break;
+                }
                 Map<String, String> map = new HashMap<>();
                 map.put("id", classId);
                 if (detailInfo.getStatus() == null) {
@@ -310,7 +316,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final QAClassicDetailsActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.chatList == null) {
                 return;
             }
             super.handleMessage(msg);
