@@ -267,7 +267,11 @@ public class SoftwarSalesActivity extends BaseActivity
                 imgList.setAdapter(gridAdapter);
                 // A tap on a picture passes the full URL list and the tapped position to the PhotoPreview
                 // builder chain along with the activity.
-                imgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                Object oldListener = imgList.getTag(R.id.master_page_cooperation_list_item_img_list);
+                if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+                    imgList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                }
+                RecyclerView.OnItemTouchListener imgListener = new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         //查看大图
@@ -277,7 +281,9 @@ public class SoftwarSalesActivity extends BaseActivity
                                 .setShowDeleteButton(false)
                                 .start(SoftwarSalesActivity.this);
                     }
-                }));
+                });
+                imgList.addOnItemTouchListener(imgListener);
+                imgList.setTag(R.id.master_page_cooperation_list_item_img_list, imgListener);
             } else {
                 // Rows are recycled, so clearing the adapter keeps an earlier post's pictures from
                 // showing on a post without images.
