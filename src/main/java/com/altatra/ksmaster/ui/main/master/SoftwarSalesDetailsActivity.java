@@ -154,6 +154,8 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
      * lookup or insert.
      */
     private SqlTableDao cartDao;
+    private ClassifyDatabaseHelper dbHelper;
+    private DividerItemDecoration commentDivider;
     /**
      * Kept as fields because CollectHandler and the price selection listeners update these header
      * views after refreshDetailView has built them.
@@ -191,6 +193,8 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         // Releases the ButterKnife bindings made in onCreate; after this the bound view fields are
         // null.
         unbinder.unbind();
+        if (dbHelper != null)
+            dbHelper.close();
     }
 
     @Override
@@ -201,6 +205,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                 token = (String) prefs.get("token", "");
                 if(token.equals("")) {
                     startActivity(new Intent(this, LoginActivity.class));
+                    break;
                 }
                 // Asks for customer-service info; CustomerServiceHandler either opens a chat with
                 // the returned agent or shows a toast when the reply has no object.
@@ -231,7 +236,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
             Intent loginIntent = new Intent();
             loginIntent.setClass(this, LoginActivity.class);
             startActivity(loginIntent);
-        } else {
+        } else if (detailInfo != null) {
             switch (v.getId()) {
                 case R.id.master_page_softwar_sales_details_collection:
                 case R.id.master_page_softwar_sales_details_collection_icon:
@@ -313,7 +318,8 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         memberId = (String) prefs.get("id", "");
 
         /* 创建数据库帮助类实例 */
-        ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(this);
+        if (dbHelper == null)
+            dbHelper = new ClassifyDatabaseHelper(this);
 
         /* 创建表操作实例 */
         cartDao = new SqlTableDao(dbHelper.getWritableDatabase());
@@ -348,7 +354,10 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
             }
         }, commentList);
         commentList.setAdapter(commentAdapter);
-        commentList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (commentDivider == null) {
+            commentDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            commentList.addItemDecoration(commentDivider);
+        }
     }
 
     /**
@@ -521,6 +530,9 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                     showPricePopup();
                     break;
                 case R.id.master_page_softwar_sales_details_buy_btn:
+                    // A listing without price items leaves an empty bean with no price to buy.
+                    if (selectedItem.getPrice() == null)
+                        break;
                     //0元时不能购买
                     if (selectedItem.getPrice().compareTo(BigDecimal.ZERO) == 0)
                         Toast.makeText(SoftwarSalesDetailsActivity.this, "该软件信息暂时不能购买，请选择其他或者联系客服！", Toast.LENGTH_SHORT).show();
