@@ -43,6 +43,7 @@ public class BindAccountActivity extends BaseActivity {
      * intent extra.
      */
     private String accountType = "";
+    private String submittedAccount = "";
     private Unbinder unbinder;
     private PreferenceStore prefs;
     @BindView(R.id.member_page_bind_account_type_name) protected TextView typeName;
@@ -55,7 +56,8 @@ public class BindAccountActivity extends BaseActivity {
         // Example: type "alipay" with input " abc " sends alipay=abc; the handler acts only on
         // msg.what 1, matching the last argument.
         Map<String, String> param = new HashMap<>();
-        param.put(accountType, inputAccount.getText().toString().trim());
+        submittedAccount = inputAccount.getText().toString().trim();
+        param.put(accountType, submittedAccount);
         NetworkRequester.getInstance().postForm(BindAccountActivity.this, ApiPaths.memberUpdate,
                 param, new BindAccountHandler(this), 1);
     }
@@ -134,9 +136,9 @@ public class BindAccountActivity extends BaseActivity {
             Log.v("devtag", "msg.what = " + msg.what);
             switch (msg.what) {
                 case 1:
-                    // Stores the input as it reads when the reply arrives, trimmed the same way as
-                    // when it was sent, under the account-type key that initViews23 checks.
-                    activity.prefs.put(activity.accountType, activity.inputAccount.getText().toString().trim());
+                    // Stores the trimmed input as it was sent, under the account-type key that
+                    // initViews23 checks.
+                    activity.prefs.put(activity.accountType, activity.submittedAccount);
                     Toast.makeText(activity, "提交成功!", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     break;
