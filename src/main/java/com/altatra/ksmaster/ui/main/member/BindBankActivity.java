@@ -118,7 +118,11 @@ public class BindBankActivity extends BaseActivity {
         if (requestCode == 10001 &&
                 resultCode == 10002) {
             BankInfo info = (BankInfo)data.getSerializableExtra("BANK_INFO") ;
-            adapter.addData(info);
+            if (adapter != null) {
+                adapter.addData(info);
+            } else {
+                loadBankList();
+            }
         }
     }
 
