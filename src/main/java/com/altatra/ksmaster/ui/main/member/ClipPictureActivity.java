@@ -136,6 +136,7 @@ public class ClipPictureActivity extends AppCompatActivity {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
@@ -269,7 +270,9 @@ public class ClipPictureActivity extends AppCompatActivity {
         if (srcBitmap != null) {
             Bitmap clipBitmap = getClippedBitmap();
             Log.i("ClipPictureActivity", "saveBitmap()  clipBitmap=" + clipBitmap);
-            saveBitmap2(new File(afterCropPath), clipBitmap);
+            if (clipBitmap != null) {
+                saveBitmap2(new File(afterCropPath), clipBitmap);
+            }
         }
         Intent intent = new Intent();
         intent.putExtra("image_path_after_crop", afterCropPath);
