@@ -153,7 +153,7 @@ public class ContactAsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ContactAsActivity activity = activityRef.get();
-            if (activity == null)
+            if (activity == null || activity.isFinishing())
                 return;
             super.handleMessage(msg);
             Log.v("chat_debug", "msg.what = " + msg.what);
