@@ -129,13 +129,14 @@ public class MyAddressActivity extends BaseActivity {
         addressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                AddressInfo info = addresses.get(position);
                 Map<String, String> param = new HashMap<>();
-                param.put("id", addresses.get(position).getId());
-                NetworkRequester.getInstance().postForm(MyAddressActivity.this, ApiPaths.addressDelete, param, new RefreshHandler(MyAddressActivity.this), 1);
-                // The item leaves the local list at once. The adapter is refreshed from this list
-                // only when RefreshHandler receives the delete response, so the row stays on
-                // screen until then.
-                addresses.remove(position);
+                param.put("id", info.getId());
+                RefreshHandler handler = new RefreshHandler(MyAddressActivity.this);
+                handler.deleted = info;
+                NetworkRequester.getInstance().postForm(MyAddressActivity.this, ApiPaths.addressDelete, param, handler, 1);
+                // The item leaves the local list and the adapter only when RefreshHandler
+                // receives the delete response, so the row stays on screen until then.
             }
         });
 
@@ -180,6 +181,7 @@ public class MyAddressActivity extends BaseActivity {
      */
     private static class RefreshHandler extends Handler {
         protected WeakReference<MyAddressActivity> activityRef;
+        protected AddressInfo deleted;
 
         protected RefreshHandler(MyAddressActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -196,8 +198,11 @@ public class MyAddressActivity extends BaseActivity {
                         if (msg.obj != null) {
                             Log.v("fumin", "msg.what = " + msg.obj.toString());
                         }
-                        // Pushes the already shortened local list to the adapter; the server list
-                        // is not fetched again.
+                        // Removes the deleted item from the local list and pushes it to the
+                        // adapter; the server list is not fetched again.
+                        if (activity.addresses != null) {
+                            activity.addresses.remove(deleted);
+                        }
                         activity.addressAdapter.setNewData(activity.addresses);
                         break;
                     }
