@@ -91,6 +91,8 @@ public class MyAddressDetailsActivity extends BaseActivity {
      * from starting a second load.
      */
     private Thread loadThread;
+    // Set in onDestroy so the loader stops reading further provinces.
+    private volatile boolean destroyed = false;
     private PreferenceStore preferenceStore;
     // 城市地址提交地址路径
     private String submitUrl = "";
@@ -206,13 +208,14 @@ public class MyAddressDetailsActivity extends BaseActivity {
         // Assigns the same list object, so provinceOptions and provinceList are one list from here
         // on.
         provinceOptions = provinceList;
-        for (int i = 0; i < provinceList.size(); i++) {
+        for (int i = 0; i < provinceList.size() && !destroyed; i++) {
             cityList = areaDao.getAreasByPid(provinceList.get(i).getId());
             ArrayList<ArrayList<ProvinceInfo>> areaTmpList = new ArrayList<>();
             Log.v("jdoe", "cityInfoList = " + cityList.toString() + " / " + cityList.size());
             // A province with no cities still gets one entry in cityOptions and one in
             // areaOptions, so later indexes stay aligned.
             if (cityList.size() == 0){
+                areaList = new ArrayList<>();
                 ProvinceInfo areaTmpInfo = new ProvinceInfo();
                 areaTmpInfo.setName("");
                 areaTmpInfo.setId("");
@@ -307,6 +310,15 @@ public class MyAddressDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (loadThread != null) {
+            try {
+                loadThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
         areaDao.closeDatabase();
         unbinder.unbind();
     }
