@@ -241,6 +241,7 @@ public class MyApplyMasterActivity extends BaseActivity {
                 }
             }
 
+            mDbHeper.close();
             // The raw stored string is kept for submission, not the list of ids that were found in
             // the table.
             specialtyTypeIds = applyInfo.getSpecialtyTypeIds();
@@ -382,7 +383,12 @@ public class MyApplyMasterActivity extends BaseActivity {
                         // Updates the stored item in place, so the new price is what nextBtnClick
                         // later serializes.
                         PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getImgPriceItems().get(i);
-                        info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        try {
+                            info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyApplyMasterActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     String strTmpText = tmpBuffer.toString();
@@ -408,7 +414,12 @@ public class MyApplyMasterActivity extends BaseActivity {
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
                         PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getTelPriceItems().get(i);
-                        info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        try {
+                            info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyApplyMasterActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     strTmpText = tmpBuffer.toString();
@@ -432,7 +443,12 @@ public class MyApplyMasterActivity extends BaseActivity {
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
                         PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getRemotePriceItems().get(i);
-                        info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        try {
+                            info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyApplyMasterActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     strTmpText = tmpBuffer.toString();
@@ -456,7 +472,12 @@ public class MyApplyMasterActivity extends BaseActivity {
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
                         PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getApprenticePriceItems().get(i);
-                        info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        try {
+                            info.setPrice(new BigDecimal(tmpText.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyApplyMasterActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     strTmpText = tmpBuffer.toString();
@@ -614,7 +635,7 @@ public class MyApplyMasterActivity extends BaseActivity {
     @OnClick(R.id.member_page_my_apply_master_next_btn)
     protected void nextBtnClick() {
         // The label still reading its placeholder means no category was chosen.
-        if (goodsContext.getText().toString().trim().equals("请选择")) {
+        if (goodsContext.getText().toString().trim().equals("请选择") || specialtyTypeIds == null || specialtyTypeIds.trim().equals("")) {
             Toast.makeText(MyApplyMasterActivity.this, "请选择擅长领域", Toast.LENGTH_SHORT).show();
             return;
         }
