@@ -78,7 +78,7 @@ public class MyCommentDetailsActivity extends BaseActivity {
             MyCommentDetailsActivity activity =
                     activityRef.get();
 
-            if (activity != null) {
+            if (activity != null && activity.unbinder != null) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -157,5 +157,6 @@ public class MyCommentDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Clears the bound view fields once the activity is finished.
         unbinder.unbind();
+        unbinder = null;
     }
 }
