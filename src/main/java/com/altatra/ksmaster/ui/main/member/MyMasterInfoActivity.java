@@ -162,6 +162,7 @@ public class MyMasterInfoActivity extends BaseActivity {
                 mGoodsText.setText(builder.substring(0, builder.length() - 1));
             }
         }
+        dbHelper.close();
         // This copy is what a later category submit compares against and what gets written back
         // after a successful update.
         specialtyIds = loginUserInfo.getMember().getSpecialtyTypeIds();
@@ -383,7 +384,12 @@ public class MyMasterInfoActivity extends BaseActivity {
                         imgSb.append(priceEdit.getText().toString().trim()).append(",");
                         // new BigDecimal throws NumberFormatException on text that is not a
                         // number; only blank input is checked before this call.
-                        priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        try {
+                            priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyMasterInfoActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     loginUserInfo.getProducts().setImgList(priceItems);
                     String img = imgSb.toString();
@@ -402,7 +408,12 @@ public class MyMasterInfoActivity extends BaseActivity {
                             return;
                         }
                         telSb.append(priceEdit.getText().toString().trim()).append(",");
-                        priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        try {
+                            priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyMasterInfoActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     loginUserInfo.getProducts().setTelList(priceItems);
                     String tel = telSb.toString();
@@ -421,7 +432,12 @@ public class MyMasterInfoActivity extends BaseActivity {
                             return;
                         }
                         remoteSb.append(priceEdit.getText().toString().trim()).append(",");
-                        priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        try {
+                            priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyMasterInfoActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     loginUserInfo.getProducts().setRemoteList(priceItems);
                     String remote = remoteSb.toString();
@@ -440,7 +456,12 @@ public class MyMasterInfoActivity extends BaseActivity {
                             return;
                         }
                         apprenticeSb.append(priceEdit.getText().toString().trim()).append(",");
-                        priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        try {
+                            priceItems.get(i).setPrice(new BigDecimal(priceEdit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MyMasterInfoActivity.this, "价格格式错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     loginUserInfo.getProducts().setApprenticeList(priceItems);
                     String apprentice = apprenticeSb.toString();
@@ -485,11 +506,10 @@ public class MyMasterInfoActivity extends BaseActivity {
                         if (activity.timeDialog != null && activity.timeDialog.isShowing()) activity.timeDialog.dismiss();
                         if (activity.pricePopup != null && activity.pricePopup.isShowing()) activity.pricePopup.dismiss();
                         // The toggle is flipped only after the server accepts the change. The
-                        // stored status is then derived from the new state, using the same 3/1
-                        // mapping as selectIsOrders.
+                        // stored status is then the value that selectIsOrders sent.
                         if(activity.params.get("grabStatus")!=null){
                             activity.masterOrdersCheck.setChecked(!activity.masterOrdersCheck.isChecked());
-                            String s=activity.masterOrdersCheck.isChecked()?"3":"1";
+                            String s=activity.params.get("grabStatus");
                             activity.loginUserInfo.getMember().setGrabStatus(s);
                         }
                         if (activity.params.get("specialtyTypeIds")!=null) activity.loginUserInfo.getMember().setSpecialtyTypeIds(activity.specialtyIds);
@@ -578,7 +598,7 @@ public class MyMasterInfoActivity extends BaseActivity {
             specialtyIds = ids.toString();
             specialtyNames = names.toString();
             if (specialtyIds.contains(",")) specialtyIds = specialtyIds.substring(0, specialtyIds.lastIndexOf(","));
-            if (loginUserInfo.getMember().getSpecialtyTypeIds().equals(specialtyIds)) return;
+            if (specialtyIds.equals(loginUserInfo.getMember().getSpecialtyTypeIds())) return;
             if (specialtyNames.contains(",")) specialtyNames = specialtyNames.substring(0, specialtyNames.lastIndexOf(","));
             if (specialtyNames != null && !specialtyNames.equals("")) mGoodsText.setText(specialtyNames);
             else {
@@ -586,8 +606,9 @@ public class MyMasterInfoActivity extends BaseActivity {
                 mGoodsText.setHint("请选择");
             }
         }
-        // This runs for every result that does not take the early return, including a cancelled
-        // pick, and it then submits the current specialtyIds.
+        // This runs for a category selection that does not take the early return, and it then
+        // submits the current specialtyIds.
+        if (resultCode != 5001) return;
         if(params!=null) params.clear();
         Log.v("devuser","specialtyTypeIds = "+specialtyIds);
         params.put("specialtyTypeIds",specialtyIds.trim());
