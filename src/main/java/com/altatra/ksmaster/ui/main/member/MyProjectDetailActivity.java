@@ -81,9 +81,10 @@ public class MyProjectDetailActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // If the activity has already been collected, the reply is dropped without parsing.
+            // If the activity has already been collected or its views are unbound, the reply is
+            // dropped without parsing.
             MyProjectDetailActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.mainQuestionDetailPrice == null) {
                 return;
             }
             super.handleMessage(msg);
