@@ -62,11 +62,14 @@ public class MyQuestionDetailActivity extends BaseActivity {
     private String questionId = "";
 
     /**
-     * questionDetails is null until the detail reply is parsed, so a tap before then throws a
-     * NullPointerException.
+     * questionDetails is null until the detail reply is parsed, so a tap before then is
+     * ignored.
      */
     @OnClick(R.id.main_question_detail_bottom_btn)
     protected void bottomViewClick() {
+        if (questionDetails == null) {
+            return;
+        }
         Intent intent = new Intent(MyQuestionDetailActivity.this, MasterDetailsActivity.class);
         intent.putExtra("MASTER_ID", questionDetails.getRecvMemberId());
         startActivity(intent);
