@@ -66,8 +66,8 @@ public class MyRechargeActivity extends BaseActivity {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
                     // The substring includes the dot, so length 3 means two decimals already
-                    // exist, e.g. "12.34" rejects more digits.
-                    if (s.length() == 3) {
+                    // exist, e.g. "12.34" rejects more digits inserted after the dot.
+                    if (s.length() == 3 && dstart > index && end - start > dend - dstart) {
                         return "";
                     }
                 }
