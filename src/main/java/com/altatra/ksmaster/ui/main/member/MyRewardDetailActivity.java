@@ -71,6 +71,9 @@ public class MyRewardDetailActivity extends BaseActivity {
      * Shows the title and content separated by one blank line, for example "Title\n\nBody".
      */
     protected void showDetail(MyRewardDetailsInfo info) {
+        if (mainQuestionDetailPrice == null || mainQuestionDetailContent == null) {
+            return;
+        }
         // Concatenating with "" makes the price text "null" when the price is absent.
         mainQuestionDetailPrice.setText(info.getOrginPrice() + "");
         StringBuffer sb = new StringBuffer();
