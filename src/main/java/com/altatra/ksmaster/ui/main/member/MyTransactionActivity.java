@@ -68,6 +68,10 @@ public class MyTransactionActivity extends BaseActivity {
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    /**
+     * Goes up on each month change so replies to earlier months can be told apart.
+     */
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +133,11 @@ public class MyTransactionActivity extends BaseActivity {
 
     protected static class TransactionHandler extends Handler {
         protected WeakReference<MyTransactionActivity> activityRef;
+        private final int generation;
 
         protected TransactionHandler(MyTransactionActivity activity) {
             activityRef = new WeakReference<>(activity);
+            generation = activity.loadGeneration;
         }
 
         @Override
@@ -142,6 +148,9 @@ public class MyTransactionActivity extends BaseActivity {
                 Log.v("devtag", "msg.what = " + msg.what);
                 switch (msg.what) {
                     case 1:
+                        if (generation != activity.loadGeneration) {
+                            break;
+                        }
                         Log.v("devtag", "msg.what = " + msg.obj.toString());
                         MyTransactionInfo list = JSON.parseObject(msg.obj.toString(), MyTransactionInfo.class);
                         activity.onTransactionsLoaded(list);
@@ -155,6 +164,9 @@ public class MyTransactionActivity extends BaseActivity {
     protected void onTransactionsLoaded(MyTransactionInfo list) {
         // Goes up before the checks, so every reply advances the page, even an empty one.
         pageNum++;
+        if (incomeText == null) {
+            return;
+        }
         // A missing sum block shows zero income and payment.
         if (list.getSumMap() != null) {
             incomeText.setText(String.valueOf(list.getSumMap().getIncomePrice()));
@@ -253,6 +265,7 @@ public class MyTransactionActivity extends BaseActivity {
                 // old one.
                 adapter.setNewData(null);
                 pageNum = 1;
+                loadGeneration++;
                 transactions = null;
                 transactions = new ArrayList<>();
                 loadTransactions(String.valueOf(monthTimestamp));
