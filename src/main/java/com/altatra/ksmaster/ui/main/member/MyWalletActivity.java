@@ -157,9 +157,11 @@ public class MyWalletActivity extends BaseActivity{
                 switch (msg.what) {
                     case 7:
                         LoginUserInfo memberBean = JSON.parseObject(msg.obj.toString(), LoginUserInfo.class);
-                        activity.balance.setText("￥" + memberBean.getMember().getMoney());
-                        activity.gold.setText("" + memberBean.getMember().getGold());
-                        activity.cashTicketCount.setText("" + memberBean.getMember().getCashTicket());
+                        if (activity.balance != null) {
+                            activity.balance.setText("￥" + memberBean.getMember().getMoney());
+                            activity.gold.setText("" + memberBean.getMember().getGold());
+                            activity.cashTicketCount.setText("" + memberBean.getMember().getCashTicket());
+                        }
                         activity.putMemberFields(memberBean);
                         break;
                 }
