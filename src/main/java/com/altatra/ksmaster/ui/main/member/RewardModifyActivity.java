@@ -191,7 +191,8 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
         if (rewardDetails.getImages() != null) {
             ArrayList<String> tem = new ArrayList<>();
             for (String fin : rewardDetails.getImages().split(",")) {
-                tem.add(AppConstants.resUrl + fin);
+                if (!fin.isEmpty())
+                    tem.add(AppConstants.resUrl + fin);
             }
             imagePaths.addAll(tem);
         } else {
@@ -269,14 +270,15 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
                 List<File> files = new ArrayList<File>();
                 StringBuffer images = new StringBuffer();
                 // A path that exists as a local file is uploaded as a new file part. Any other
-                // path is treated as an already-uploaded URL and joined into a string with a
-                // trailing comma, for example "u1,u2,".
+                // path is treated as an already-uploaded URL; its stored name (without resUrl) is
+                // joined into a string with a trailing comma, for example "u1,u2,".
                 for (String item : imagePaths) {
                     Log.v("ksdebug", "ssss--- = " + item);
                     File fin = new File(item);
                     if (fin.exists())
                         files.add(fin);
-                    else images.append(item).append(",");
+                    else images.append(item.startsWith(AppConstants.resUrl)
+                            ? item.substring(AppConstants.resUrl.length()) : item).append(",");
 
                 }
                 Map<String, String> params = new HashMap<>();
