@@ -63,6 +63,7 @@ public class SendHeartActivity extends BaseActivity{
     private sendHeartAdapter adapter;
     private long selectedTime;
     private Unbinder unbinder;
+    private HeartHandler currentHandler;
 
     protected String selectedDate = "";
     protected MonthPickerDialog datePickerDialog;
@@ -210,7 +211,7 @@ public class SendHeartActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             SendHeartActivity activity = activityRef.get();
-            if(null != activity){
+            if(null != activity && activity.currentHandler == this){
                 super.handleMessage(msg);
 
                 Log.v("tracer","msg.what = " + msg.what);
@@ -270,10 +271,11 @@ public class SendHeartActivity extends BaseActivity{
         params.put("endDateTime", "");
         params.put("specDateMonth", specDateMonth);
 
+        currentHandler = new HeartHandler(this);
         NetworkRequester.getInstance().postEncoded(this
                 , ApiPaths.heartListGiveMe
                 , params
-                , new HeartHandler(this)
+                , currentHandler
                 , 1);
     }
 
