@@ -81,10 +81,9 @@ public class ShoppingCartActivity extends BaseActivity {
                     boolean isExpress = false;
                     for (Map<String, Object> item : selectedItems) {
                         for (Map.Entry<String, Object> entry : item.entrySet()) {
-                            // A selected item counts as express if any of its values (id, type or
-                            // num) prints as "17"; one match is enough, though the break only
-                            // leaves the inner loop.
-                            if (entry.getValue().toString().equals("17")) {
+                            // A selected item counts as express if its type prints as "17"; one
+                            // match is enough, though the break only leaves the inner loop.
+                            if (entry.getKey().equals("type") && entry.getValue().toString().equals("17")) {
                                 isExpress = true;
                                 break;
                             }
@@ -120,12 +119,13 @@ public class ShoppingCartActivity extends BaseActivity {
                 if (totalSelect.isChecked()) {
                     double priceSum = 0;
                     int count = 0;
-                    // Totals are rebuilt from the visible child rows, with child j read as
-                    // cartBooks.get(j); this only lines up while every cart row is on screen and
-                    // in adapter order.
-                    for (int j = 0; j < shoppingCartList.getChildCount(); j++) {
-                        CheckBox itemSelect = (CheckBox) ((LinearLayout) shoppingCartList.getChildAt(j)).findViewById(R.id.member_page_shopping_cart_list_item_select);
-                        itemSelect.setChecked(true);
+                    // Totals are rebuilt from the whole cart; only the visible child rows have a
+                    // check box to tick, with child j taken as cartBooks.get(j).
+                    for (int j = 0; j < cartBooks.size(); j++) {
+                        if (j < shoppingCartList.getChildCount()) {
+                            CheckBox itemSelect = (CheckBox) ((LinearLayout) shoppingCartList.getChildAt(j)).findViewById(R.id.member_page_shopping_cart_list_item_select);
+                            itemSelect.setChecked(true);
+                        }
                         // Line total is price times selected quantity, e.g. 12.5 x 2 = 25.00 shown
                         // as "￥25.00".
                         priceSum += cartBooks.get(j).getPrice() * cartBooks.get(j).getSelectNum();
@@ -194,10 +194,10 @@ public class ShoppingCartActivity extends BaseActivity {
                             priceSum = 0;
                             count = 0;
                             selectedItems = new ArrayList<>();
-                            // After a delete the loop runs over the new item count while reading
-                            // views by child index, so the positions are assumed to match the
-                            // shrunken list.
-                            for (int j = 0; j < cartAdapter.getItemCount(); j++) {
+                            // After a delete the loop runs over the new item count, capped at the
+                            // visible children, while reading views by child index, so the
+                            // positions are assumed to match the shrunken list.
+                            for (int j = 0; j < Math.min(cartAdapter.getItemCount(), shoppingCartList.getChildCount()); j++) {
                                 CheckBox itemSelect = (CheckBox) ((LinearLayout) shoppingCartList.getChildAt(j)).findViewById(R.id.member_page_shopping_cart_list_item_select);
                                 if (itemSelect.isChecked()) {
                                     priceSum += cartBooks.get(j).getPrice() * cartBooks.get(j).getSelectNum();
@@ -302,7 +302,7 @@ public class ShoppingCartActivity extends BaseActivity {
             CustomHeadView bookCover = helper.getView(R.id.member_page_shopping_cart_list_item_img);
             // Without a cover path the placeholder background is shown; otherwise the path is
             // appended to AppConstants.resUrl.
-            if (item.getName() == null || item.getFrontCover().equals("")) {
+            if (item.getFrontCover() == null || item.getFrontCover().equals("")) {
                 bookCover.setBackgroundResource(R.drawable.main_public_img_bg);
             } else {
                 Uri coverUri = Uri.parse(AppConstants.resUrl + item.getFrontCover());
