@@ -382,6 +382,7 @@ public class WithdrawActivity extends BaseActivity {
                     case 1:
                         Log.v("appdebug", "msg.what = " + msg.obj.toString());
                         Toast.makeText(activity, "提现申请提交成功", Toast.LENGTH_SHORT).show();
+                        activity.popupWindow.dismiss();
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.finish();
                         break;
