@@ -64,6 +64,11 @@ public class WithdrawalsRecordActivity extends BaseActivity {
      * new month is chosen.
      */
     private int pageNum = 1;
+    /**
+     * Bumped when a new month is chosen or the screen is destroyed; replies to older requests are
+     * dropped.
+     */
+    private int requestGen;
     private int pageSize = 10;
     protected String currentDate = "";
     protected DateDialog dateDialog;
@@ -153,6 +158,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 selectedTime = strtodate.getTime();
                 // Clears the shown rows and restarts paging at page 1 before requesting the new
                 // month, so rows from two months never mix.
+                ++requestGen;
                 adapter.setNewData(null);
                 pageNum = 1;
                 dataList = null;
@@ -169,15 +175,17 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     protected static class MessageHandler extends Handler {
 
         protected WeakReference<WithdrawalsRecordActivity> activityRef;
+        private final int gen;
 
         protected MessageHandler(WithdrawalsRecordActivity activity) {
             activityRef = new WeakReference<WithdrawalsRecordActivity>(activity);
+            gen = activity.requestGen;
         }
 
         @Override
         public void handleMessage(Message msg) {
             WithdrawalsRecordActivity activity = activityRef.get();
-            if(activity != null) {
+            if(activity != null && activity.requestGen == gen) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
 
@@ -302,6 +310,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the bound view fields after the activity is destroyed.
+        ++requestGen;
         unbinder.unbind();
     }
 
