@@ -65,8 +65,8 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
       final MyOrderCodeDetailActivity activity = activityRef.get();
-      // A collected activity drops the message; the views would already be unbound.
-      if (activity != null) {
+      // A collected or unbound activity drops the message; its views would already be unbound.
+      if (activity != null && activity.memberPageOrderCodeDetailsContent != null) {
         super.handleMessage(msg);
         Log.v("appdebug", "msg.what = " + msg.what);
         switch (msg.what) {
@@ -121,6 +121,9 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
     Intent intent = new Intent();
     switch (view.getId()) {
       case R.id.member_page_order_code_details_go_to:
+        if (codeInfo == null) {
+          return;
+        }
         // A null or blank video id means the video is no longer reachable from here, so the user
         // is told and nothing starts.
         if (codeInfo.getVideoInfoId() == null||(codeInfo.getVideoInfoId().trim().equals(""))) {
