@@ -63,8 +63,8 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
       final MyOrderHeartDetailActivity activity = activityRef.get();
-      // A collected activity drops the message; its views are already cleared.
-      if (activity != null) {
+      // A collected or destroyed activity drops the message; its views are already cleared.
+      if (activity != null && activity.unbinder != null) {
         super.handleMessage(msg);
         Log.v("appdebug", "msg.what = " + msg.what);
         switch (msg.what) {
@@ -115,9 +115,9 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
     Intent intent = new Intent();
     switch (view.getId()) {
       case R.id.member_page_order_heart_details_go_to:
-        // With no receiving member the tap does nothing. heartInfo itself is still null until the
-        // reply arrives.
-        if (heartInfo.getRecvMemberId() == null) {
+        // With no snapshot or no receiving member the tap does nothing. heartInfo itself is still
+        // null until the reply arrives.
+        if (heartInfo == null || heartInfo.getRecvMemberId() == null) {
           return;
         }
         // The member id is passed under "MASTER_ID" to the class the shared helper returns for 10.
@@ -158,5 +158,6 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
     super.onDestroy();
     // Releases bindings; a second call throws.
     unbinder.unbind();
+    unbinder = null;
   }
 }
