@@ -150,9 +150,10 @@ public class MyOrderOnlineDetailActivity extends BaseActivity {
     }
 
     @Override public void handleMessage(Message msg) {
-      // If the activity has already been collected, the reply is dropped unparsed.
+      // If the activity has already been collected or its views unbound, the reply is dropped
+      // unparsed.
       MyOrderOnlineDetailActivity activity = activityRef.get();
-      if (activity != null) {
+      if (activity != null && activity.memberPageOrderOnlineDetailsWebview != null) {
         super.handleMessage(msg);
         Log.v("devlog", "msg.what = " + msg.what);
         switch (msg.what) {
