@@ -47,7 +47,7 @@ public class MyOrderQuestionDetailActivity extends BaseActivity {
 
     /**
      * The "go to" branch reads questionInfo, which stays null until the detail response arrives,
-     * so a tap before then throws. The pay branch only needs order, which onCreate already
+     * so a tap before then is ignored. The pay branch only needs order, which onCreate already
      * checked.
      */
     @OnClick({R.id.member_page_order_details_pay_btn, R.id.member_page_order_details_go_to})
@@ -64,6 +64,7 @@ public class MyOrderQuestionDetailActivity extends BaseActivity {
 
             case R.id.member_page_order_details_go_to:
                 //判断类型
+                if (questionInfo == null) return;
                 intent.setClass(this, CommonUtils.getTargetActivityClass(questionInfo.getType()));
                 break;
         }
@@ -161,7 +162,7 @@ public class MyOrderQuestionDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             MyOrderQuestionDetailActivity activity = activityRef.get();
 
-            if (activity != null) {
+            if (activity != null && activity.memberPageOrderDetailsContent != null) {
                 super.handleMessage(msg);
                 Log.v("debugtag", "msg.what = " + msg.what);
 
