@@ -138,7 +138,7 @@ public class MyOrderRechargeDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             MyOrderRechargeDetailActivity activity = activityRef.get();
 
-            if (activity != null) {
+            if (activity != null && activity.memberPageOrderRechargeDetailsContent != null) {
                 super.handleMessage(msg);
                 Log.v("debugtag", "msg.what = " + msg.what);
 
