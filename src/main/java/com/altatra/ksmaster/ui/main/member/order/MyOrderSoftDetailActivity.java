@@ -78,7 +78,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
                 case 1:
                     Log.v("lanxi", "msg.what = " + msg.obj.toString());
                     // softInfo is set here before showDetail, and the go-to click reads it, so
-                    // that click fails with a null softInfo if pressed before this reply.
+                    // that click only shows a toast if pressed before this reply.
                     activity.softInfo = JSON.parseObject(msg.obj.toString(), MyOrderSoftInfo.class);
                     activity.showDetail();
                     break;
@@ -132,7 +132,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
             case R.id.member_page_order_soft_details_go_to:
                 // A null or blank soft id means the software page cannot be opened; a toast is
                 // shown and the method returns without starting anything.
-                if((null != softInfo.getSoftId()) && (!softInfo.getSoftId().trim().equals("")))
+                if((null != softInfo) && (null != softInfo.getSoftId()) && (!softInfo.getSoftId().trim().equals("")))
                 {
                     intent.setClass(
                             this, CommonUtils.getTargetActivityClass(16));
