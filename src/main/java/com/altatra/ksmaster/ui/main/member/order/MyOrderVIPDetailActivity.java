@@ -91,7 +91,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyOrderVIPDetailActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.binder != null) {
 
                 super.handleMessage(msg);
 
@@ -170,6 +170,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
 
         // 释放所有绑定
         binder.unbind();
+        binder = null;
     }
 
 }
