@@ -77,7 +77,10 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
                 break;
             case R.id.member_page_order_video_album_details_go_to://跳转至专辑详情
                 // albumInfo is set only after the detail response arrives, so a click on this
-                // button before then dereferences null.
+                // button before then does nothing.
+                if (albumInfo == null) {
+                    return;
+                }
                 RegistSubMasterCategory registSubMasterCategory =
                         cacheTable.getSubCategoryWhere(" id = "
                                 + DatabaseUtils.sqlEscapeString(String.valueOf(albumInfo.getVideoAlbumId())));
@@ -198,8 +201,8 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyOrderVideoAlbumDetailActivity activity = activityRef.get();
-            // A response that arrives after the activity was collected is dropped.
-            if (activity == null) {
+            // A response that arrives after the activity was collected or its views unbound is dropped.
+            if (activity == null || activity.memberPageOrderVideoAlbumDetailsWebview == null) {
                 return;
             }
 
