@@ -69,6 +69,9 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
                 intent.putExtra("TICKET_AVAILABLE_COUNT", order.getMaxCashTicket());
                 break;
             case R.id.member_page_order_video_details_go_to://跳转至视频详情
+                if (videoInfo == null) {
+                    return;
+                }
                 // An id that is null or only blank means the video has changed; the user is told
                 // and no screen opens.
                 if (videoInfo.getVideoInfoId() == null || videoInfo.getVideoInfoId().trim().equals("")) {
@@ -167,8 +170,8 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyOrderVideoDetailActivity activity = activityRef.get();
-            // A reply that arrives after the activity was collected is ignored.
-            if (activity == null) {
+            // A reply that arrives after the activity was collected or its views were unbound is ignored.
+            if (activity == null || activity.memberPageOrderVideoDetailsWebview == null) {
                 return;
             }
 
