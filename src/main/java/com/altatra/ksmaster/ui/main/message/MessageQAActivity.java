@@ -200,7 +200,7 @@ public class MessageQAActivity extends BaseActivity implements MessageListener,F
 
     @Override
     public void onGroupPendencies(List<TIMGroupPendencyItem> items) {
-        friendshipManager.load();
+        systemMessageManager.load();
     }
 
     protected class QAAdapter extends BaseQuickAdapter {
