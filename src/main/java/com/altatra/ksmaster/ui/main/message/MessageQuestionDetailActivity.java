@@ -162,6 +162,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             SqlTableDao messageDao = new SqlTableDao(classifyDatabaseHelper.getWritableDatabase());
             messageDao.setTableName("read_notify_" + preferenceStore.get("id", ""));
             messageDao.updateNumByCid(0, questionInfo.getId(), questionInfo.getType());
+            classifyDatabaseHelper.close();
 
             EventBus.getDefault().post(new UserInfo());
         }
@@ -217,13 +218,13 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeBeginDateTime());
             str.append("\n").append("\n").append("预约时间：").append(heartTime);
         }
-        // QQ is appended only when there is no end time. It also has no leading line break, so it
-        // runs straight on after the phone or the start time.
+        // QQ is appended on its own line after the phone and the time range.
         if (response.getSubscribeEndDateTime() != 0) {
             String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeEndDateTime());
             str.append(" - ").append(heartTime);
-        } else if (response.getQq() != null && !response.getQq().trim().equals("")) {
-            str.append("QQ：").append(response.getQq());
+        }
+        if (response.getQq() != null && !response.getQq().trim().equals("")) {
+            str.append("\n").append("\n").append("QQ：").append(response.getQq());
         }
         mDetailContent.setText(str.toString());
         // images is a comma-separated list of relative paths, each prefixed with resUrl. For
@@ -318,7 +319,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
                     case 1:
                         // A null body on success is silently ignored, and the views keep their
                         // layout defaults.
-                        if (msg.obj != null) {
+                        if (msg.obj != null && activity.mDetailHeadTitle != null) {
                             Log.v("devtag", "msg.what = " + msg.obj.toString());
                             QuestionDetails response = JSON.parseObject(msg.obj.toString(), QuestionDetails.class);
                             activity.showDetails(response);
