@@ -87,6 +87,8 @@ public class MessageReplyActivity extends BaseActivity {
 
     private Unbinder unbinder;
 
+    private boolean destroyed;
+
 
     private String orderIds;
     private int orderType;
@@ -249,7 +251,7 @@ public class MessageReplyActivity extends BaseActivity {
 
     /**
      * Static handler with a weak reference, so a pending response does not keep a finished
-     * activity alive. Responses that arrive after the activity is collected are dropped.
+     * activity alive. Responses that arrive after the activity is destroyed are dropped.
      */
     protected static class MemberDetailHandler extends Handler {
         protected WeakReference<MessageReplyActivity> activityRef;
@@ -261,7 +263,7 @@ public class MessageReplyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MessageReplyActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.destroyed) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -294,6 +296,7 @@ public class MessageReplyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (messageDao != null) {
             messageDao.closeDatabase();
         }
@@ -342,7 +345,7 @@ public class MessageReplyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MessageReplyActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.destroyed) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
