@@ -75,7 +75,8 @@ public class MessageSingleNodeActivity extends BaseActivity {
         public void handleMessage(Message msg)
         {
             MessageSingleNodeActivity activity = activityRef.get();
-            if(activity != null)
+            // Views are nulled by unbind in onDestroy, so a reply arriving after that is dropped.
+            if(activity != null && activity.goodsList != null)
             {
                 super.handleMessage(msg);
                 Log.v("KsLog", "msg.what = " + msg.what);
@@ -103,8 +104,8 @@ public class MessageSingleNodeActivity extends BaseActivity {
                                 storeServiceList.remove(storeServiceList.get(i));
                             }
                         }
-                        // setupGoodsList reads goods.get(0), so the list left after removal must
-                        // not be empty.
+                        // setupGoodsList falls back to defaultGoodsId when the list left after
+                        // removal is empty.
                         activity.setupGoodsList(storeServiceList);
                     }
                 }
@@ -218,7 +219,7 @@ public class MessageSingleNodeActivity extends BaseActivity {
         goodsList.setLayoutManager(manager);
 
         // The first remaining goods item starts out selected.
-        selectedGoodsId = goods.get(0).getId();
+        selectedGoodsId = goods.isEmpty() ? defaultGoodsId : goods.get(0).getId();
 
         goodsAdapter = new GoodsAdapter(R.layout.main_send_heart_goods_list_item, goods);
         goodsList.setAdapter(goodsAdapter);
@@ -303,10 +304,10 @@ public class MessageSingleNodeActivity extends BaseActivity {
     @OnClick(R.id.main_send_heart_goods_pay_btn)
     protected void payBtnClick()
     {
-        // The request is refused only when no amount has been typed and the free-amount option is
-        // selected. If the list reply has not come back yet, selectedGoodsId is still null at this
-        // point.
-        if(inputPrice.getText().toString().trim().equals("") && selectedGoodsId.equals(defaultGoodsId))
+        // The request is refused when no amount has been typed and the free-amount option is
+        // selected, or no selection exists yet. If the list reply has not come back yet,
+        // selectedGoodsId is still null at this point.
+        if(inputPrice.getText().toString().trim().equals("") && (selectedGoodsId == null || selectedGoodsId.equals(defaultGoodsId)))
         {
             Toast.makeText(this, "请选择需要送给达人的礼物", Toast.LENGTH_SHORT).show();
         }
