@@ -69,6 +69,12 @@ public class MessageSysNoticeActivity extends BaseActivity {
                     .setText(R.id.master_page_cooperation_list_item_time, time);
 
             RecyclerView photoList = holder.getView(R.id.master_page_cooperation_list_item_img_list);
+            Object oldListener = photoList.getTag(R.id.master_page_cooperation_list_item_img_list);
+            if(oldListener instanceof RecyclerView.OnItemTouchListener)
+            {
+                photoList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                photoList.setTag(R.id.master_page_cooperation_list_item_img_list, null);
+            }
 
             if(notification.getImageurl() == null || notification.getImageurl().equals(""))
             {
@@ -92,9 +98,9 @@ public class MessageSysNoticeActivity extends BaseActivity {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                 photoList.setLayoutManager(staggeredGridLayoutManager);
                 photoList.setAdapter(adapter);
-                // Every bind adds one more touch listener to the same photoList, so recycled rows
-                // keep collecting them.
-                photoList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                // The touch listener is kept in a tag so the next bind of this photoList removes it
+                // before adding its own.
+                RecyclerItemClickListener clickListener = new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         PhotoPreview.builder()
@@ -103,7 +109,9 @@ public class MessageSysNoticeActivity extends BaseActivity {
                                 .setShowDeleteButton(false)
                                 .start(MessageSysNoticeActivity.this);
                     }
-                }));
+                });
+                photoList.addOnItemTouchListener(clickListener);
+                photoList.setTag(R.id.master_page_cooperation_list_item_img_list, clickListener);
             }
         }
     }
