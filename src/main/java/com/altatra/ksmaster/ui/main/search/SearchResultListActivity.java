@@ -49,9 +49,8 @@ public class SearchResultListActivity extends BaseActivity {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map.Entry<String, Object> entry : searchResult.entrySet()) {
             Log.v("kslog", "getValue = " + entry.getValue());
-            // String.valueOf never returns null, so the first test always passes; a null value
-            // becomes "null" and is kept, while "" and "0" counts are dropped.
-            if(String.valueOf(entry.getValue()) != null && !String.valueOf(entry.getValue()).equals("") && !String.valueOf(entry.getValue()).equals("0")) {
+            // Rows whose count is null, "" or "0" are dropped.
+            if(entry.getValue() != null && !String.valueOf(entry.getValue()).equals("") && !String.valueOf(entry.getValue()).equals("0")) {
                 // Each row is a one-entry map so the adapter can read both the type key and its
                 // count from one item.
                 Map<String, Object> map = new HashMap<String, Object>();
