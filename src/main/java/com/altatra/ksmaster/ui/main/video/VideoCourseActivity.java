@@ -61,6 +61,7 @@ public class VideoCourseActivity extends BaseActivity {
         // Only rows whose categoryId equals the passed category's id are listed, in the order the
         // DAO sorts them.
         subCategories = dao.getSubCategoriesByColumn("categoryId", category.getId());
+        helper.close();
 
         // The span count here must match the 3 given to GridSpacingItemDecoration, or the spacing
         // is worked out for the wrong number of columns.
@@ -112,6 +113,7 @@ public class VideoCourseActivity extends BaseActivity {
         // The keyword is wrapped in % on both sides, so any name that contains it matches. An
         // empty keyword matches every row.
         subCategories = dao.getSubCategoriesWhere("name like '%" + keyword + "%'");
+        helper.close();
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         courseList.setLayoutManager(manager);
