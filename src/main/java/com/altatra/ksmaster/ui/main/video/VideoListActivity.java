@@ -71,6 +71,7 @@ public class VideoListActivity extends BaseActivity {
     private PreferenceStore prefs;
     private SqlTableDao shoppingCartDao;
     private Unbinder unbinder;
+    private boolean destroyed;
 
     /**
      * Flattens nothing itself: each group gets its own video beans as sub-items, so the adapter
@@ -222,12 +223,13 @@ public class VideoListActivity extends BaseActivity {
     }
 
     /**
-     * The database is closed before views are unbound. A reply that arrives after this is dropped
-     * only once the weak reference is cleared.
+     * The database is closed before views are unbound. A video list reply that arrives after this
+     * is dropped; other replies are dropped only once the weak reference is cleared.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if(null != requestParams) {
             requestParams.clear();
         }
@@ -330,6 +332,9 @@ public class VideoListActivity extends BaseActivity {
 
                         List<VideoListInfo> videoInfo = JSON.parseArray(msg.obj.toString(),
                                 VideoListInfo.class);
+                        if(activity.destroyed) {
+                            break;
+                        }
                         activity.showVideoList(videoInfo);
                         break;
 
