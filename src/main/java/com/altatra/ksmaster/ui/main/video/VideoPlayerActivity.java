@@ -868,9 +868,9 @@ public class VideoPlayerActivity extends BaseActivity {
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (comments.get(position).getMemberId() != null) {
+                if (commentAdapter.getItem(position).getMemberId() != null) {
                     Intent intent = new Intent(VideoPlayerActivity.this, MasterDetailsActivity.class);
-                    intent.putExtra("MASTER_ID", comments.get(position).getMemberId());
+                    intent.putExtra("MASTER_ID", commentAdapter.getItem(position).getMemberId());
                     startActivity(intent);
                 }
             }
@@ -920,6 +920,9 @@ public class VideoPlayerActivity extends BaseActivity {
         AppConstants.isLoggedIn = false;
 
         // A new helper and dao are created on every call, including each reload from onResume.
+        if (cartDao != null) {
+            cartDao.closeDatabase();
+        }
         ClassifyDatabaseHelper dataHelper = new ClassifyDatabaseHelper(VideoPlayerActivity.this);
         cartDao = new SqlTableDao(dataHelper.getWritableDatabase());
 
