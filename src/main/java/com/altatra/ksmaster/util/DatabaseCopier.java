@@ -23,9 +23,8 @@ public class DatabaseCopier {
             if (!dirFile.exists()) {
                 dirFile.mkdir();
             }
-            try {
-                InputStream is = context.getAssets().open(assetName);
-                FileOutputStream fos = new FileOutputStream(dbFile);
+            try (InputStream is = context.getAssets().open(assetName);
+                 FileOutputStream fos = new FileOutputStream(dbFile)) {
                 byte[] bytes = new byte[1024];
                 int count = 0;
                 while ((count = is.read(bytes)) > 0) {
@@ -36,6 +35,7 @@ public class DatabaseCopier {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
                 result = false;
             }
         }
