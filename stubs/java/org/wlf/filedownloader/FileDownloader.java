@@ -77,6 +77,10 @@ public final class FileDownloader {
         }
     }
 
+    public static void unregisterDownloadFileChangeListener(OnDownloadFileChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
     public static List<DownloadFileInfo> getDownloadFiles() {
         synchronized (records) {
             load();

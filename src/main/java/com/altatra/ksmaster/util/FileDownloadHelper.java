@@ -74,6 +74,8 @@ public class FileDownloadHelper {
     public void unregisterListener() {
         if (fileStatusListener != null)
             FileDownloader.unregisterDownloadStatusListener(this.fileStatusListener);
+        if (fileChangeListener != null)
+            FileDownloader.unregisterDownloadFileChangeListener(this.fileChangeListener);
     }
 
     private OnFileDownloadStatusListener fileStatusListener = new OnSimpleFileDownloadStatusListener() {
@@ -89,10 +91,11 @@ public class FileDownloadHelper {
 
             failReason.getCause();// 失败原因异常，有些失败原因没有异常
             failReason.getMessage();// 失败原因文字描述
-            // 不属于以上已知失败类型时提示文件不存在
-            if (!FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType) && !FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType) && !FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType) && !FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType) && !FileDownloadStatusFailReason.TYPE_HTTP_FILE_NOT_EXIST.equals(failType)) {
+            // 远程文件不存在时提示文件不存在
+            if (FileDownloadStatusFailReason.TYPE_HTTP_FILE_NOT_EXIST.equals(failType)) {
                 Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
             }
+            unregisterListener();
 
         }
 
