@@ -27,8 +27,16 @@ public class FilePathUtil {
                     return "primary".equalsIgnoreCase(split[0]) && split.length > 1
                             ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
                 case "com.android.providers.downloads.documents":
-                    return queryData(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(split[split.length - 1])), null, null);
+                    String documentId = DocumentsContract.getDocumentId(uri);
+                    if (documentId.startsWith("raw:")) {
+                        return documentId.substring(4);
+                    }
+                    try {
+                        return queryData(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(split[split.length - 1])), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 case "com.android.providers.media.documents":
                     Uri contentUri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                             : "audio".equals(split[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
