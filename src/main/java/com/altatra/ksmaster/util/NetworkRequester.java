@@ -148,9 +148,18 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				// A body that is not valid JSON, or that parses to null, throws here after the
-				// dialog is already closed.
-				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
+				// A body that is not valid JSON, or that parses to null, is shown as a parse error
+				// after the dialog is already closed.
+				BaseBean<Object> object;
+				try {
+					object = JSON.parseObject(s, BaseBean.class);
+				} catch (RuntimeException e) {
+					object = null;
+				}
+				if (object == null) {
+					showToast(activity, "解析错误！");
+					return;
+				}
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -378,7 +387,7 @@ public class NetworkRequester {
 				headers.put("os","android");
 				// The content type sent is the literal string given here, for every body passed
 				// in.
-				headers.put("Content-Type","applicationon/json");
+				headers.put("Content-Type","application/json");
 				headers.put("x-auth-token", token);
 				headers.put("sdkVersion",""+AppInfo.getSdkVersion(activity));
 				headers.put("apiVersion",""+AppConstants. scaleFactor);
@@ -410,13 +419,19 @@ public class NetworkRequester {
 
 		String url = getBaseUrl() + method;
 
-		// Values are appended without URL encoding, so a value containing & or = changes the
-		// query; an empty map leaves only the trailing "?" trimmed, giving the bare URL.
+		// Values are URL encoded before they are appended; an empty map leaves only the trailing
+		// "?" trimmed, giving the bare URL.
 		if (params != null) {
 			StringBuffer buf = new StringBuffer(url);
 			buf.append("?");
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				buf.append(entry.getKey() + "=" + entry.getValue() + "&");
+				String value = "";
+				try {
+					value = URLEncoder.encode(entry.getValue(), "utf-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				buf.append(entry.getKey() + "=" + value + "&");
 
 			}
 			//去掉末尾的&
