@@ -126,11 +126,14 @@ public class NotificationHelper2 implements Observer {
         }
 
         // Only custom payloads with a type of 100 or more that the current user did not send
-        // produce any work. The DAO is opened here, so recordNotify and the three response
-        // handlers rely on this branch having run at least once.
+        // produce any work. The DAO is opened here, after the previous one is closed, so
+        // recordNotify relies on this branch having run at least once.
         if (notificationInfo != null && notificationInfo.getType() >= 100 && !message.isSelf()){
-            ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(KSApplication.getAppContext());
-            messageDao = new SqlTableDao(dbHelper.getWritableDatabase());
+            if (messageDao != null){
+                messageDao.closeDatabase();
+                messageDao = null;
+            }
+            openMessageDao();
             Map<String, String> map = new HashMap<String, String>();
 
             switch (notificationInfo.getType()){
@@ -155,7 +158,7 @@ public class NotificationHelper2 implements Observer {
                 // 10002 接单消息
                 case 10002:
                     tile ="接单消息";
-                    if (notificationInfo.getExtraData().getExt().getContent() == null){
+                    if (notificationInfo.getExtraData().getExt().getTitle() == null){
                         content = "";
                     }else {
                         content =  notificationInfo.getExtraData().getExt().getTitle();
@@ -526,7 +529,7 @@ public class NotificationHelper2 implements Observer {
                     break;
                 // 10034 消息通知
                 case 10034:
-                    if (notificationInfo.getExtraData().getExt().getContent() == null){
+                    if (notificationInfo.getExtraData().getExt().getTitle() == null){
                         content = "";
                     }else {
                          content = notificationInfo.getExtraData().getExt().getTitle();
@@ -643,6 +646,13 @@ public class NotificationHelper2 implements Observer {
         this.currentChatId = currentChatId;
     }
 
+    private void openMessageDao(){
+        if (messageDao == null){
+            ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(KSApplication.getAppContext());
+            messageDao = new SqlTableDao(dbHelper.getWritableDatabase());
+        }
+    }
+
     /**
      * 移除通知
      */
@@ -651,11 +661,11 @@ public class NotificationHelper2 implements Observer {
         NotificationManager notification = (NotificationManager) KSApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification is cancelled by the same fixed id, and the DAO's database is closed.
-        // After this, the handlers can still reach that closed DAO until showNotification creates
-        // a new one.
+        // After this, a new one is opened when it is next needed.
         notification.cancel(notifyChannel);
         if (messageDao != null){
             messageDao.closeDatabase();
+            messageDao = null;
         }
     }
 
@@ -697,6 +707,7 @@ public class NotificationHelper2 implements Observer {
                                                             MemberDetailInfo.class);
                        // This uses whichever DAO the helper holds when the response arrives, which
                        // may be one created for a later message.
+                       ref.openMessageDao();
                        ref.messageDao.setTableName("orders_notify");
                        ref.messageDao.insertMemberDetail(memberDetailInfo);
                     }
@@ -723,6 +734,7 @@ public class NotificationHelper2 implements Observer {
                     if (msg.obj != null) {
                         RewardDetailsInfo info = JSON.parseObject(msg.obj.toString(),
                                 RewardDetailsInfo.class);
+                        ref.openMessageDao();
                         ref.messageDao.setTableName("orders_notify");
                         ref.messageDao.insertRewardSent(info);
                     }
@@ -749,6 +761,7 @@ public class NotificationHelper2 implements Observer {
                     if (msg.obj != null) {
                         RewardDetailsInfo info = JSON.parseObject(msg.obj.toString(),
                                 RewardDetailsInfo.class);
+                        ref.openMessageDao();
                         ref.messageDao.setTableName("orders_notify");
                         ref.messageDao.insertRewardReceived(info);
                     }
