@@ -3,8 +3,7 @@ package com.altatra.ksmaster.util.entity;
 import java.io.Serializable;
 
 /**
- * Serializable message holder, yet ExtraDataBean and ExtBean do not implement Serializable, so
- * serializing an instance with extraData set throws NotSerializableException.
+ * Serializable message holder; the nested ExtraDataBean and ExtBean are serializable as well.
  */
 public class ChatMsgInfo implements Serializable {
 
@@ -49,7 +48,7 @@ public class ChatMsgInfo implements Serializable {
      * Adds one level of nesting: the message details sit in ext, reached as
      * getExtraData().getExt().
      */
-    public static class ExtraDataBean {
+    public static class ExtraDataBean implements Serializable {
 
         private ExtBean ext;
 
@@ -65,7 +64,7 @@ public class ChatMsgInfo implements Serializable {
          * Carries sender and receiver ids as Strings and createDateTime as a long that defaults to
          * 0 when absent.
          */
-        public static class ExtBean {
+        public static class ExtBean implements Serializable {
 
             private int category;
             private int chatCount;
