@@ -211,10 +211,10 @@ public class MyQuestion implements Serializable{
     }
 
     /**
-     * One row of the page; unlike the outer class it does not implement Serializable, so
-     * serializing a MyQuestion whose list is non-empty throws NotSerializableException.
+     * One row of the page; like the outer class it implements Serializable, so a MyQuestion
+     * whose list is non-empty can be serialized along with its rows.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String assessId;
         private int assessStatus;
         private String cancelReasonContent;
