@@ -379,10 +379,10 @@ public class NotificationInfo implements Serializable{
         }
 
         /**
-         * Unlike the other nested beans this one does not implement Serializable, so serializing
-         * an ExtraDataBean whose heart is non-null throws NotSerializableException.
+         * Like the other nested beans this one implements Serializable, so it is written out
+         * along with an ExtraDataBean whose heart is non-null.
          */
-        public static class HeartBean {
+        public static class HeartBean implements Serializable{
 
             private String content;
             private long createDateTime;
@@ -632,10 +632,10 @@ public class NotificationInfo implements Serializable{
         }
 
         /**
-         * Also not Serializable, so a non-null present makes serializing the enclosing
-         * ExtraDataBean fail just as heart does.
+         * Also Serializable, so a non-null present is written out with the enclosing
+         * ExtraDataBean just as heart is.
          */
-        public static class PresentBean {
+        public static class PresentBean implements Serializable{
 
             private int gold;
             private int gradeValue;
