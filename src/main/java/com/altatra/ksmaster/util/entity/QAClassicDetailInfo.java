@@ -41,11 +41,10 @@ public class QAClassicDetailInfo implements Serializable{
 
 
     /**
-     * One message in the Q&A thread. This nested class does not implement Serializable, so
-     * serializing a QAClassicDetailInfo with a non-null chatExtContentList fails unless the list
-     * is empty.
+     * One message in the Q&A thread. This nested class implements Serializable, so it can be
+     * serialized together with the QAClassicDetailInfo that holds it in chatExtContentList.
      */
-    public static class ChatExtContentListBean {
+    public static class ChatExtContentListBean implements Serializable {
 
         private int category;
         private long createDateTime;
