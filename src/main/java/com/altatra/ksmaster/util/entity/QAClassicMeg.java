@@ -122,10 +122,10 @@ public class QAClassicMeg implements Serializable {
         }
 
         /**
-         * Unlike the outer classes, this bean does not implement Serializable. Java serialization
-         * of a MsgContentBean with a non-empty ImageInfoArray depends on that.
+         * Like the outer classes, this bean implements Serializable. Java serialization of a
+         * MsgContentBean with a non-empty ImageInfoArray depends on that.
          */
-        public static class ImageInfoArrayBean {
+        public static class ImageInfoArrayBean implements Serializable {
 
             private int Height;
             private int Size;
