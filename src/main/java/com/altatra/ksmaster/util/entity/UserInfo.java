@@ -31,11 +31,11 @@ public class UserInfo {
     }
 
     public void setId(String id) {
-        this.id = userid;
+        this.id = userid = id;
     }
 
     public void setUserSig(String userSig) {
-        this.userSig = usersing;
+        this.userSig = usersing = userSig;
     }
 
 
