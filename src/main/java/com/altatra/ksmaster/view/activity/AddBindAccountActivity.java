@@ -86,15 +86,15 @@ public class AddBindAccountActivity extends BaseActivity {
     @OnClick(R.id.member_page_add_bind_account_hint_icon)
     protected void hintIconClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("真实姓名说明");
-        builder.b("为保证账户资金安全，只能绑定认证用户本人的账号。");
-        builder.c("知道了", new DialogInterface.OnClickListener() {
+        builder.setTitle("真实姓名说明");
+        builder.setMessage("为保证账户资金安全，只能绑定认证用户本人的账号。");
+        builder.setNeutralButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog2 = builder.b();
+        AlertDialog alertDialog2 = builder.create();
         alertDialog2.show();
     }
 
