@@ -258,6 +258,11 @@ public class AddressDetailsActivity extends BaseActivity {
     private void fillForm() {
         setToolbarTitle("地址详情");
         requestUrl = ApiUrls.UPDATE_ADDRESS;
+        if (!address.getProvinceId().equals("0")) {
+            provinceId = address.getProvinceId();
+            cityId = address.getCityId();
+            areaId = address.getAreaId();
+        }
         addressName.setText(address.getName());
         addressTel.setText(address.getTel());
         addressDetials.setText(address.getAddress());
@@ -321,6 +326,9 @@ public class AddressDetailsActivity extends BaseActivity {
         provinceOptions = provinceList;
         // 导入城市数据
         for (int i = 0; i < provinceList.size(); i++) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             // cityList中存放省份下边的城市信息
             cityList = areaDao.findByParentId(provinceList.get(i).getId());
             ArrayList<ArrayList<ProvinceInfo>> area = new ArrayList<ArrayList<ProvinceInfo>>();
@@ -356,6 +364,15 @@ public class AddressDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadThread != null) {
+            loadThread.interrupt();
+            try {
+                loadThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
         // Closes the database before the views are unbound.
         areaDao.close();
         unbinder3.unbind();
