@@ -2,8 +2,8 @@
  * Shows the user's saved addresses in a vertical list, loads them from the address-list endpoint,
  * and reloads them after the detail screen reports a change. addressInfos is the shared state.
  * AddressListHandler replaces it with the parsed response and gives it to the adapter. Item clicks
- * read from it by position. A delete removes from it before DeleteResultHandler pushes it back
- * into the adapter. Leaving through the toolbar or the back key returns the first entry to the
+ * read from it by position. A successful delete removes from it in DeleteResultHandler, which pushes
+ * it back into the adapter. Leaving through the toolbar or the back key returns the first entry to the
  * caller with result code 10002.
  */
 package com.altatra.ksmaster.view.activity;
@@ -97,10 +97,11 @@ public class AddressListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adp, View view, int position) {
                 Map<String, String> param = new HashMap<>();
                 param.put("id", addressInfos.get(position).getId());
-                RequestManager.getInstance().sendRequest(AddressListActivity.this, ApiUrls.ADDRESS_DELETE_URL, param, new DeleteResultHandler(AddressListActivity.this), 1);
-                // The entry is dropped from the local list right away. The visible rows are reset
-                // from addressInfos when DeleteResultHandler receives message code 1.
-                addressInfos.remove(position);
+                DeleteResultHandler deleteHandler = new DeleteResultHandler(AddressListActivity.this);
+                deleteHandler.deletedInfo = addressInfos.get(position);
+                RequestManager.getInstance().sendRequest(AddressListActivity.this, ApiUrls.ADDRESS_DELETE_URL, param, deleteHandler, 1);
+                // The entry is dropped from the local list and the visible rows are reset from
+                // addressInfos when DeleteResultHandler receives message code 1.
             }
         });
 
@@ -207,6 +208,7 @@ public class AddressListActivity extends BaseActivity {
      */
     private static class DeleteResultHandler extends Handler {
         protected WeakReference<AddressListActivity> activityRef;
+        private AddressInfo deletedInfo;
 
         protected DeleteResultHandler(AddressListActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -224,7 +226,8 @@ public class AddressListActivity extends BaseActivity {
                     if (null != msg.obj) {
                         Log.v("devtag", "msg.what = " + msg.obj.toString());
                     }
-                    // Refreshes the rows from addressInfos, which already lacks the deleted entry.
+                    // Drops the deleted entry, then refreshes the rows from addressInfos.
+                    activity.addressInfos.remove(deletedInfo);
                     activity.adapter.setNewData(activity.addressInfos);
                     break;
             }
