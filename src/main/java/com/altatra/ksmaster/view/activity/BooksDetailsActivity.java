@@ -138,6 +138,9 @@ public class BooksDetailsActivity extends BaseActivity {
                         });
                 break;
             case R.id.books_details_buy_btn:
+                if (book == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ConfirmOrderActivity.class);
                 // The chosen quantity is stored on book itself before book goes into the intent,
                 // so ConfirmOrderActivity reads the count from the extra under the key
@@ -158,6 +161,9 @@ public class BooksDetailsActivity extends BaseActivity {
      * so the next tap starts a fresh download.
      */
     private void openPdf() {
+        if (book == null) {
+            return;
+        }
         String pdfUrl = AppConfig.FILE_BASE_URL + book.getPdfFile();
         f downloadFileInfo = DownloadManager2.getInstance(this).getDownloadFile(pdfUrl);
 
@@ -300,7 +306,7 @@ public class BooksDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             final BooksDetailsActivity activity = activityRef.get();
             // A reply that arrives after the activity is gone is dropped.
-            if (activity == null) {
+            if (activity == null || activity.booksName == null) {
                 return;
             }
             super.handleMessage(msg);
