@@ -183,15 +183,15 @@ public class GiveHeartActivity extends BaseActivity {
 
         goodsList.setLayoutManager(myListLayoutManager);
 
-        // The first remaining item is the default choice, so the list passed in must not be empty.
-        selectedGoodsId = goods.get(0).getId();
+        // The first remaining item is the default choice; when none remains the typed amount is.
+        selectedGoodsId = goods.isEmpty() ? inputGoodsId : goods.get(0).getId();
 
         goodsAdapter = new GoodsAdapter(R.layout.main_send_heart_goods_list_item, goods);
 
         goodsList.setAdapter(goodsAdapter);
 
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.main_padding), true);
-        goodsList.a(gridSpacingItemDecoration);
+        goodsList.addItemDecoration(gridSpacingItemDecoration);
 
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class GiveHeartActivity extends BaseActivity {
     protected void payBtnClick() {
         // Blocks payment only when the custom-price entry is selected and no amount is typed. A
         // preset selection goes through with an empty price string.
-        if (inputPrice.getText().toString().trim().equals("") && selectedGoodsId.equals(inputGoodsId)) {
+        if (selectedGoodsId == null || (inputPrice.getText().toString().trim().equals("") && selectedGoodsId.equals(inputGoodsId))) {
             ToastUtil.show("请选择需要送给达人的礼物");
             return;
         }
@@ -258,7 +258,7 @@ public class GiveHeartActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             GiveHeartActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.inputLayout != null) {
                 super.handleMessage(msg);
                 Log.v("devtrace", "msg.what = " + msg.what);
                 if (msg.what == 1) {
@@ -283,6 +283,7 @@ public class GiveHeartActivity extends BaseActivity {
                             activity.inputLayout.setVisibility(View.VISIBLE);
                             activity.inputGoodsId = goods.get(i).getId();
                             goods.remove(goods.get(i));
+                            i--;
                         }
                     }
 
