@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity {
   private long lastBackPressTime = 0;
 
   /**
-   * Position to go back to when the personal tab is refused. Video sets 0, mall 1 and personal 2;
-   * home and blog leave it unchanged.
+   * Position to go back to when the personal tab is refused. Each tab that is shown stores its own
+   * position here.
    */
   private int selectedTabIndex = 0;
 
@@ -82,6 +82,7 @@ public class MainActivity extends BaseActivity {
 
         switch (onTabId) {
           case R.id.main_bottombar_menu_home://首页
+            selectedTabIndex = bottomBar.findPositionForTabWithId(onTabId);
             if (homeFragment == null) {
               homeFragment = HomeFragment.newInstance();
               transaction.add(R.id.ContentContainer, homeFragment);
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity {
             }
             break;
           case R.id.main_bottombar_menu_video:
-            selectedTabIndex = 0;
+            selectedTabIndex = bottomBar.findPositionForTabWithId(onTabId);
             if (videoFragment == null) {
               videoFragment = VideoFragment.newInstance();
               transaction.add(R.id.ContentContainer, videoFragment);
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity {
             }
             break;
           case R.id.main_bottombar_menu_blog://博客
+            selectedTabIndex = bottomBar.findPositionForTabWithId(onTabId);
             if (blogFragment == null) {
               blogFragment = BlogFragment.newInstance();
               transaction.add(R.id.ContentContainer, blogFragment);
@@ -107,7 +109,7 @@ public class MainActivity extends BaseActivity {
             }
             break;
           case R.id.main_bottombar_menu_mall://商城
-            selectedTabIndex = 1;
+            selectedTabIndex = bottomBar.findPositionForTabWithId(onTabId);
             if (mallFragment == null) {
               mallFragment = MallFragment.newInstance();
               transaction.add(R.id.ContentContainer, mallFragment);
@@ -141,7 +143,7 @@ public class MainActivity extends BaseActivity {
               // stays visible.
               return;
             }
-            selectedTabIndex = 2;
+            selectedTabIndex = bottomBar.findPositionForTabWithId(onTabId);
             if (personalFragment == null) {
               personalFragment = PersonalFragment.newInstance();
               transaction.add(R.id.ContentContainer, personalFragment);
@@ -150,7 +152,7 @@ public class MainActivity extends BaseActivity {
             }
             break;
         }
-        transaction.i();
+        transaction.commit();
       }
     });
   }
