@@ -260,6 +260,9 @@ public class MemberDetailsActivity extends BaseActivity {
                 }
                 // The stored followCount defaults to 0 and is adjusted locally by one; for
                 // example, 5 becomes 4 on unfollow or 6 on follow.
+                if (masterDetails == null) {
+                    return;
+                }
                 int followCount = (int) preferences.get("followCount",0);
                 String url;
                 // The label, the colour and masterDetails are flipped before the request is sent.
@@ -375,6 +378,9 @@ public class MemberDetailsActivity extends BaseActivity {
 
                     // masterDetails must be assigned before bindDetails runs, because bindDetails
                     // reads it immediately.
+                    if (activity.memberDetailsFollow == null) {
+                        return;
+                    }
                     activity.masterDetails = JSON.parseObject(msg.obj.toString(), MasterDetailsInfo.class);
                     activity.bindDetails();
                 }
