@@ -63,7 +63,7 @@ public class MutualReplyActivity extends BaseActivity {
     Button mutualReplaySubmit;
 
     /**
-     * Starts empty and is read from prefs only once, in initView. An empty value makes submit open
+     * Starts empty and is read from prefs in initView and again on each submit. An empty value makes submit open
      * the login screen instead of posting.
      */
     private String token = "";
@@ -88,6 +88,7 @@ public class MutualReplyActivity extends BaseActivity {
     {
         // Without a token nothing is posted: the user is sent to LoginActivity, and the typed text
         // stays in the form.
+        token = (String) prefs.get("token", "");
         if (token.equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
@@ -109,11 +110,11 @@ public class MutualReplyActivity extends BaseActivity {
             int replyCount = (int) prefs.get("replyQuestionCount",0);
             prefs.put("replyQuestionCount", replyCount+1);
         }
-        // Builds one paragraph: the raw text followed by one img tag per collected address. For
+        // Builds one paragraph: the HTML-escaped text followed by one img tag per collected address. For
         // text "hi" and addresses a and b, the content is <p>hi<img src="a"><img src="b"></p>.
         StringBuilder contentBuilder = new StringBuilder();
         contentBuilder.append("<p>");
-        contentBuilder.append(mutualReplayContent.getText().toString());
+        contentBuilder.append(TextUtils.htmlEncode(mutualReplayContent.getText().toString()));
         if (contentImagePaths.size() != 0) {
             for (int i = 0; i < contentImagePaths.size(); i++) {
                 contentBuilder.append("<img src=\"");
