@@ -4,7 +4,7 @@
  * reply into BlogInfo, and onBlogsLoaded appends it, advances pageNum and tells the adapter
  * whether more pages exist, which drives the next load-more request. blogList mirrors the
  * adapter's rows position for position, so row clicks and deletes read ids from it. A delete posts
- * the row's id, and DeleteHandler removes that position from both lists when the server returns
+ * the row's id, and DeleteHandler removes that row from both lists when the server returns
  * true.
  */
 package com.altatra.ksmaster.view.activity;
@@ -63,8 +63,8 @@ public class MyBlogActivity extends BaseActivity {
     private int pageNum = 1;
     private int pageSize = 10;
     /**
-     * Row whose delete request is in flight; DeleteHandler removes this position when the answer
-     * comes back.
+     * Row whose delete request was sent last; DeleteHandler removes its own row, found by item,
+     * when the answer comes back.
      */
     private int clickedPosition;
 
@@ -87,7 +87,7 @@ public class MyBlogActivity extends BaseActivity {
 
         blogList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         myCodeList.setLayoutManager(layoutManager);
         // Starts with no data; rows are added only through addData in onBlogsLoaded.
         adapter = new BlogAdapter(R.layout.my_question_list_item, null);
@@ -117,10 +117,12 @@ public class MyBlogActivity extends BaseActivity {
                 clickedPosition = position;
                 Map<String, String> params = new HashMap<>();
                 params.put("id", blogList.get(position).getId());
+                DeleteHandler handler = new DeleteHandler(MyBlogActivity.this);
+                handler.blog = blogList.get(position);
 
                 RequestManager.getInstance().post(
                         MyBlogActivity.this, ApiUrls.DELETE_BLOG_URL,
-                        params, new DeleteHandler(MyBlogActivity.this), 1);
+                        params, handler, 1);
             }
         });
 
@@ -166,6 +168,7 @@ public class MyBlogActivity extends BaseActivity {
 
     private static class DeleteHandler extends Handler {
         protected WeakReference<MyBlogActivity> activityRef;
+        private BlogDetailsInfo blog;
 
         protected DeleteHandler(MyBlogActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -183,8 +186,11 @@ public class MyBlogActivity extends BaseActivity {
                 // msg.obj is a Boolean here, and only true removes the row. The same position is
                 // removed from the adapter and from blogList so the two stay aligned.
                 if ((boolean)msg.obj) {
-                    activity.adapter.remove(activity.clickedPosition);
-                    activity.blogList.remove(activity.clickedPosition);
+                    int index = activity.blogList.indexOf(blog);
+                    if (index >= 0) {
+                        activity.adapter.remove(index);
+                        activity.blogList.remove(index);
+                    }
                 }
             }
         }
