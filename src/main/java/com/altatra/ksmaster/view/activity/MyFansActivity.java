@@ -67,7 +67,7 @@ public class MyFansActivity extends BaseActivity {
         setToolbarTitle(getResources().getString(R.string.member_center_sub_column_fans));
         focusList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fansList.setLayoutManager(layoutManager);
         // Starts empty; rows arrive only through onFocusLoaded.
         adapter = new FansListAdapter(R.layout.member_focus_fragment_list_item, null);
@@ -97,7 +97,7 @@ public class MyFansActivity extends BaseActivity {
     }
 
     /**
-     * A what of 1 carries the page as JSON in msg.obj; other values are only logged. The weak
+     * A what of 1 carries the page as JSON in msg.obj; other values are logged and fail the load. The weak
      * reference lets a closed activity be collected while a request is pending.
      */
     protected static class FocusHandler extends Handler {
@@ -118,6 +118,8 @@ public class MyFansActivity extends BaseActivity {
             if (msg.what == 1) {
                 Log.v("devlog", "msg.what = " + msg.obj.toString());
                 activity.onFocusLoaded(JSON.parseObject(msg.obj.toString(), MyFocus.class));
+            } else {
+                activity.adapter.loadMoreFail();
             }
         }
     }
