@@ -230,7 +230,7 @@ public class MyWalletActivity extends BaseActivity {
             // Once the activity has been collected, get() returns null and the message is dropped
             // without any work.
             MyWalletActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.balance != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 // Only msg.what 7, the code loadWalletData passes, is handled; any other value is
