@@ -114,11 +114,14 @@ public class OnlinePlayActivity extends BaseActivity
   private String defaultVideoUrl = "http://media.example/vod/sample/v.f30.mp4";
 
   /**
-   * Reads details without a null check, so a tap before the detail request has answered would
-   * throw.
+   * Does nothing until details have arrived, so a tap before the detail request has answered is
+   * ignored.
    */
   @OnClick(R.id.online_play_bottom_sign_up) protected void viewOnClick(View v) {
     if (v.getId() == R.id.online_play_bottom_sign_up) {
+      if (details == null) {
+        return;
+      }
       Map<String, String> map = new HashMap<>();
       map.put("id", details.getOnlineClass().getId() + "");
       RequestManager.getInstance()
