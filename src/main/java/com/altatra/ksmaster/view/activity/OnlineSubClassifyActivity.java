@@ -79,7 +79,7 @@ public class OnlineSubClassifyActivity extends BaseActivity{
     classifyList = new ArrayList<>();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     onlineSubClassifyList.setLayoutManager(layoutManager);
 
     // Starts with no data; classifyList mirrors the adapter's items so click positions index the
@@ -161,8 +161,7 @@ public class OnlineSubClassifyActivity extends BaseActivity{
 
     protected void bindItem(BaseViewHolder helper, OnlineSubClassifyInfo.ListBean item) {
 
-      // Views are recycled, yet tags are only ever set visible here, so a reused row can keep a
-      // tag from an earlier item.
+      // Views are recycled, so each tag is shown or hidden here for every item.
       if (item.isOpenIs()) {
         // 显示直播图标与时间段
         helper.getView(R.id.online_sub_classify_list_item_open_class_tag).setVisibility(View.VISIBLE);
@@ -171,11 +170,16 @@ public class OnlineSubClassifyActivity extends BaseActivity{
                 "直播时间："
                 + DateFormatter.format("HH:mm", item.getBeginTime()) + "-"
                 + DateFormatter.format("HH:mm", item.getEndTime()));
+      } else {
+        helper.getView(R.id.online_sub_classify_list_item_open_class_tag).setVisibility(View.GONE);
+        helper.getView(R.id.online_sub_classify_list_item_open_class_time).setVisibility(View.GONE);
       }
       if (DateFormatter.now() > item.getBeginDate()
           && DateFormatter.now() < item.getEndDate()) {
         // 显示线上课程图标
         helper.getView(R.id.online_sub_classify_list_item_online_tag).setVisibility(View.VISIBLE);
+      } else {
+        helper.getView(R.id.online_sub_classify_list_item_online_tag).setVisibility(View.GONE);
       }
       // Price exactly zero at any scale shows "免费", since compareTo ignores scale: 0.00 counts as
       // free.
