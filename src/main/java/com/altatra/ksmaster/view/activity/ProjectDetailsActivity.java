@@ -689,6 +689,7 @@ public class ProjectDetailsActivity extends BaseActivity {
             } else if (item.getMemberType().equals("V")) {
                 helper.setText(R.id.project_comment_list_item_level, "等级 V" + item.getGradeValue() / 100);
                 helper.setImageResource(R.id.project_comment_list_item_vip_icon, R.drawable.vip_on);
+                helper.getView(R.id.project_comment_list_item_vip_icon).setVisibility(View.VISIBLE);
             } else {
                 helper.setText(R.id.project_comment_list_item_level, "等级 L" + item.getGradeValue() / 100);
                 helper.getView(R.id.project_comment_list_item_vip_icon).setVisibility(View.GONE);
@@ -710,8 +711,10 @@ public class ProjectDetailsActivity extends BaseActivity {
             CustomImgeView commentHeadImg = (CustomImgeView) helper.getView(R.id.project_comment_list_item_head_img);
             commentHeadImg.setMemberId(item.getMemberId());
             commentHeadImg.setImageUri(Uri.parse(AppConfig.ROOT_FILE_URL + item.getHeader()));
-            if (item.getTempReplyList() == null || item.getTempReplyList().size() == 0)
+            if (item.getTempReplyList() == null || item.getTempReplyList().size() == 0) {
+                helper.getView(R.id.commentView).setVisibility(View.GONE);
                 return;
+            }
             CommentsView commentsView = helper.getView(R.id.commentView);
             commentsView.setVisibility(View.VISIBLE);
             commentsView.setList(convertReplies(item.getTempReplyList()));
