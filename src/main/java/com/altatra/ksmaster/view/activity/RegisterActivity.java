@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             RegisterActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.isFinishing()) {
                 super.handleMessage(msg);
                 Log.v("devuser", "msg.what = " + msg.what);
                 switch (msg.what) {
