@@ -122,8 +122,8 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     }
 
     /**
-     * The categories list must have at least one entry, because the first one is shown right away
-     * at the end of this method.
+     * When the categories list is not empty, the first entry is shown right away at the end of
+     * this method.
      */
     private void setupCategoryList(final List<ClassifyInfo> categories) {
         categoryAdapter = new CategoryAdapter(this, categories);
@@ -140,21 +140,23 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
             }
         });
 
-        showCategoryFragment(categories.get(0).getId());
+        if (!categories.isEmpty()) {
+            showCategoryFragment(categories.get(0).getId());
+        }
     }
 
     private void showCategoryFragment(String parentId) {
         // Each call builds a new fragment and passes the parent id to it in a Bundle under the key
         // "info".
         SelectCategoryFragment selectCategoryFragment = SelectCategoryFragment.resetState();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.select_category_fragment_container, selectCategoryFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.select_category_fragment_container, selectCategoryFragment);
 
         Bundle bundle = new Bundle();
         bundle.putString("info", parentId);
-        selectCategoryFragment.g(bundle);
+        selectCategoryFragment.setArguments(bundle);
 
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
