@@ -86,6 +86,7 @@ public class SendHeartActivity extends BaseActivity{
      * every page request for that month.
      */
     private long selectedTimeMillis;
+    private int requestGeneration;
     private sendHeartAdapter adapter;
     private Unbinder unbinder;
 
@@ -156,6 +157,7 @@ public class SendHeartActivity extends BaseActivity{
                 // happen before the request, otherwise rows of the old month would mix with the
                 // new one.
                 adapter.setNewData(null);
+                requestGeneration++;
                 pageNum = 1;
                 infoList=null;
                 infoList = new ArrayList<>();
@@ -301,15 +303,17 @@ public class SendHeartActivity extends BaseActivity{
          * are dropped by the null check below.
          */
         protected WeakReference<SendHeartActivity> activityRef;
+        private final int generation;
 
         protected SendHeartHandler(SendHeartActivity activity){
             activityRef = new WeakReference<>(activity);
+            generation = activity.requestGeneration;
         }
 
         @Override
         public void handleMessage(Message msg) {
             SendHeartActivity activity = activityRef.get();
-            if(activity != null){
+            if(activity != null && generation == activity.requestGeneration){
                 super.handleMessage(msg);
                 Log.v("zhangsan", "msg.what = " + msg.what);
                 switch (msg.what) {
