@@ -158,6 +158,10 @@ public class TrainingDetailsActivity extends BaseActivity {
             return;
         }
 
+        if (details == null) {
+            return;
+        }
+
         switch (view.getId()) {
             //关注
             case R.id.training_details_about: {
@@ -489,8 +493,8 @@ public class TrainingDetailsActivity extends BaseActivity {
 
     /**
      * Runs on return from LoginActivity, among other times. Only when the stored token differs
-     * from the cached one does it refresh the user-dependent state. It reads details, so it relies
-     * on the details response having arrived before the token changes.
+     * from the cached one does it refresh the user-dependent state. It reads details, so before the
+     * details response arrives it only updates the cached token and leaves the rest to bindDetails.
      */
     @Override
     protected void onResume() {
@@ -499,6 +503,10 @@ public class TrainingDetailsActivity extends BaseActivity {
         if (!token.equals((String) preferences.get("token", ""))) {
             token = (String) preferences.get("token", "");
             memberId = (String) preferences.get("id", "");
+
+            if (details == null) {
+                return;
+            }
 
             Map<String, String> map = new HashMap<>();
             map.put("toMemberId", details.getMemberId());
@@ -732,9 +740,9 @@ public class TrainingDetailsActivity extends BaseActivity {
             headImg.setMemberId(item.getMemberId());
             headImg.setImageUri(Uri.parse(AppConfig.imageBaseUrl + item.getHeader()));
 
-            // Rows with no replies return early and leave commentView in its layout default
-            // visibility.
+            // Rows with no replies hide commentView and return early.
             if (item.getTempReplyList() == null || item.getTempReplyList().size() == 0) {
+                helper.getView(R.id.commentView).setVisibility(View.GONE);
                 return;
             }
 
