@@ -208,6 +208,7 @@ public class TrainingTextActivity extends BaseActivity{
             }else  if(countInfo.getMemberType().equals("V")){
                 holder.setText(R.id.video_play_training_list_item_level,"等级 V"+ (countInfo.getGradeValue()/100));
                 holder.setImageResource(R.id.video_play_training_list_item_vip_icon, R.drawable.vip_on);
+                holder.getView(R.id.video_play_training_list_item_vip_icon).setVisibility(View.VISIBLE);
             }else{
                 holder.setText(R.id.video_play_training_list_item_level,"等级 L"+ (countInfo.getGradeValue()/100));
                 View view = holder.getView(R.id.video_play_training_list_item_vip_icon);
@@ -253,9 +254,11 @@ public class TrainingTextActivity extends BaseActivity{
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 // Only what == 1 is parsed as a page, and msg.obj must then hold JSON matching
-                // BBSInfo; any other code is just logged.
+                // BBSInfo; any other code marks the load-more as failed so it can be retried.
                 if (msg.what == 1) {
                     activity.onListLoaded(JSON.parseObject(msg.obj.toString(),BBSInfo.class));
+                } else {
+                    activity.listAdapter.loadMoreFail();
                 }
             }
         }
