@@ -86,6 +86,7 @@ public class VideoSubClassifyActivity extends BaseActivity {
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private int videoListGeneration;
     protected EditText searchEdit;
     /**
      * Undoes the 0.3 dimming applied in showClassifyPopup once the popup closes.
@@ -116,10 +117,8 @@ public class VideoSubClassifyActivity extends BaseActivity {
             helper.setText(R.id.classify_select_list_item_txt, item.getName());
             // Checks the cell whose id matches the current categoryId, so the popup shows which
             // category is active.
-            if (categoryId == item.getId()) {
-                RadioButton btn = (RadioButton) helper.getView(R.id.classify_select_list_item_txt);
-                btn.setChecked(true);
-            }
+            RadioButton btn = (RadioButton) helper.getView(R.id.classify_select_list_item_txt);
+            btn.setChecked(categoryId != null && categoryId.equals(item.getId()));
         }
     }
 
@@ -176,9 +175,11 @@ public class VideoSubClassifyActivity extends BaseActivity {
      */
     protected static class VideoListHandler extends Handler {
         protected WeakReference<VideoSubClassifyActivity> activityRef;
+        protected int generation;
 
         protected VideoListHandler(VideoSubClassifyActivity activity) {
             activityRef = new WeakReference<>(activity);
+            generation = activity.videoListGeneration;
         }
 
         @Override
@@ -190,7 +191,7 @@ public class VideoSubClassifyActivity extends BaseActivity {
                 Log.v("VideoSubClassify", "msg.what = " + msg.what);
                 switch (msg.what) {
                     case 1:
-                        if (msg.obj == null) {
+                        if (msg.obj == null || generation != activity.videoListGeneration) {
                             return;
                         }
                         activity.appendVideoList(JSON.parseObject(msg.obj.toString(), VideoSubClassifyInfo.class));
@@ -337,6 +338,7 @@ public class VideoSubClassifyActivity extends BaseActivity {
                 classifyAdapter.notifyDataSetChanged();
 
                 pageNum = 1;
+                videoListGeneration++;
                 videoAdapter.setNewData(null);
                 videoList = null;
                 videoList = new ArrayList<VideoSubClassifyInfo.ListBean>();
