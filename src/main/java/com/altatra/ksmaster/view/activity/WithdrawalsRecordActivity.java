@@ -76,6 +76,15 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
+     * Bumped whenever the month changes; replies to requests sent for an earlier value are
+     * dropped.
+     */
+    private int loadGeneration;
+    /**
+     * Set in onDestroy, after which the bound views are no longer available.
+     */
+    private boolean destroyed;
+    /**
      * Mirror of the rows handed to the adapter; it is replaced with a new empty list whenever the
      * month changes.
      */
@@ -110,6 +119,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 // loading, so page 1 of the new month does not get appended to the old rows.
                 adapter.setNewData(null);
                 pageIndex = 1;
+                loadGeneration++;
                 records = null;
                 records = new ArrayList<>();
                 loadRecords(String.valueOf(dateMillis));
@@ -225,8 +235,10 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         params.put("beginDateTime", "");
         params.put("endDateTime", "");
         params.put("specDateMonth", specDateTime);
-        RequestManager.getInstance().sendRequest(this, ApiUrls.WITHDRAWALS_RECORD, params, new WithdrawalsRecordActivity
-                .ResultHandler(this), 1);
+        WithdrawalsRecordActivity.ResultHandler handler = new WithdrawalsRecordActivity
+                .ResultHandler(this);
+        handler.generation = loadGeneration;
+        RequestManager.getInstance().sendRequest(this, ApiUrls.WITHDRAWALS_RECORD, params, handler, 1);
     }
 
     protected class WithdrawalsAdapter extends BaseQuickAdapter<WithdrawalsInfo.PageInfoBean
@@ -301,6 +313,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Releases the view references bound in onCreate.
         unbinder17.unbind();
     }
@@ -311,6 +324,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
      */
     protected static class ResultHandler extends Handler {
         protected WeakReference<WithdrawalsRecordActivity> activityRef;
+        protected int generation;
 
         protected ResultHandler(WithdrawalsRecordActivity activity) {
             super();
@@ -320,7 +334,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final WithdrawalsRecordActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.destroyed && generation == activity.loadGeneration) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 // Only what == 1 is handled, the same value loadRecords passes as the last
