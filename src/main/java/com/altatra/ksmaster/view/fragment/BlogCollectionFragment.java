@@ -65,13 +65,14 @@ public class BlogCollectionFragment extends BaseFragment{
         unbinder = ButterKnife.bind(this, view);
         activity = v();
         // This private resetState hides the base class one; it rebuilds the list, adapter and
-        // first request on every view creation, but pageIndex is not reset, so a recreated view
-        // continues from the next page.
+        // first request on every view creation, and pageIndex is reset, so a recreated view
+        // starts again from the first page.
         resetState();
         return view;
     }
 
     private void resetState() {
+        pageIndex = 1;
         items = new ArrayList<MutualCollectInfo.ListBean>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.b(LinearLayoutManager.VERTICAL);
