@@ -324,6 +324,8 @@ public class BlogFragment extends BaseFragment {
             // ClassifyHandler.
             if (categoryId == item.getId()) {
                 ((RadioButton) helper.getView(R.id.classify_select_list_item_txt)).setChecked(true);
+            } else {
+                ((RadioButton) helper.getView(R.id.classify_select_list_item_txt)).setChecked(false);
             }
         }
     }
@@ -406,12 +408,18 @@ public class BlogFragment extends BaseFragment {
                     imgList.setLayoutManager(layoutManager);
                     imgList.setAdapter(imageAdapter);
                     //图片列表点击事件
-                    imgList.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
+                    Object oldListener = imgList.getTag(R.id.home_recommend_list_item_qa_img_list);
+                    if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+                        imgList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                    }
+                    RecyclerItemClickListener imgClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
                         @Override
                         public void onItemClick(View view, int position) {
                             c_2.a().a(imageUrls).a(position).a(false).a(activity);
                         }
-                    }));
+                    });
+                    imgList.setTag(R.id.home_recommend_list_item_qa_img_list, imgClickListener);
+                    imgList.addOnItemTouchListener(imgClickListener);
                 }
                 //展示单张图
                 else {
