@@ -122,13 +122,13 @@ public class BooksAssessFragment extends BaseFragment {
                 helper.getView(R.id.score_comment_list_item_about).setVisibility(View.GONE);
             } else {
                 helper.setText(R.id.score_comment_list_item_about, item.isFollowIs() ? "已关注" : "+关注");
-                // Both branches test "D", so the second branch can never run. Any member type
-                // other than "D" falls through to the "L" branch.
+                helper.getView(R.id.score_comment_list_item_about).setVisibility(View.VISIBLE);
+                // Any member type other than "D" and "V" falls through to the "L" branch.
                 if (item.getMemberType().equals("D")) {
                     helper.setText(R.id.score_comment_list_item_level,
                             "等级 D" + item.getGradeValue() / 100);
                     helper.getView(R.id.score_comment_list_item_level).setVisibility(View.GONE);
-                } else if (item.getMemberType().equals("D")) {
+                } else if (item.getMemberType().equals("V")) {
                     helper.setText(R.id.score_comment_list_item_level,
                             "等级 V" + item.getGradeValue() / 100);
                     helper.setImageResource(R.id.score_comment_list_item_vip_icon
@@ -227,10 +227,12 @@ public class BooksAssessFragment extends BaseFragment {
                 // Toggle follow state and keep the stored follow count in step
                 if (followBtn.getText().toString().equals("已关注")) {
                     followBtn.setText("+关注");
+                    comments.get(position).setFollowIs(false);
                     url = ApiUrls.FOLLOW_CANCEL;
                     prefs.put("followCount", count - 1);
                 } else {
                     followBtn.setText("已关注");
+                    comments.get(position).setFollowIs(true);
                     url = ApiUrls.FOLLOW_ADD;
                     prefs.put("followCount", count + 1);
                 }
@@ -457,6 +459,9 @@ public class BooksAssessFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (type.equals("3")) {
+                if (details == null) {
+                    return;
+                }
                 if (!details.getStatusInfo().isBuyIs()) {
                     ToastUtil.showToast("还未购买过");
                     return;
