@@ -65,6 +65,7 @@ public class CodeCollectionFragment extends BaseFragment {
     }
 
     private void resetState() {
+        pageNum = 1;
         items = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
