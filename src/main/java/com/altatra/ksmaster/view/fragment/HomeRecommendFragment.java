@@ -72,6 +72,7 @@ public class HomeRecommendFragment extends BaseFragment {
     private List<RecommendInfo.ListBean> recommendItems;
     private int pageNum = 1;
     private int pageSize = 10;
+    private RecommendHandler currentHandler;
 
     @Nullable
     @Override
@@ -182,8 +183,9 @@ public class HomeRecommendFragment extends BaseFragment {
 
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
+        currentHandler = new RecommendHandler(this);
         RequestManager.getInstance().request(activity, ApiUrls.RECOMMEND_LIST_URL, params,
-                new RecommendHandler(this), 1);
+                currentHandler, 1);
     }
 
     protected void onRecommendLoaded(RecommendInfo recommendInfo) {
@@ -238,7 +240,7 @@ public class HomeRecommendFragment extends BaseFragment {
             // dropped.
             HomeRecommendFragment fragment = fragmentRef.get();
 
-            if (fragment != null) {
+            if (fragment != null && fragment.currentHandler == this) {
                 super.handleMessage(msg);
 
                 Log.v("ksdebug", "msg.what = " + msg.what);
@@ -545,17 +547,21 @@ public class HomeRecommendFragment extends BaseFragment {
                             recyclerView.setLayoutManager(manager);
                             recyclerView.setAdapter(adapter);
                             // Tapping a grid cell opens the image list at the tapped position.
-                            recyclerView.a(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
-                                @Override
-                                public void onItemClick(View view, int position) {
+                            boolean hasClickListener = recyclerView.getTag() != null;
+                            recyclerView.setTag(list);
+                            if (!hasClickListener) {
+                                recyclerView.a(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
+                                    @Override
+                                    public void onItemClick(View view, int position) {
 
-                                    c_2.a()
-                                            .a(list)
-                                            .a(position)
-                                            .a(false)
-                                            .a(activity);
-                                }
-                            }));
+                                        c_2.a()
+                                                .a((ArrayList<String>) recyclerView.getTag())
+                                                .a(position)
+                                                .a(false)
+                                                .a(activity);
+                                    }
+                                }));
+                            }
                         } else {
                             recyclerView.setAdapter(null);
                             recyclerView.removeAllViews();
