@@ -64,6 +64,7 @@ public class MallBookFragment extends BaseFragment {
   }
 
   private void resetState() {
+    pageNum = 1;
     books = new ArrayList<>();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
