@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,8 @@ public class MallOnlineFragment extends BaseFragment {
      */
     private String categoryId;
 
+    private OnlineListHandler onlineListHandler;
+
 
     @Nullable
     @Override
@@ -171,7 +174,8 @@ public class MallOnlineFragment extends BaseFragment {
         params.put("categoryId", categoryId);
         params.put("orderByField", "sort");
 
-        RequestManager.getInstance().queryRequest(activity, ApiUrls.ONLINE_CLASS_LIST, params, new OnlineListHandler(MallOnlineFragment.this), 1);
+        onlineListHandler = new OnlineListHandler(MallOnlineFragment.this);
+        RequestManager.getInstance().queryRequest(activity, ApiUrls.ONLINE_CLASS_LIST, params, onlineListHandler, 1);
     }
 
     protected void showOnlineList(OnlineSubClassifyInfo onlineSubClassifyInfo) {
@@ -319,16 +323,15 @@ public class MallOnlineFragment extends BaseFragment {
 
         protected void bindClassify(BaseViewHolder viewHolder, ClassifyInfo classifyInfo) {
             viewHolder.setText(R.id.classify_select_list_item_txt, classifyInfo.getName());
-            if (categoryId == classifyInfo.getId()) {
-                RadioButton rb = viewHolder.getView(R.id.classify_select_list_item_txt);
-                rb.setChecked(true);
-            }
+            RadioButton rb = viewHolder.getView(R.id.classify_select_list_item_txt);
+            rb.setChecked(TextUtils.equals(categoryId, classifyInfo.getId()));
         }
     }
 
     /**
      * Holds the fragment weakly, so a late response does not keep it alive; responses arriving
-     * after collection are dropped. Only what == 1 with a non-null body is handled.
+     * after collection are dropped. Only what == 1 with a non-null body, for the latest request,
+     * is handled.
      */
     private static class OnlineListHandler extends Handler {
         protected WeakReference<MallOnlineFragment> fragmentRef;
@@ -346,6 +349,7 @@ public class MallOnlineFragment extends BaseFragment {
                 Log.v("xiaolan", "msg.what = " + msg.what);
                 if (msg.what == 1) {
                     if (msg.obj == null) return;
+                    if (fragment.onlineListHandler != this) return;
                     OnlineSubClassifyInfo onlineSubClassifyInfo = JSON.parseObject(msg.obj.toString(), OnlineSubClassifyInfo.class);
                     fragment.showOnlineList(onlineSubClassifyInfo);
                 }
@@ -403,6 +407,7 @@ public class MallOnlineFragment extends BaseFragment {
                 super.handleMessage(msg);
                 Log.v("xiaolan", "msg.what = " + msg.what);
                 if (msg.what == 1) {
+                    if (msg.obj == null) return;
                     Log.v("xiaolan", "msg.what = " + msg.obj.toString());
                     OrdersInfo ordersInfo= JSON.parseObject(msg.obj.toString(), OrdersInfo.class);
 
