@@ -69,6 +69,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
         // collectList mirrors the adapter rows so a click position can be mapped back to its item;
         // both must get every page in the same order.
         collectList = new  ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
         collectionVideoList.setLayoutManager(linearLayoutManager);
