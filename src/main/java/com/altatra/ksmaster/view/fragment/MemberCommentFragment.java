@@ -81,6 +81,7 @@ public class MemberCommentFragment extends BaseFragment {
     }
 
     private void resetState(){
+        pageNum = 1;
         comments = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
