@@ -69,6 +69,7 @@ public class MutualCollectionFragment extends BaseFragment {
         // infoList is rebuilt here, so it only ever holds pages fetched since this view was
         // created.
         infoList = new ArrayList<>();
+        pageNum = 1;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
