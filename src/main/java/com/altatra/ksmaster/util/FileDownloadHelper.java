@@ -24,7 +24,7 @@ public class FileDownloadHelper {
             synchronized (FileDownloadHelper.class) {
                 if (instance == null) {
                     instance = new FileDownloadHelper();
-                    instance.context = context;
+                    instance.context = context.getApplicationContext();
                 }
             }
         }
