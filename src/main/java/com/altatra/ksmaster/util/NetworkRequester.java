@@ -233,7 +233,16 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object;
+				try {
+					object = JSON.parseObject(s, BaseBean.class);
+				} catch (RuntimeException e) {
+					object = null;
+				}
+				if (object == null) {
+					showToast(activity, "解析错误！");
+					return;
+				}
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -342,7 +351,16 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object;
+				try {
+					object = JSON.parseObject(s, BaseBean.class);
+				} catch (RuntimeException e) {
+					object = null;
+				}
+				if (object == null) {
+					showToast(activity, "解析错误！");
+					return;
+				}
 				int status = object.getCode();
 				Log.v("jdoe", "status = " + status);
 				switch (status) {
@@ -444,7 +462,15 @@ public class NetworkRequester {
 			@Override
 			public void onResponse(String s) {
 				Log.v("jdoe", "s = " + s);
-				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object;
+				try {
+					object = JSON.parseObject(s, BaseBean.class);
+				} catch (RuntimeException e) {
+					object = null;
+				}
+				if (object == null) {
+					return;
+				}
 				switch (object.getCode()) {
 					case 200:
 						message.what = eventType;
@@ -552,7 +578,16 @@ public class NetworkRequester {
 					return;
 				}
 
-				BaseBean<Object> object = JSON.parseObject(s, BaseBean.class);
+				BaseBean<Object> object;
+				try {
+					object = JSON.parseObject(s, BaseBean.class);
+				} catch (RuntimeException e) {
+					object = null;
+				}
+				if (object == null) {
+					showToast(activity, "解析错误！");
+					return;
+				}
 				switch (object.getCode()) {
 					case 200:
 						message.what = eventType;
