@@ -169,6 +169,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -197,6 +198,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -218,6 +220,7 @@ public class SqlTableDao {
                     .getColumnIndex("cover")));
             rs.setPrice(cursor.getDouble(cursor
                     .getColumnIndex("price")));
+            cursor.close();
             return rs;
         }catch (Exception ex){
             ex.printStackTrace();
@@ -247,6 +250,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -666,6 +670,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -742,6 +747,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -771,6 +777,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -815,6 +822,7 @@ public class SqlTableDao {
                 data.add(ci);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -884,6 +892,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -914,6 +923,7 @@ public class SqlTableDao {
             data.add(ci);
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -948,6 +958,7 @@ public class SqlTableDao {
                         .getColumnIndex("easyIs")).equals("1")?true:false);
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
             return null;
@@ -971,6 +982,7 @@ public class SqlTableDao {
                         .getColumnIndex("name"));
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (android.database.SQLException e){
             e.printStackTrace();
             return "";
@@ -1013,6 +1025,7 @@ public class SqlTableDao {
            data.add(ci);
            cursor.moveToNext();
        }
+       cursor.close();
        return data;
    }
 
@@ -1033,6 +1046,7 @@ public class SqlTableDao {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return data;
     }
 
@@ -1121,6 +1135,7 @@ public class SqlTableDao {
                 data.add(pi);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
