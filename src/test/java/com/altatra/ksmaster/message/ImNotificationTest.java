@@ -43,6 +43,15 @@ public class ImNotificationTest extends AppTestSupport {
     }
 
     @Test
+    public void aNewOrderWithATitleOnlyShowsTheTitle() {
+        logIn("13800000001", "123456");
+        Notification shown = push("1", "{\"type\":10002,\"extraData\":{\"ext\":{\"id\":\"202\",\"type\":3,"
+                + "\"title\":\"变频器参数设置\"}}}");
+        assertEquals("接单消息", shadowOf(shown).getContentTitle());
+        assertEquals("变频器参数设置", shadowOf(shown).getContentText());
+    }
+
+    @Test
     public void aRaisedPriceNotificationOpensTheReward() {
         logIn("13800000001", "123456");
         Notification shown = push("1", "{\"type\":10022,\"extraData\":{\"ext\":{\"type\":3},"
