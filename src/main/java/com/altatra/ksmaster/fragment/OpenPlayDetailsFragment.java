@@ -249,6 +249,7 @@ public class OpenPlayDetailsFragment extends BaseFragment {
             userId = (String) prefs.get("id",""); // 用于存储关注课程信息
             token = (String) prefs.get("token","");
             //获取关注信息数据表
+            followDao.closeDatabase();
             ClassifyDatabaseHelper dbHelper = new ClassifyDatabaseHelper(activity);
             followDao = new SqlTableDao(dbHelper.getWritableDatabase());
             followDao.setTableName("foucus_info_"+userId);
@@ -289,6 +290,9 @@ public class OpenPlayDetailsFragment extends BaseFragment {
                     // consistent.
                     case 1:
                         Log.v("jdoe", "msg.what = " + msg.obj.toString());
+                        if (fragment.followBtn == null) {
+                            break;
+                        }
                         // This label is overwritten by both branches below.
                         fragment.followBtn.setText("已关注");
                         if(fragment.isFollowing) {
