@@ -200,9 +200,9 @@ public class MemberProjectFragment extends BaseFragment {
             viewHolder.setText(R.id.reward_for_help_list_stutas, CommonUtils.getStatusText(myRewardDetailsInfo.getStatus()));
 
             CustomHeadView head = (CustomHeadView) viewHolder.getView(R.id.reward_for_help_listview_item_head_img);
-            // The avatar is shown only when a receiver id is present and not empty; otherwise the
-            // default head image is used.
-            if (myRewardDetailsInfo.getRecvMemberId() != null && !"".equals(myRewardDetailsInfo.getRecvMemberId())) {
+            // The avatar is shown only when a receiver id is present and not empty and a header
+            // path is set; otherwise the default head image is used.
+            if (myRewardDetailsInfo.getRecvMemberId() != null && !"".equals(myRewardDetailsInfo.getRecvMemberId()) && myRewardDetailsInfo.getRecvHeader() != null) {
                 head.setImageUri(Uri.parse(AppConstants.resUrl + myRewardDetailsInfo.getRecvHeader()));
                 head.setMemberId(myRewardDetailsInfo.getRecvMemberId());
             }else {
