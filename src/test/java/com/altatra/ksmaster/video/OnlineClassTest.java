@@ -12,6 +12,8 @@ import com.altatra.ksmaster.ui.main.home.SyllabusActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -44,5 +46,27 @@ public class OnlineClassTest extends VideoTestSupport {
         assertEquals("36", ((TextView) play.findViewById(R.id.home_page_class_play_bottom_enroll_count)).getText().toString());
         assertEquals(36, server.data().get("onlineClasses").get(0).getIntValue("enrollCount"));
         next(play, MessageChatActivity.class);
+    }
+
+    /** The member follows the teacher and leaves before the server has answered (held here). */
+    @Test
+    public void leavingBeforeTheFollowIsAnsweredDoesNotCrash() {
+        MainActivity main = startApp();
+        logIn("13800000003", "123456");
+        main.findViewById(R.id.home_page_online_class_layout).performClick();
+        OnlineTutoringClassActivity categories = next(main, OnlineTutoringClassActivity.class);
+        settle();
+        tapRow(categories, "自动化");
+        SyllabusActivity classes = next(categories, SyllabusActivity.class);
+        settle();
+        row(classes, "PLC周末直播班").findViewById(R.id.home_page_syllabus_list_item_img).performClick();
+        ActivityController<ClassPlayActivity> play = Robolectric.buildActivity(ClassPlayActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup();
+        settle();
+        synchronized (server) {
+            play.get().findViewById(R.id.home_play_details_fragment_class_follow_btn).performClick();
+            play.pause().stop().destroy();
+        }
+        settle();
     }
 }
