@@ -2,6 +2,7 @@ package com.altatra.ksmaster.member;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.altatra.ksmaster.R;
@@ -53,8 +54,11 @@ public class HelpAndReportTest extends MemberTestSupport {
                 .putExtra("MODULE_DIS", "会员").putExtra("REPORT_ID", "4");
         MainReportActivity reporting = launch(MainReportActivity.class, report);
         ((TextView) reporting.findViewById(R.id.message_report_content)).setText("发布广告");
+        RecyclerView reasons = reporting.findViewById(R.id.message_report_list);
+        ((CheckBox) reasons.getChildAt(0).findViewById(R.id.reward_single_report_item_checkbox)).setChecked(true);
         reporting.findViewById(R.id.message_report_submit).performClick();
         settle();
         assertEquals("4", server.data().get("complaints").get(0).getString("relatedId"));
+        assertEquals("敏感字,", server.data().get("complaints").get(0).getString("options"));
     }
 }
