@@ -103,11 +103,15 @@ public class QuestionSideTest extends QaTestSupport {
         assertEquals(Arrays.asList("私人消息"), texts(center.findViewById(R.id.message_center_personal_notice_layout)));
         Notification shown = shownNotification();
         assertEquals("接单消息", shadowOf(shown).getContentTitle());
+        question.put("subscribeEndDateTime", System.currentTimeMillis());
+        question.put("qq", "10001");
         Activity detail = launch(MessageQuestionDetailActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.message_question_detail_cancel).getVisibility());
         // the asker's level: grade 100 is level 1
         assertEquals("L1", ((TextView) detail.findViewById(R.id.message_question_detail_level)).getText().toString());
+        // the QQ contact shows on its own line, also with an end time set
+        assertTrue(((TextView) detail.findViewById(R.id.message_question_detail_content)).getText().toString().endsWith("\n\nQQ：10001"));
 
         // the asker has the same notice, and rates the expert from the question it opens
         logIn("13800000003", "123456");
