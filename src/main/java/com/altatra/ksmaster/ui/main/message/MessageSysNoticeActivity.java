@@ -124,6 +124,7 @@ public class MessageSysNoticeActivity extends BaseActivity {
         SqlTableDao tableDao = new SqlTableDao(databaseHelper.getWritableDatabase());
         tableDao.setTableName("system_notify");
         final List<NotificationInfo.ExtraDataBean.ExtBean> notices = tableDao.getNotificationList();
+        databaseHelper.close();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
