@@ -2,6 +2,7 @@ package com.altatra.ksmaster.home;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,8 @@ public class TextBookTest extends HomeTestSupport {
     /**
      * A member opens a textbook from the list, buys it with the default address and the first
      * courier: the total is the book (58) plus the courier fee (14); a courier picked from the
-     * popup is shown with its fee (9) and priced in, and the server holds the order.
+     * popup is shown with its fee (9) and priced in, as is the first one picked again and closed by
+     * the back key, and the server holds the order.
      */
     @Test
     public void buyTextBookWithAddressAndCourier() {
@@ -60,6 +62,16 @@ public class TextBookTest extends HomeTestSupport {
         settle();
         assertEquals("中通快递￥9.0", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_express_content)).getText().toString());
         assertEquals("￥67.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
+
+        // The first courier again, the popup closed by the back key this time: its fee is priced in.
+        confirm.findViewById(R.id.home_page_confirm_order_express_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        rows = popup.getContentView().findViewById(R.id.popup_express_bootom_list);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        popup.dismiss();
+        settle();
+        assertEquals("￥72.00", ((TextView) confirm.findViewById(R.id.home_page_confirm_order_bottom_total_price)).getText().toString());
 
         confirm.findViewById(R.id.home_page_confirm_order_customer_service).performClick();
         settle();
