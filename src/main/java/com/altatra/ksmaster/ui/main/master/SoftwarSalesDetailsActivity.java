@@ -131,7 +131,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
     private String softId, memberId;
     /**
      * pageNum is the next comment page to request, starting at 1; it grows by one per reply and is
-     * reset to 1 after posting a comment.
+     * reset to 1 after posting a comment and when initData reloads the screen.
      */
     private int pageNum = 1, pageSize = 10;
     /**
@@ -325,6 +325,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         cartDao = new SqlTableDao(dbHelper.getWritableDatabase());
 
         commentItems = new ArrayList<>();
+        pageNum = 1;
 
         final Map<String, String> detailMap = new HashMap<>();
         detailMap.put("id", softId);
