@@ -195,7 +195,11 @@ public class CooperationListActivity extends BaseActivity {
                 uploadImgList.setLayoutManager(new StaggeredGridLayoutManager(3,
                         StaggeredGridLayoutManager.VERTICAL));
                 uploadImgList.setAdapter(imageAdapter);
-                uploadImgList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+                Object oldListener = uploadImgList.getTag(R.id.master_page_cooperation_list_item_img_list);
+                if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+                    uploadImgList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                }
+                RecyclerView.OnItemTouchListener imgListener = new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         PhotoPreview.builder().setPhotos(imageUrls)
@@ -203,7 +207,9 @@ public class CooperationListActivity extends BaseActivity {
                                 .setShowDeleteButton(false)
                                 .start(CooperationListActivity.this);
                     }
-                }));
+                });
+                uploadImgList.addOnItemTouchListener(imgListener);
+                uploadImgList.setTag(R.id.master_page_cooperation_list_item_img_list, imgListener);
             } else {
                 uploadImgList.setAdapter(null);
             }
