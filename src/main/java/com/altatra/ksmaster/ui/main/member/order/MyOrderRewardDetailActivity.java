@@ -63,9 +63,9 @@ public class MyOrderRewardDetailActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             // The handler holds the activity weakly, so a reply arriving after the activity is
-            // collected is dropped here instead of touching dead views.
+            // collected or its views unbound is dropped here instead of touching dead views.
             MyOrderRewardDetailActivity activity = activityRef.get();
-            if (activity == null)
+            if (activity == null || activity.memberPageOrderRewardDetailsContent == null)
                 return;
 
             super.handleMessage(msg);
