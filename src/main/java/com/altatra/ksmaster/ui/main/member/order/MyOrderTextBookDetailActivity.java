@@ -121,7 +121,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyOrderTextBookDetailActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.orderTextbookDetailsContent != null) {
 
                 super.handleMessage(msg);
 
@@ -179,7 +179,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyOrderTextBookDetailActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.orderTextbookDetailsContent != null) {
 
                 super.handleMessage(msg);
 
