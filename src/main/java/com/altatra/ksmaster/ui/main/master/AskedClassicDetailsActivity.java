@@ -229,7 +229,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             AskedClassicDetailsActivity activity = activityRef.get();
-            if (null == activity) {
+            if (null == activity || null == activity.headTitle) {
                 return;
             }
             super.handleMessage(msg);
