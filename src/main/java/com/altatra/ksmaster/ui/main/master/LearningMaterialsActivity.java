@@ -95,7 +95,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
         @Override
         public void handleMessage(Message msg) {
             LearningMaterialsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.learningMaterialsList != null) {
                 super.handleMessage(msg);
                 Log.v("devlog","msg.what = " + msg.what);
                 switch (msg.what) {
