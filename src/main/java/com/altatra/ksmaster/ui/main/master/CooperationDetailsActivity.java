@@ -676,7 +676,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             CooperationDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.commentList != null) {
                 super.handleMessage(msg);
                 Log.v("ksdebug", "msg.what = " + msg.what);
                 switch (msg.what) {
