@@ -773,7 +773,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // The activity is held weakly; a reply that arrives after it is gone is dropped.
             final SoftwarSalesDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.commentList != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 // Only what == 1 is acted on; other codes only reach the log.
