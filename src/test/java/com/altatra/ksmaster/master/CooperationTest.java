@@ -16,7 +16,9 @@ import com.altatra.ksmaster.ui.main.search.SearchResultListActivity;
 import com.altatra.ksmaster.util.entity.SerializableMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +100,26 @@ public class CooperationTest extends MasterTestSupport {
         JSONObject complaint = server.data().get("complaints").get(0);
         assertEquals("301", complaint.getString("relatedId"));
         assertEquals("互助问答举报", complaint.getString("module"));
+    }
+
+    /** A guest reads a post's comments, logs in from its like and comes back to the same comments. */
+    @Test
+    public void aGuestWhoLogsInFromAPostStillSeesItsComments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooperationDetailsActivity.class)
+                .putExtra("COOPERATION_DETAILS_ID", "301");
+        ActivityController<CooperationDetailsActivity> controller =
+                Robolectric.buildActivity(CooperationDetailsActivity.class, intent).setup();
+        settle();
+        Activity post = controller.get();
+        RecyclerView comments = post.findViewById(R.id.master_page_cooperation_details_comment_list);
+        assertTrue(rowTexts(comments).contains("我有MES项目经验，可以聊聊。"));
+
+        post.findViewById(R.id.master_page_cooperation_details_like_icon).performClick();
+        controller.pause();
+        logIn("13800000003", "123456");
+        controller.resume();
+        settle();
+        assertTrue(rowTexts(comments).contains("我有MES项目经验，可以聊聊。"));
     }
 
     /** Job 3: a new post with a picture goes up and appears in the list. */

@@ -15,6 +15,8 @@ import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.video.VideoPlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -60,5 +62,25 @@ public class OrdersTest extends MemberTestSupport {
         Intent video = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("42", video.getStringExtra("VIDEO_DETAILED"));
+    }
+
+    @Test
+    public void aVideoOrderLeftBeforeItsDetailArrives() throws IOException {
+        openMemberTab();
+        request("order/videoInfoBuy?videoInfoId=42");
+
+        MyOrderActivity orders = gridItem(6, MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.member_page_my_order_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        ActivityController<MyOrderVideoDetailActivity> detail;
+        // the server answers no request meanwhile: the user taps the video link and leaves first,
+        // and neither the tap nor the late reply may crash the app
+        synchronized (server) {
+            detail = Robolectric.buildActivity(MyOrderVideoDetailActivity.class, open).setup();
+            detail.get().findViewById(R.id.member_page_order_video_details_go_to).performClick();
+            detail.pause().stop().destroy();
+        }
+        settle();
     }
 }
