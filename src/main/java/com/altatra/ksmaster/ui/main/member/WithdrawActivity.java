@@ -531,7 +531,7 @@ public class WithdrawActivity extends BaseActivity {
                     return "0.";
                 } else if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() == 3) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index && end - start > dend - dstart) {
                         return "";
                     }
                 }
