@@ -219,7 +219,7 @@ public class BindBankActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             BindBankActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.bankList == null) {
                 return;
             }
 
