@@ -498,7 +498,7 @@ public class MyMasterInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyMasterInfoActivity activity = activityRef.get();
-            if (null != activity) {
+            if (null != activity && activity.masterOrdersCheck != null) {
                 super.handleMessage(msg);
                 Log.v("devuser", "msg.what = " + msg.what);
                 switch (msg.what) {
