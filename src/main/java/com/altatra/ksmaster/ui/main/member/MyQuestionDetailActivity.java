@@ -209,7 +209,7 @@ public class MyQuestionDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MyQuestionDetailActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.mainQuestionDetailHeadTitle != null) {
                 super.handleMessage(msg);
                 Log.v("jdoe", "msg.what = " + msg.what);
                 switch (msg.what) {
