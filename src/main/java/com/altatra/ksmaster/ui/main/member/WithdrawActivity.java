@@ -457,7 +457,7 @@ public class WithdrawActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             WithdrawActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.withdrawCharge != null) {
                 super.handleMessage(msg);
                 Log.v("appdebug", "msg.what = " + msg.what);
                 switch (msg.what) {
