@@ -47,6 +47,16 @@ public class ShoppingCartTest extends MemberTestSupport {
         assertEquals("607", order.getJSONArray("sorderList").getJSONObject(0).getString("productId"));
     }
 
+    /** A book stored without a cover is listed with the placeholder. */
+    @Test
+    public void aBookWithoutACoverIsListed() {
+        openMemberTab();
+        cart().insertTextBook("502", "电工基础", 25, null, "17", 1, 0.5, "李工");
+
+        ShoppingCartActivity shop = tap(main, R.id.member_center_shopping_cart_btn, ShoppingCartActivity.class);
+        assertTrue(texts(shop).contains("电工基础"));
+    }
+
     /** A video and two books checked out together: one express fee for the books' summed weight, named by the order. */
     @Test
     public void twoBooksShipTogether() {
