@@ -101,6 +101,22 @@ public class ApplyMasterTest extends MemberTestSupport {
         assertEquals("12,24", telPrices.getText().toString());
     }
 
+    /** A lone decimal point typed as a price keeps the price popup open instead of closing the screen. */
+    @Test
+    public void aLoneDecimalPointIsNoPrice() {
+        main = startApp();
+        logIn("13800000001", "123456");
+        masterInfo().findViewById(R.id.member_page_my_master_info_tel_price_layout).performClick();
+        settle();
+        PopupWindow popup = shadowOf(getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.member_page_apply_master_price_popup_list);
+        layOut(rows);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.member_page_apply_master_price_popup_list_item_price)).setText(".");
+        popup.getContentView().findViewById(R.id.member_page_apply_master_price_popup_submit).performClick();
+        settle();
+        assertTrue(popup.isShowing());
+    }
+
     /** The expert's 达人资料, from the member tab. */
     private MyMasterInfoActivity masterInfo() {
         main.findViewById(R.id.id_tab_member_center).performClick();
