@@ -73,7 +73,7 @@ public class AddressListActivity extends BaseActivity {
 
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         addressList.setLayoutManager(layoutManager);
         // The adapter starts with no data; rows appear only once a handler calls setNewData.
         adapter = new AddressAdapter(R.layout.address_list_item, null);
