@@ -109,7 +109,7 @@ public class TrainingTextActivity extends BaseActivity{
         // page by DateFormatter before it is loaded.
         trainingTextContent.loadDataWithBaseURL(null, DateFormatter.wrapHtml("" ,videoDetails.getVideoInfo().getTrainingText()), "text/html", "utf-8", null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         trainingTextList.setLayoutManager(linearLayoutManager);
         // Starts with no data; rows are added only through onListLoaded.
         listAdapter = new TrainingListAdapter(R.layout.video_play_training_list_item, null);
@@ -122,7 +122,7 @@ public class TrainingTextActivity extends BaseActivity{
             }
         },trainingTextList);
         trainingTextList.setAdapter(listAdapter);
-        trainingTextList.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        trainingTextList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
