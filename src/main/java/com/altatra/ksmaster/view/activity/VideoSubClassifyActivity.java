@@ -253,7 +253,7 @@ public class VideoSubClassifyActivity extends BaseActivity {
         // use.
         videoList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         videoSubClassifyList.setLayoutManager(layoutManager);
         // The adapter starts with no data; rows arrive only through appendVideoList.
         videoAdapter = new VideoListAdapter(R.layout.video_sub_classify_list_item, null);
@@ -326,7 +326,7 @@ public class VideoSubClassifyActivity extends BaseActivity {
         classifyRecyclerView.setLayoutManager(layoutManager);
         ClassifyAdapter classifyAdapter = new ClassifyAdapter(R.layout.classify_select_list_item, classifyList);
         classifyRecyclerView.setAdapter(classifyAdapter);
-        classifyRecyclerView.a(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.main_padding), true));
+        classifyRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.main_padding), true));
 
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
