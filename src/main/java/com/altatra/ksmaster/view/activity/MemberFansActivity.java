@@ -71,7 +71,7 @@ public class MemberFansActivity extends BaseActivity {
 
         fans = new ArrayList<>();
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         fansList.setLayoutManager(llm);
         // The adapter starts with no data; items reach it only through addData in addFans.
         adapter = new FansListAdapter(R.layout.member_focus_fragment_list_item, null);
@@ -84,7 +84,7 @@ public class MemberFansActivity extends BaseActivity {
         },fansList);
         fansList.setAdapter(adapter);
         // vertical divider between list items
-        fansList.a(new u(this, 1));
+        fansList.addItemDecoration(new u(this, 1));
         loadFans();
     }
 
