@@ -913,7 +913,7 @@ public class BlogReleaseActivity extends BaseActivity {
         classifyAdapter = new ClassifyAdapter(R.layout.classify_select_list_item, classifyList);
         classifyRecycler.setAdapter(classifyAdapter);
 
-        classifyRecycler.a(new GridSpacingItemDecoration(3, 
+        classifyRecycler.addItemDecoration(new GridSpacingItemDecoration(3, 
                 getResources().getDimensionPixelSize(R.dimen.main_padding), true));
 
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
