@@ -522,7 +522,7 @@ public class MutualReleaseActivity extends BaseActivity {
         classifyRecycler.setLayoutManager(layoutManager);
         classifyAdapter = new ClassifyAdapter(R.layout.classify_select_list_item, classifyList);
         classifyRecycler.setAdapter(classifyAdapter);
-        classifyRecycler.a(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.main_padding), true));
+        classifyRecycler.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.main_padding), true));
 
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
