@@ -806,7 +806,7 @@ public class TrainingDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             TrainingDetailsActivity context = activityRef.get();
-            if (context == null) {
+            if (context == null || context.trainingDetailsList == null) {
                 return;
             }
 
@@ -890,7 +890,7 @@ public class TrainingDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             TrainingDetailsActivity context = activityRef.get();
-            if (context == null) {
+            if (context == null || context.trainingDetailsList == null) {
                 return;
             }
 
@@ -928,7 +928,7 @@ public class TrainingDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             TrainingDetailsActivity context = activityRef.get();
-            if (context == null) {
+            if (context == null || context.trainingDetailsList == null) {
                 return;
             }
 
@@ -967,7 +967,7 @@ public class TrainingDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             TrainingDetailsActivity context = activityRef.get();
-            if (context == null) {
+            if (context == null || context.trainingDetailsList == null) {
                 return;
             }
 
