@@ -414,7 +414,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final ProjectDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.projectCommentList != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 if (msg.what == 1) {
@@ -440,7 +440,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final ProjectDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.projectCommentList != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 if (msg.what == 1) {
