@@ -187,7 +187,7 @@ public class OnlinePlayActivity extends BaseActivity
 
     @Override public void handleMessage(Message msg) {
       OnlinePlayActivity context = activityRef.get();
-      if (context != null) {
+      if (context != null && context.onlinePlayViewPager != null) {
 
         super.handleMessage(msg);
 
