@@ -328,7 +328,7 @@ public class BlogReleaseActivity extends BaseActivity {
             // example, text "hi" with one URL u gives <p>hi<img src="u"></p>.
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("<p>");
-            stringBuilder.append(releaseContent.getText().toString());
+            stringBuilder.append(TextUtils.htmlEncode(releaseContent.getText().toString()));
             if(contentImgUrls.size() != 0){
                 for(int i = 0; i < contentImgUrls.size(); i++){
                     stringBuilder.append("<img src=\"");
