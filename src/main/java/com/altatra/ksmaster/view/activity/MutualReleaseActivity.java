@@ -170,7 +170,7 @@ public class MutualReleaseActivity extends BaseActivity {
             StringBuilder stringBuilder = new StringBuilder();
 
             stringBuilder.append("<p>");
-            stringBuilder.append(mutualContent.getText().toString());
+            stringBuilder.append(TextUtils.htmlEncode(mutualContent.getText().toString()));
 
             if (contentImgUploadPaths.size() != 0) {
                 for (int i = 0; i < contentImgUploadPaths.size(); i++) {
