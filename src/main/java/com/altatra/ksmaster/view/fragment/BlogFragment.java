@@ -102,6 +102,7 @@ public class BlogFragment extends BaseFragment {
     private int pageSize =10;
     private PopupWindow classifyPopup;
     private WindowManager.LayoutParams layoutParams;
+    private BlogInfoHandler blogInfoHandler;
 
 
     /**
@@ -223,8 +224,9 @@ public class BlogFragment extends BaseFragment {
         params.put("pageSize",String.valueOf(pageSize));
         params.put("orderByField","default");
         params.put("categoryId",categoryId);
+        blogInfoHandler = new BlogInfoHandler(BlogFragment.this);
         RequestManager.getInstance().get(activity, ApiUrls.blogListUrl, params,
-                new BlogInfoHandler(BlogFragment.this), 1);
+                blogInfoHandler, 1);
     }
 
     //列表列入数据
@@ -485,7 +487,7 @@ public class BlogFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             BlogFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.blogInfoHandler == this) {
                 super.handleMessage(msg);
                 Log.v("devtag", "msg.what = " + msg.what);
                 switch (msg.what) {
