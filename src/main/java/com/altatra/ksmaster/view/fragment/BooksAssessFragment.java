@@ -131,6 +131,7 @@ public class BooksAssessFragment extends BaseFragment {
                 } else if (item.getMemberType().equals("V")) {
                     helper.setText(R.id.score_comment_list_item_level,
                             "等级 V" + item.getGradeValue() / 100);
+                    helper.getView(R.id.score_comment_list_item_level).setVisibility(View.VISIBLE);
                     helper.setImageResource(R.id.score_comment_list_item_vip_icon
                             , R.drawable.vip_on);
                 } else {
