@@ -101,6 +101,8 @@ public class QuestionAnswerFragment extends BaseFragment {
 
     private int pageSize = 10;
 
+    private QuestionListHandler questionListHandler;
+
     /**
      * Empty string means no category filter. It stays empty until the category list loads, then
      * takes the id of the leading placeholder entry, which is also empty.
@@ -193,7 +195,8 @@ public class QuestionAnswerFragment extends BaseFragment {
         args.put("pageSize", String.valueOf(pageSize));
         args.put("orderByField", "default");
         args.put("categoryId", categoryId);
-        RequestManager.getInstance().loadData(activity, ApiUrls.QUESTION_LIST, args, new QuestionListHandler(this), 1);
+        questionListHandler = new QuestionListHandler(this);
+        RequestManager.getInstance().loadData(activity, ApiUrls.QUESTION_LIST, args, questionListHandler, 1);
     }
 
     @OnClick(R.id.home_page_fragment_select)
@@ -304,7 +307,7 @@ public class QuestionAnswerFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             QuestionAnswerFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.questionListHandler == this) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 // what == 1 is treated as success; msg.obj is used without a null check here,
