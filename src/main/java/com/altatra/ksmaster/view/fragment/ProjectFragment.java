@@ -62,7 +62,7 @@ public class ProjectFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             ProjectFragment fragment = this.fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.projectInfoHandler == this) {
                 super.handleMessage(msg);
                 Log.v("devtag", "msg.what = " + msg.what);
                 // Only what == 1 carries a page; the same code is passed to fetch in loadProjects.
@@ -170,6 +170,7 @@ public class ProjectFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    private ProjectInfoHandler projectInfoHandler;
     private List<ProjectInfo.ListBean> projects;
     @BindView(R.id.home_page_fragment_swipelayout)
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -247,7 +248,8 @@ public class ProjectFragment extends BaseFragment {
         Map<String, String> params = new HashMap();
         params.put("pageNum", String.valueOf(this.pageIndex));
         params.put("pageSize", String.valueOf(this.pageSize));
-        RequestManager.getInstance().fetch(this.activity, ApiUrls.PROJECT_LIST, params, new ProjectInfoHandler(this), 1);
+        this.projectInfoHandler = new ProjectInfoHandler(this);
+        RequestManager.getInstance().fetch(this.activity, ApiUrls.PROJECT_LIST, params, this.projectInfoHandler, 1);
     }
 
     /**
