@@ -77,6 +77,7 @@ public class SourceCodeFragment extends BaseFragment {
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private SourceListHandler sourceListHandler;
 
     private List<ClassifyInfo> classifyList;
 
@@ -198,7 +199,8 @@ public class SourceCodeFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderByField", "default");
         params.put("categoryId", categoryId);
-        RequestManager.getInstance().fetchData(activity,ApiUrls.sourceCodeListUrl, params, new SourceListHandler(this), 1);
+        sourceListHandler = new SourceListHandler(this);
+        RequestManager.getInstance().fetchData(activity,ApiUrls.sourceCodeListUrl, params, sourceListHandler, 1);
     }
     /**
      * Runs on each page reply. It stops the refresh spinner, advances the page and appends the
@@ -453,7 +455,7 @@ public class SourceCodeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             SourceCodeFragment fragment = fragmentRef.get();
-            if (fragment == null) {
+            if (fragment == null || fragment.sourceListHandler != this) {
                 return;
             }
             super.handleMessage(msg);
