@@ -441,14 +441,19 @@ public class QuestionAnswerFragment extends BaseFragment {
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                     imgListView.setLayoutManager(layoutManager);
                     imgListView.setAdapter(imgAdapter);
-                    // A touch listener is added each time the row is bound and is never removed,
-                    // so a recycled row builds up listeners.
-                    imgListView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
+                    // The listener of the previous binding is removed, so a recycled row keeps one.
+                    Object oldListener = imgListView.getTag(R.id.home_recommend_list_item_qa_img_list);
+                    if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+                        imgListView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                    }
+                    RecyclerItemClickListener imgClickListener = new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
                         @Override
                         public void onItemClick(View v, int position) {
                             PhotoPreview.builder().setPhotos(list).setCurrentItem(position).setShowDeleteButton(false).start(activity);
                         }
-                    }));
+                    });
+                    imgListView.setTag(R.id.home_recommend_list_item_qa_img_list, imgClickListener);
+                    imgListView.addOnItemTouchListener(imgClickListener);
                 } else {
                     helper.getView(R.id.home_recommend_list_item_qa_img_list).setVisibility(View.GONE);
                     helper.getView(R.id.home_recommend_list_item_qa_img_layout).setVisibility(View.VISIBLE);
@@ -473,11 +478,8 @@ public class QuestionAnswerFragment extends BaseFragment {
         protected void bindClassify(BaseViewHolder helper, ClassifyInfo item) {
             helper.setText(R.id.classify_select_list_item_txt, item.getName());
             // == compares string references, not contents, so this match depends on both sides
-            // holding the same String instance. Checked is never reset to false, so a recycled
-            // item may keep an old check.
-            if (categoryId == item.getId()) {
-                ((RadioButton) helper.getView(R.id.classify_select_list_item_txt)).setChecked(true);
-            }
+            // holding the same String instance.
+            ((RadioButton) helper.getView(R.id.classify_select_list_item_txt)).setChecked(categoryId == item.getId());
         }
     }
 }
