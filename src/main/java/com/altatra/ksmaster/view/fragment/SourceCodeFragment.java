@@ -400,19 +400,22 @@ public class SourceCodeFragment extends BaseFragment {
                     questionImgList.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
                     questionImgList.setAdapter(adapter);
 
-                    // This adds a touch listener to a recycled RecyclerView each time the row is
-                    // bound.
-                    questionImgList.a(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
-                        @Override
-                        public void onItemClick(View view, int position) {
-                            // 预览所点击的图片
-                            PhotoPreview.builder()
-                                    .setPhotos(urls)
-                                    .setCurrentItem(position)
-                                    .setShowDeleteButton(false)
-                                    .start(SourceCodeFragment.this.activity);
-                        }
-                    }));
+                    // One touch listener per grid; it previews the urls of the latest binding.
+                    boolean hasClickListener = questionImgList.getTag() != null;
+                    questionImgList.setTag(urls);
+                    if (!hasClickListener) {
+                        questionImgList.a(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.ItemClickCallback() {
+                            @Override
+                            public void onItemClick(View view, int position) {
+                                // 预览所点击的图片
+                                PhotoPreview.builder()
+                                        .setPhotos((ArrayList<String>) questionImgList.getTag())
+                                        .setCurrentItem(position)
+                                        .setShowDeleteButton(false)
+                                        .start(SourceCodeFragment.this.activity);
+                            }
+                        }));
+                    }
                 } else {
                     helper.getView(R.id.home_recommend_list_item_qa_img_list).setVisibility(View.GONE);
                     helper.getView(R.id.home_recommend_list_item_qa_img_layout).setVisibility(View.VISIBLE);
@@ -435,10 +438,8 @@ public class SourceCodeFragment extends BaseFragment {
         protected void bindClassifyItem(BaseViewHolder helper, ClassifyInfo classifyInfo) {
             helper.setText(R.id.classify_select_list_item_txt, classifyInfo.getName());
             // This compares references with ==, not string contents.
-            if (categoryId == classifyInfo.getId()) {
-                RadioButton button = helper.getView(R.id.classify_select_list_item_txt);
-                button.setChecked(true);
-            }
+            RadioButton button = helper.getView(R.id.classify_select_list_item_txt);
+            button.setChecked(categoryId == classifyInfo.getId());
         }
     }
     /**
