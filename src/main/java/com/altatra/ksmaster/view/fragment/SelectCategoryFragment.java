@@ -181,7 +181,8 @@ public class SelectCategoryFragment extends BaseFragment {
             CustomImgeView iconView = (CustomImgeView) helper.getView(R.id.online_sub_classify_list_item_img);
             iconView.setImageUri(Uri.parse(AppConfig.imageBaseUrl + item.getCover()));
             CheckBox box = (CheckBox) helper.getView(R.id.select_category_container_list_item_select);
-            // Only ever sets checked, never clears it, so recycled rows can show a stale check.
+            // Cleared first, so a recycled row shows no stale check.
+            box.setChecked(false);
             if (AppConfig.selectedCategoryIds != null && AppConfig.selectedCategoryIds.size() != 0) {
                 if (AppConfig.selectedCategoryIds.contains(item.getId())) {
                     box.setChecked(true);
