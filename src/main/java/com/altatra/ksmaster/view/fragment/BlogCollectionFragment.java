@@ -75,7 +75,7 @@ public class BlogCollectionFragment extends BaseFragment{
         pageIndex = 1;
         items = new ArrayList<MutualCollectInfo.ListBean>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         questionList.setLayoutManager(layoutManager);
         // Adapter starts empty; rows arrive only through addData.
         adapter = new CollectionAdapter(R.layout.my_question_list_item, null);
@@ -86,7 +86,7 @@ public class BlogCollectionFragment extends BaseFragment{
             }
         }, questionList);
         questionList.setAdapter(adapter);
-        questionList.a(new DividerItemDecoration(activity, RecyclerView.VERTICAL));
+        questionList.addItemDecoration(new DividerItemDecoration(activity, RecyclerView.VERTICAL));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
