@@ -196,7 +196,7 @@ public class BooksAssessFragment extends BaseFragment {
         prefs = new SharedPrefs(activity, AppConfig.PREFS_NAME);
         token = (String) prefs.get("token", "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         booksAssessList.setLayoutManager(layoutManager);
         // The adapter starts with no data. Rows arrive only through showComments.
         commentAdapter = new CommentAdapter(R.layout.score_comment_list_item, null);
