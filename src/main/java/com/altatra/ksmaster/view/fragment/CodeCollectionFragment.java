@@ -69,7 +69,7 @@ public class CodeCollectionFragment extends BaseFragment {
         items = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         questionList.setLayoutManager(layoutManager);
 
         adapter = new CodeAdapter(R.layout.my_question_list_item, null);
@@ -81,7 +81,7 @@ public class CodeCollectionFragment extends BaseFragment {
         }, questionList);
         questionList.setAdapter(adapter);
 
-        questionList.a(new u(activity, 1));
+        questionList.addItemDecoration(new u(activity, 1));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
