@@ -98,7 +98,7 @@ public class HomeRecommendFragment extends BaseFragment {
         recommendItems = new ArrayList<RecommendInfo.ListBean>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
 
         recommendList.setLayoutManager(layoutManager);
 
