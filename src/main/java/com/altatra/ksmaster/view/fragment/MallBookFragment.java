@@ -68,7 +68,7 @@ public class MallBookFragment extends BaseFragment {
     books = new ArrayList<>();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     booksList.setLayoutManager(layoutManager);
 
     // Starts with no data; items arrive only through onBooksLoaded, which keeps adapter data and
@@ -84,7 +84,7 @@ public class MallBookFragment extends BaseFragment {
     }, booksList);
 
     booksList.setAdapter(adapter);
-    booksList.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+    booksList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
