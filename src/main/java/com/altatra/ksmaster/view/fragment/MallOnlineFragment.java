@@ -121,7 +121,7 @@ public class MallOnlineFragment extends BaseFragment {
         selectText.setVisibility(View.VISIBLE);
         onlineItems = new ArrayList<OnlineSubClassifyInfo.ListBean>();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         onlineList.setLayoutManager(layoutManager);
 
         // Starts with no data; pages are appended later through addData.
