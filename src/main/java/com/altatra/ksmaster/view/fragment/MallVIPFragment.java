@@ -69,7 +69,7 @@ public class MallVIPFragment extends BaseFragment {
 
     private void resetState() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         vipList.setLayoutManager(layoutManager);
 
         // Empty until the goods list response arrives.
