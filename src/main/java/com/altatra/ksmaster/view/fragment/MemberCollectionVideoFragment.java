@@ -71,7 +71,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
         collectList = new  ArrayList<>();
         pageNum = 1;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         collectionVideoList.setLayoutManager(linearLayoutManager);
         // The adapter starts with no rows (null data); rows arrive only through addData as pages
         // come in.
