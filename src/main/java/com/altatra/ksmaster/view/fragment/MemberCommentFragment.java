@@ -84,7 +84,7 @@ public class MemberCommentFragment extends BaseFragment {
         pageNum = 1;
         comments = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentList.setLayoutManager(linearLayoutManager);
         adapter = new CommentAdapter(R.layout.score_comment_list_item, null);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
