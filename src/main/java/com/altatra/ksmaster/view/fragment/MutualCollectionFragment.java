@@ -72,7 +72,7 @@ public class MutualCollectionFragment extends BaseFragment {
         pageNum = 1;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         questionList.setLayoutManager(linearLayoutManager);
 
         // The adapter starts with no data; rows arrive only through showQuestions.
@@ -86,7 +86,7 @@ public class MutualCollectionFragment extends BaseFragment {
             }
         },questionList);
         questionList.setAdapter(adapter);
-        questionList.a(new DividerItemDecoration(
+        questionList.addItemDecoration(new DividerItemDecoration(
                 activity, DividerItemDecoration.VERTICAL));
 
 
