@@ -87,12 +87,12 @@ public class OnlineCatalogFragment extends BaseFragment {
     private void resetState() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         onlineCatalogList.setLayoutManager(linearLayoutManager);
         // Starts empty; showCatalog fills it once the reply arrives.
         adapter = new CatalogAdapter(null);
         onlineCatalogList.setAdapter(adapter);
-        onlineCatalogList.a(new DividerItemDecoration(
+        onlineCatalogList.addItemDecoration(new DividerItemDecoration(
                 activity, DividerItemDecoration.VERTICAL));
 
         Map<String, String> params = new HashMap<>();
