@@ -72,7 +72,7 @@ public class OnlineClassifyFragment extends BaseFragment {
         adapter = new ClassifyAdapter(R.layout.video_page_gridview_item, null);
         onlineClassifyList.setAdapter(adapter);
         // Spacing uses the same column count as the layout manager (2); change both together.
-        onlineClassifyList.a(new GridSpacingItemDecoration(2, z().getDimensionPixelSize(R.dimen.main_padding), true));
+        onlineClassifyList.addItemDecoration(new GridSpacingItemDecoration(2, z().getDimensionPixelSize(R.dimen.main_padding), true));
 
         Map<String, String> params = new HashMap<>();
         // parentId "0" requests the top-level categories.
