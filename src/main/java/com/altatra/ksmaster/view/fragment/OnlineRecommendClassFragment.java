@@ -92,7 +92,7 @@ public class OnlineRecommendClassFragment extends BaseFragment
         // must always get the same items in the same order.
         classList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         onlineRecommendClassList.setLayoutManager(layoutManager);
         // The adapter starts with no data; items are only added through appendPage.
         adapter = new ClassListAdapter(R.layout.online_sub_classify_list_item, null);
