@@ -128,7 +128,7 @@ public class SourceCodeFragment extends BaseFragment {
         swipeRefreshLayout.setColorSchemeColors(z().getColor(R.color.select_color));
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         codeList.setLayoutManager(manager);
         // The adapter starts with no data; rows arrive through addData as pages load.
         codeAdapter = new SourceCodeAdapter(R.layout.home_recommend_list_item_qa, null);
@@ -139,7 +139,7 @@ public class SourceCodeFragment extends BaseFragment {
             }
         }, codeList);
         codeList.setAdapter(codeAdapter);
-        codeList.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        codeList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         codeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -254,7 +254,7 @@ public class SourceCodeFragment extends BaseFragment {
         // classifyList may still be null if the category request has not answered yet.
         classifyAdapter = new ClassifySelectAdapter(R.layout.classify_select_list_item, classifyList);
         classifyRecycler.setAdapter(classifyAdapter);
-        classifyRecycler.a(new GridSpacingItemDecoration(3, z().getDimensionPixelSize(R.dimen.main_padding), true));
+        classifyRecycler.addItemDecoration(new GridSpacingItemDecoration(3, z().getDimensionPixelSize(R.dimen.main_padding), true));
 
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
