@@ -67,7 +67,7 @@ public class VideoClassifyFragment extends BaseFragment {
         videoClassifyList.setLayoutManager(manager);
         classifyAdapter = new VideoClassifyAdapter(R.layout.video_page_gridview_item, null);
         videoClassifyList.setAdapter(classifyAdapter);
-        videoClassifyList.a(new GridSpacingItemDecoration(2,
+        videoClassifyList.addItemDecoration(new GridSpacingItemDecoration(2,
                 z().getDimensionPixelSize(R.dimen.main_padding), true));
 
         Map<String, String> classifyParams = new HashMap<>();
