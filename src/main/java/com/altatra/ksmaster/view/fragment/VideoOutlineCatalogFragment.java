@@ -79,11 +79,11 @@ public class VideoOutlineCatalogFragment extends BaseFragment {
 
     private void resetState() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         catalogList.setLayoutManager(linearLayoutManager);
         adapter = new CatalogAdapter(null);
         catalogList.setAdapter(adapter);
-        catalogList.a(new u(activity, u.VERTICAL));
+        catalogList.addItemDecoration(new u(activity, u.VERTICAL));
         Map<String, String> params = new HashMap<String, String>();
         params.put("albumId", albumId);
         RequestManager.getInstance().sendRequest(activity, ApiUrls.VIDEO_OUTLINE_CATALOG, params, new CatalogHandler(this), 1);
