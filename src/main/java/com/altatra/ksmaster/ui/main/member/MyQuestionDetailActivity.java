@@ -98,8 +98,8 @@ public class MyQuestionDetailActivity extends BaseActivity {
         mainQuestionDetailHeadTitle.setText(CommonUtils.getTypeName(questionDetails.getType()));
         mainQuestionDetailName.setText(questionDetails.getMemberNickName());
 
-        // getMemberType() is trimmed before comparing, and a null type would throw here.
-        if(questionDetails.getMemberType().trim().equals("D")) {
+        // getMemberType() is trimmed before comparing, and a null type is not "D".
+        if(questionDetails.getMemberType() != null && questionDetails.getMemberType().trim().equals("D")) {
             // Grade is shown in hundreds by integer division, e.g. a grade value of 350 displays
             // as "D3".
             mainQuestionDetailLevel.setText("D" + (questionDetails.getMemberGradeValue() / 100));
