@@ -220,7 +220,7 @@ public class MemberDetailsActivity extends BaseActivity {
         homeMemberDetailsName.setText(memberInfo.getNickName());
         homeMemberDetailsAge.setText(memberInfo.getAge() + "");
         //level
-        if (memberInfo.getMemberType().trim().equals("D")) {
+        if (memberInfo.getMemberType() != null && memberInfo.getMemberType().trim().equals("D")) {
             // Grade value is shown in hundreds with integer division, e.g. 250 becomes "D2" or
             // "L2"; a null member type throws here.
             homeMemberDetailsLevel.setText("D" + memberInfo.getGradeValue() / 100);
