@@ -250,7 +250,7 @@ public class MessageCommentActivity extends BaseActivity {
         headView.setMemberType(userInfo.getMember().getMemberType());
         headView.setStatusType(userInfo.getMember().getStatusType());
         commentName.setText(userInfo.getMember().getNickName());
-        if (userInfo.getMember().getMemberType().trim().equals("D")) {
+        if (userInfo.getMember().getMemberType() != null && userInfo.getMember().getMemberType().trim().equals("D")) {
             commentLevel.setText("D" + userInfo.getMember().getGradeValue() / 100);
         } else {
             commentLevel.setText("L" + userInfo.getMember().getGradeValue() / 100);
