@@ -179,7 +179,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         mDetailName.setText(response.getMemberNickName());
         // The level letter follows member type, and the number is the grade value divided by 100
         // with integer division. For example, a grade of 350 shows "L3", or "D3" for type D.
-        if (response.getMemberType().trim().equals("D")) {
+        if (response.getMemberType() != null && response.getMemberType().trim().equals("D")) {
             mDetailLevel.setText("D" + response.getMemberGradeValue() / 100);
         } else {
             mDetailLevel.setText("L" + response.getMemberGradeValue() / 100);
