@@ -205,7 +205,7 @@ public class MessageReplyActivity extends BaseActivity {
         // 设置顾客的昵称
         messageSendOrderName.setText(memberDetail.getMemberNickName());
         // 设置顾客的等级
-        if (memberDetail.getMemberType().trim().equals("D")) {
+        if (memberDetail.getMemberType() != null && memberDetail.getMemberType().trim().equals("D")) {
             // The grade value is divided by 100 with integer division, so 250 shows as "D2". The
             // prefix is D only for member type "D" and L for all others.
             messageSendOrderLevel.setText("D" + memberDetail.getMemberGradeValue()/100);
