@@ -264,7 +264,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index && end - start > dend - dstart) {
                         return "";
                     }
                 }
