@@ -261,7 +261,7 @@ public class MessageSingleNodeActivity extends BaseActivity {
                     if (dest.toString().contains(".")) {
                         int index = dest.toString().indexOf(".");
                         int mlength = dest.toString().substring(index).length();
-                        if (mlength == 3) {
+                        if (mlength == 3 && dstart > index && end - start > dend - dstart) {
                             result = "";
                         }
                     }
