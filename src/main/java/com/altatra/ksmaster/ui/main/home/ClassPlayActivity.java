@@ -402,7 +402,7 @@ public class ClassPlayActivity extends BaseActivity {
         @Override
         public void handleMessage(final Message msg) {
             final ClassPlayActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.enrollCount == null) {
                 return;
             }
             super.handleMessage(msg);
