@@ -360,7 +360,7 @@ public class MasterDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MasterDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.homeMasterDetailsFollowBtn != null) {
                 super.handleMessage(msg);
                 Log.v("MasterDetails", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -495,7 +495,7 @@ public class MasterDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MasterDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.homeMasterDetailsFollowBtn != null) {
                 super.handleMessage(msg);
                 Log.v("MasterDetails", "msg.what = " + msg.what);
                 switch (msg.what) {
