@@ -330,7 +330,7 @@ public class MemberDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final MemberDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.homeMemberDetailsFollowBtn != null) {
                 super.handleMessage(msg);
                 Log.v("apptrace", "msg.what = " + msg.what);
                 switch (msg.what) {
