@@ -180,7 +180,7 @@ public class OpenClassActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final OpenClassActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.openClassList != null) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
