@@ -405,7 +405,7 @@ public class OpenClassPlayActivity extends BaseActivity {
         @Override
         public void handleMessage(final Message msg) {
             OpenClassPlayActivity activity = activityRef.get();
-            if (null != activity) {
+            if (null != activity && null != activity.enrollCount) {
                 super.handleMessage(msg);
                 Log.v("debuglog", "msg.what = " + msg.what);
                 switch (msg.what) {
