@@ -471,7 +471,7 @@ public class RewardSingleActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             RewardSingleActivity activity = activityRef.get();
-            if (activity == null) return;
+            if (activity == null || activity.orders == null) return;
             super.handleMessage(msg);
             Log.v("devlog", "msg.what = " + msg.what);
             switch (msg.what) {
