@@ -302,7 +302,7 @@ public class VIPActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VIPActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.vipList != null) {
                 super.handleMessage(msg);
                 Log.v("alex", "msg.what = " + msg.what);
                 switch (msg.what) {
