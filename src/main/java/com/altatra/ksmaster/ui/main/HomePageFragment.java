@@ -207,8 +207,8 @@ public class HomePageFragment extends BaseFragment {
         // cacheDb exists only after a version-check reply has arrived, hence the null check.
         if (cacheDb != null) cacheDb.closeDatabase();
         cacheDb = null;
-        // After this the bound views are null. A network reply that comes in later and touches
-        // freeCount or the banner would hit null.
+        // After this the bound views are null. A network reply that comes in later skips
+        // freeCount and the banner.
         unbinder.unbind();
     }
 
