@@ -388,7 +388,7 @@ public class MemberCenterFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             MemberCenterFragment fragment = fragmentRef.get();
-            if (fragment == null) {
+            if (fragment == null || fragment.kefuOnlineCheckBox == null) {
                 return;
             }
             super.handleMessage(msg);
