@@ -579,7 +579,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.collectionImg != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -617,7 +617,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.likesIcon != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -707,7 +707,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.commentHintLayout != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -888,7 +888,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.commentList != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -969,7 +969,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.backgroudImg != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -997,7 +997,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VideoPlayerActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.mPlayBtnView != null) {
                 super.handleMessage(msg);
                 Log.v("tracelog", "msg.what = " + msg.what);
                 switch (msg.what) {
