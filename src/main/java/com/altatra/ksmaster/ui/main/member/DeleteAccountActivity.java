@@ -223,6 +223,9 @@ public class DeleteAccountActivity extends BaseActivity {
                                 // The countdown starts only on a success reply, so a failed send
                                 // leaves the button enabled.
                                 params.clear();
+                                if (sendCodeBtn == null) {
+                                    break;
+                                }
                                 // 开始倒计时
                                 countDownTimer.start();
                                 break;
