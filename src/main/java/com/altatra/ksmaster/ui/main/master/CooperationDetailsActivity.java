@@ -540,7 +540,7 @@ public class CooperationDetailsActivity extends BaseActivity {
     /**
      * Applies a question like or unlike after the server reports success. It holds the activity
      * through a `WeakReference` so that a pending response does not keep a finished activity
-     * alive, and it does nothing once the activity has been collected.
+     * alive, and it does nothing once the activity has been collected or its views unbound.
      */
     protected static class LikeHandler extends Handler {
         protected WeakReference<CooperationDetailsActivity> activityRef;
@@ -555,7 +555,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             CooperationDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.likeImg != null) {
                 super.handleMessage(msg);
                 Log.v("ksdebug", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -636,7 +636,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             CooperationDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.collectionImg != null) {
                 super.handleMessage(msg);
                 Log.v("ksdebug", "msg.what = " + msg.what);
                 switch (msg.what) {
