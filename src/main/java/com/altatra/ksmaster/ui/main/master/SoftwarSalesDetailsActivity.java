@@ -809,7 +809,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final SoftwarSalesDetailsActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.collectionImg != null) {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
                 switch (msg.what) {
