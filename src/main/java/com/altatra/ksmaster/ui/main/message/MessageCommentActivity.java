@@ -261,7 +261,7 @@ public class MessageCommentActivity extends BaseActivity {
 
     /**
      * Static so it holds no strong reference to the activity. A reply that arrives after the
-     * activity is collected is dropped by the null check in handleMessage.
+     * activity is collected or its views unbound is dropped by the null check in handleMessage.
      */
     protected static class UserInfoHandler extends Handler {
         protected WeakReference<MessageCommentActivity> activityRef;
@@ -273,7 +273,7 @@ public class MessageCommentActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             MessageCommentActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.headView == null) {
                 return;
             }
             super.handleMessage(msg);
