@@ -204,7 +204,7 @@ public class MessagePayCommitActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final MessagePayCommitActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.cashTicketText == null) {
                 return;
             }
             super.handleMessage(msg);
