@@ -99,6 +99,15 @@ public class NetworkRequester {
 	 * @param activity Activity
 	 * @param message message
 	 */
+	/** The reply body as a BaseBean, or null when it is not valid JSON or parses to null. */
+	private static BaseBean<Object> parseBody(String s){
+		try {
+			return JSON.parseObject(s, BaseBean.class);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
 	private void showToast(Activity activity , String message){
 		// A toast on a finishing activity is skipped, since the response can arrive after the
 		// screen has gone.
@@ -150,12 +159,7 @@ public class NetworkRequester {
 				Log.v("jdoe", "sssss = " + s);
 				// A body that is not valid JSON, or that parses to null, is shown as a parse error
 				// after the dialog is already closed.
-				BaseBean<Object> object;
-				try {
-					object = JSON.parseObject(s, BaseBean.class);
-				} catch (RuntimeException e) {
-					object = null;
-				}
+				BaseBean<Object> object = parseBody(s);
 				if (object == null) {
 					showToast(activity, "解析错误！");
 					return;
@@ -233,12 +237,7 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean<Object> object;
-				try {
-					object = JSON.parseObject(s, BaseBean.class);
-				} catch (RuntimeException e) {
-					object = null;
-				}
+				BaseBean<Object> object = parseBody(s);
 				if (object == null) {
 					showToast(activity, "解析错误！");
 					return;
@@ -351,12 +350,7 @@ public class NetworkRequester {
                 }
 
 				Log.v("jdoe", "sssss = " + s);
-				BaseBean<Object> object;
-				try {
-					object = JSON.parseObject(s, BaseBean.class);
-				} catch (RuntimeException e) {
-					object = null;
-				}
+				BaseBean<Object> object = parseBody(s);
 				if (object == null) {
 					showToast(activity, "解析错误！");
 					return;
@@ -462,12 +456,7 @@ public class NetworkRequester {
 			@Override
 			public void onResponse(String s) {
 				Log.v("jdoe", "s = " + s);
-				BaseBean<Object> object;
-				try {
-					object = JSON.parseObject(s, BaseBean.class);
-				} catch (RuntimeException e) {
-					object = null;
-				}
+				BaseBean<Object> object = parseBody(s);
 				if (object == null) {
 					return;
 				}
@@ -578,12 +567,7 @@ public class NetworkRequester {
 					return;
 				}
 
-				BaseBean<Object> object;
-				try {
-					object = JSON.parseObject(s, BaseBean.class);
-				} catch (RuntimeException e) {
-					object = null;
-				}
+				BaseBean<Object> object = parseBody(s);
 				if (object == null) {
 					showToast(activity, "解析错误！");
 					return;

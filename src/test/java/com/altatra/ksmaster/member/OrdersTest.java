@@ -49,14 +49,20 @@ public class OrdersTest extends MemberTestSupport {
         assertEquals(order.getString("id"), pay.getStringExtra("ORDER_ID"));
     }
 
-    @Test
-    public void aVideoOrderOpensItsVideo() throws IOException {
+    /** The member buys video 42 and taps its order in My orders. */
+    private MyOrderActivity tapTheVideoOrder() throws IOException {
         openMemberTab();
         request("order/videoInfoBuy?videoInfoId=42");
 
         MyOrderActivity orders = gridItem(6, MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.member_page_my_order_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return orders;
+    }
+
+    @Test
+    public void aVideoOrderOpensItsVideo() throws IOException {
+        MyOrderActivity orders = tapTheVideoOrder();
         MyOrderVideoDetailActivity detail = opened(orders, MyOrderVideoDetailActivity.class);
         detail.findViewById(R.id.member_page_order_video_details_go_to).performClick();
         Intent video = shadowOf(detail).getNextStartedActivity();
@@ -66,12 +72,7 @@ public class OrdersTest extends MemberTestSupport {
 
     @Test
     public void aVideoOrderLeftBeforeItsDetailArrives() throws IOException {
-        openMemberTab();
-        request("order/videoInfoBuy?videoInfoId=42");
-
-        MyOrderActivity orders = gridItem(6, MyOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.member_page_my_order_list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MyOrderActivity orders = tapTheVideoOrder();
         Intent open = shadowOf(orders).getNextStartedActivity();
         ActivityController<MyOrderVideoDetailActivity> detail;
         // the server answers no request meanwhile: the user taps the video link and leaves first,

@@ -25,15 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineClassTest extends VideoTestSupport {
     @Test
     public void memberWatchesAClassRecordingAndEnrolls() {
-        MainActivity main = startApp();
-        logIn("13800000003", "123456");
-        main.findViewById(R.id.home_page_online_class_layout).performClick();
-        OnlineTutoringClassActivity categories = next(main, OnlineTutoringClassActivity.class);
-        settle();
-        tapRow(categories, "自动化");
-        SyllabusActivity classes = next(categories, SyllabusActivity.class);
-        settle();
-        row(classes, "PLC周末直播班").findViewById(R.id.home_page_syllabus_list_item_img).performClick();
+        SyllabusActivity classes = tapTheWeekendClass();
         ClassPlayActivity play = next(classes, ClassPlayActivity.class);
         settle();
 
@@ -48,9 +40,8 @@ public class OnlineClassTest extends VideoTestSupport {
         next(play, MessageChatActivity.class);
     }
 
-    /** The member follows the teacher and leaves before the server has answered (held here). */
-    @Test
-    public void leavingBeforeTheFollowIsAnsweredDoesNotCrash() {
+    /** A member logs in, opens the automation category's classes and taps the weekend class. */
+    private SyllabusActivity tapTheWeekendClass() {
         MainActivity main = startApp();
         logIn("13800000003", "123456");
         main.findViewById(R.id.home_page_online_class_layout).performClick();
@@ -60,6 +51,13 @@ public class OnlineClassTest extends VideoTestSupport {
         SyllabusActivity classes = next(categories, SyllabusActivity.class);
         settle();
         row(classes, "PLC周末直播班").findViewById(R.id.home_page_syllabus_list_item_img).performClick();
+        return classes;
+    }
+
+    /** The member follows the teacher and leaves before the server has answered (held here). */
+    @Test
+    public void leavingBeforeTheFollowIsAnsweredDoesNotCrash() {
+        SyllabusActivity classes = tapTheWeekendClass();
         ActivityController<ClassPlayActivity> play = Robolectric.buildActivity(ClassPlayActivity.class,
                 shadowOf(classes).getNextStartedActivity()).setup();
         settle();

@@ -150,9 +150,9 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
     }
 
     @Override public void handleMessage(Message msg) {
-      // A collected, finishing or unbound activity means the reply is discarded without parsing.
+      // A collected or unbound activity means the reply is discarded without parsing.
       MyOrderProjectDetailActivity activity = activityRef.get();
-      if (activity != null && !activity.isFinishing() && activity.memberPageOrderProjectDetailsContent != null) {
+      if (activity != null && activity.memberPageOrderProjectDetailsContent != null) {
         super.handleMessage(msg);
         Log.v("devlog", "msg.what = " + msg.what);
         switch (msg.what) {
