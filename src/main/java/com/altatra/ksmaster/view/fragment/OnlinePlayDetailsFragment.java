@@ -180,7 +180,11 @@ public class OnlinePlayDetailsFragment extends BaseFragment
             case R.id.online_play_details_follow_btn:
 
                 // details is filled only by DetailsHandler, so a follow tap before the details
-                // arrive dereferences null.
+                // arrive is ignored.
+                if(details == null)
+                {
+                    return;
+                }
                 if(userId.equals(details.getOnlineClass().getMemberId()))
                 {
                     Toast.makeText(activity,"请关注其他人",Toast.LENGTH_SHORT).show();
@@ -272,15 +276,18 @@ public class OnlinePlayDetailsFragment extends BaseFragment
         super.T();
 
         // Runs on resume. If the token changed, for example after coming back from LoginActivity,
-        // the ids are refreshed and the follow status is fetched again. details is read without a
-        // check, so resuming before the details load would throw.
+        // the ids are refreshed and the follow status is fetched again. Without details the
+        // status is left for showDetails to fetch.
         if(!token.equals((String)prefs.get("token","")))
         {
             token = (String) prefs.get("token","");
             userId = (String) prefs.get("id","");
-            Map<String, String> params = new HashMap<>();
-            params.put("toMemberId",details.getOnlineClass().getMemberId());
-            RequestManager.getInstance().get(activity, ApiUrls.FOLLOW_STATUS, params, new FollowStatusHandler(this), 1);
+            if(details != null)
+            {
+                Map<String, String> params = new HashMap<>();
+                params.put("toMemberId",details.getOnlineClass().getMemberId());
+                RequestManager.getInstance().get(activity, ApiUrls.FOLLOW_STATUS, params, new FollowStatusHandler(this), 1);
+            }
         }
     }
 
@@ -319,7 +326,10 @@ public class OnlinePlayDetailsFragment extends BaseFragment
                     {
                         fragment.detailsListener.onDetailsLoaded(fragment.details);
                     }
-                    fragment.showDetails();
+                    if (fragment.detailsPrice != null)
+                    {
+                        fragment.showDetails();
+                    }
                     break;
             }
         }
@@ -379,7 +389,7 @@ public class OnlinePlayDetailsFragment extends BaseFragment
             {
                 case 1:
                     // A null body leaves the button label unchanged.
-                    if(msg.obj == null)
+                    if(msg.obj == null || fragment.onlinePlayDetailsFollowBtn == null)
                     {
 
                         return;
@@ -440,8 +450,8 @@ public class OnlinePlayDetailsFragment extends BaseFragment
     public void l()
     {
         super.l();
-        // Bindings are released when the view is destroyed; a reply arriving later still finds the
-        // fragment alive and will touch null views.
+        // Bindings are released when the view is destroyed; a reply arriving later finds the views
+        // null and leaves them alone.
         unbinder.unbind();
     }
 
