@@ -91,6 +91,7 @@ public class OnlineRecommendClassFragment extends BaseFragment
         // classList mirrors the adapter data; the click handler looks positions up here, so both
         // must always get the same items in the same order.
         classList = new ArrayList<>();
+        pageNum = 1;
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         onlineRecommendClassList.setLayoutManager(layoutManager);
@@ -208,8 +209,7 @@ public class OnlineRecommendClassFragment extends BaseFragment
         @Override
         protected void convert(BaseViewHolder helper, OnlineSubClassifyInfo.ListBean item)
         {
-            // Views are recycled but only set visible here and never hidden, so a reused row can
-            // show a stale tag.
+            // Views are recycled, so the tags are set visible or hidden for every row.
             if(item.isOpenIs())
             {
                 helper.getView(R.id.online_sub_classify_list_item_open_class_tag).setVisibility(View.VISIBLE);
@@ -217,12 +217,21 @@ public class OnlineRecommendClassFragment extends BaseFragment
                 helper.setText(R.id.online_sub_classify_list_item_open_class_time,
                         "直播时间：" + DateFormatter.formatTime("HH:mm", item.getBeginTime()) + "-" + DateFormatter.formatTime("HH:mm", item.getEndTime()));
             }
+            else
+            {
+                helper.getView(R.id.online_sub_classify_list_item_open_class_tag).setVisibility(View.GONE);
+                helper.getView(R.id.online_sub_classify_list_item_open_class_time).setVisibility(View.GONE);
+            }
 
             // The online tag is shown only strictly between the begin and end dates; both ends are
             // excluded.
             if(DateFormatter.currentTime() > item.getBeginDate() && DateFormatter.currentTime() < item.getEndDate())
             {
                 helper.getView(R.id.online_sub_classify_list_item_online_tag).setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                helper.getView(R.id.online_sub_classify_list_item_online_tag).setVisibility(View.GONE);
             }
 
             String price;
