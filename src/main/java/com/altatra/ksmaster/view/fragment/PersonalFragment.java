@@ -271,9 +271,22 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void updateUserInfo() {
-        // An empty token is taken as signed out, and the header keeps whatever it showed before.
+        // An empty token is taken as signed out, and the header is cleared.
         String userToken = (String) preferences.get("token", "");
         if (userToken.equals("")) {
+            memberCenterHeadImg.setImageUri(Uri.parse(AppConfig.imageBaseUrl));
+            memberCenterNameTxt.setText("");
+            memberCenterSign.setText("");
+            memberCenterLevel.setText("");
+            memberCenterScore.setText("");
+            memberCenterAboutCount.setText("");
+            memberCenterFansCount.setText("");
+            memberCenterSendCount.setText("");
+            memberCenterReplyCount.setText("");
+            memberCenterBestCount.setText("");
+            memberCenterLikeCount.setText("");
+            vipTime.setText("");
+            vipIcon.setImageDrawable(z().getDrawable(R.drawable.vip_off));
             return;//没有token直接return，
         }
         //设置头像
