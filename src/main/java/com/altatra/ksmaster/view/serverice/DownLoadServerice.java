@@ -47,6 +47,9 @@ public class DownLoadServerice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
