@@ -81,9 +81,8 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
         amountEdit.setLayoutParams(tvParams);
 
         if (tvTextSize != 0) {
-            // Unlike the buttons, this passes the pixel value to the one-argument setTextSize,
-            // which reads it as sp.
-            amountEdit.setTextSize(tvTextSize);
+            // Like the buttons, this passes the pixel value with the pixel unit.
+            amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
 
     }
