@@ -65,10 +65,12 @@ public class CustomImgeView extends SimpleDraweeView implements View.OnClickList
         if (params.get("height") != null) {
             sb.append("&").append("height=").append(params.get("height"));
         }
-        params.get("width");
-        // The result is uri + "?width=" + the current view width. Example: width 240 gives
-        // ...?width=240. Before layout the width is 0.
-        return Uri.parse(uri+"?width="+this.getWidth());
+        if (params.get("width") == null) {
+            sb.append("&width=").append(this.getWidth());
+        }
+        // The result is uri + the built query; without a width param the current view width is
+        // used. Example: width 240 gives ...&width=240. Before layout the width is 0.
+        return Uri.parse(uri + sb.toString());
     }
 
     public boolean isUriSize() {
