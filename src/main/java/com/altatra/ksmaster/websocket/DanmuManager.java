@@ -138,10 +138,12 @@ public class DanmuManager {
             while (readLine(in).length() > 0) {
                 // the reply's headers
             }
-            if (socket != current) {
-                return;
+            synchronized (this) {
+                if (socket != current) {
+                    return;
+                }
+                connected = true;
             }
-            connected = true;
             Map<String, String> opened = new HashMap<>();
             opened.put("status", "open");
             EventBus.getDefault().post(opened);
@@ -238,8 +240,10 @@ public class DanmuManager {
             frame.write(payload[i] ^ mask[i % 4]);
         }
         OutputStream out = current.getOutputStream();
-        out.write(frame.toByteArray());
-        out.flush();
+        synchronized (current) {
+            out.write(frame.toByteArray());
+            out.flush();
+        }
     }
 
     private static String readLine(DataInputStream in) throws IOException {
