@@ -61,7 +61,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                 R.styleable.AmountView);
         // 属性顺序: 按钮宽度、输入框宽度、输入框字号、按钮字号
         int buttonSize = typedArray.getDimensionPixelSize(
-                0, LayoutParams.MATCH_PARENT);
+                0, LayoutParams.WRAP_CONTENT);
         int etWidth = typedArray.getDimensionPixelSize(
                 1, 80);
         int etTextSize = typedArray.getDimensionPixelSize(
@@ -81,7 +81,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         amountEdit.setLayoutParams(new LayoutParams(etWidth,
                 LayoutParams.MATCH_PARENT));
         if (etTextSize != 0) {
-            amountEdit.setTextSize(etTextSize);
+            amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, etTextSize);
         }
     }
 
