@@ -59,6 +59,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView = null;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.altatra.ksmaster.qa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -85,6 +87,21 @@ public class AskQuestionTest extends QaTestSupport {
         assertEquals("13800000003", lastQuestion().getString("tel"));
         assertEquals(2, lastQuestion().getIntValue("category"));
         assertEquals("rmb,gold", pay.getIntent().getStringExtra("SUPPORT_PAYS"));
+    }
+
+    /** The first tab's page is torn down by a jump to the third; picking that tab shows its topics again. */
+    @Test
+    public void aFastModeTabPickedFromAfarShowsItsTopicsAgain() {
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
+        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
+        settle();
+        ((ViewPager) mode.findViewById(R.id.home_free_qa_viewpager)).setCurrentItem(2, false);
+        settle();
+        ((TabLayout) mode.findViewById(R.id.home_free_qa_tablayout)).getTabAt(0).select();
+        settle();
+        assertTrue(texts(mode).contains("STM32"));
     }
 
     @Test
