@@ -78,24 +78,24 @@ public class CircleImageView extends ImageView {
         if (bitmap == null) {
             return;
         }
-        // Scales by width only, so a 100x100 view with a 200-pixel-wide bitmap gets a scale of
-        // 0.5.
+        // Scales the shorter side of the bitmap to the circle and centres it in the view.
         int bSize = Math.min(getWidth(), getHeight());
         // Nothing is done before layout (size 0) or when the bitmap already matches the view.
-        if ( bSize == 0 || (bSize == bitmap.getWidth() && bSize == bitmap.getHeight()) ) {
+        if ( bSize == 0 || (getWidth() == bitmap.getWidth() && getHeight() == bitmap.getHeight()) ) {
             return ;
         }
         Matrix matrix = new Matrix();
-        float s = bSize / (float) bitmap.getWidth();
+        float s = bSize / (float) Math.min(bitmap.getWidth(), bitmap.getHeight());
         matrix.setScale(s, s);
+        matrix.postTranslate((getWidth() - bitmap.getWidth() * s) / 2f, (getHeight() - bitmap.getHeight() * s) / 2f);
         shader.setLocalMatrix(matrix);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // With no usable bitmap nothing is drawn, and the ImageView default drawing is skipped as
-        // well.
+        // With no usable bitmap the ImageView default drawing is used instead.
         if (bitmap == null || shader == null) {
+            super.onDraw(canvas);
             return;
         }
         if (bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
