@@ -35,14 +35,17 @@ public class CustomHeadView extends SimpleDraweeView implements View.OnClickList
     }
 
     /**
-     * The built query in sb is never used; the result is always the original plus "?width=" and
-     * the current view width, even when it already has a query.
+     * Appends the width and height from options, or the current view width once laid out, to the
+     * original address, extending an existing query if there is one.
      */
     public Uri appendSizeParams(Uri original, Map<String, Object> options) {
         StringBuilder sb = new StringBuilder();
 
         if (original.toString().indexOf("?") == -1) {
             sb.append("?w=1");
+        }
+        if (options.get("width") == null && getWidth() > 0) {
+            options.put("width", getWidth());
         }
         if (options.get("width") != null) {
             sb.append("&").append("width=").append(options.get("width"));
@@ -53,8 +56,8 @@ public class CustomHeadView extends SimpleDraweeView implements View.OnClickList
 
         options.get("width");
 
-        // Before layout getWidth is 0, so this yields "...?width=0".
-        return Uri.parse((original) + "?" + "width=" + getWidth());
+        // Before layout getWidth is 0, so no width is added unless options supplies one.
+        return Uri.parse((original) + sb.toString());
     }
 
     public String getMemberId() {
