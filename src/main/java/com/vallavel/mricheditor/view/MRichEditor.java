@@ -119,14 +119,13 @@ public class MRichEditor extends LinearLayout implements View.OnClickListener {
     public void insertImg(Uri uri) {
         File file = newImageFile();
         try {
-            InputStream in = getContext().getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            in.close();
-            out.close();
         } catch (IOException | RuntimeException e) {
             Toast.makeText(getContext(), "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
