@@ -144,7 +144,7 @@ public class ProjectFragment extends BaseFragment {
             TextView textStatus = (TextView) helper.getView(R.id.home_project_list_item_orders_status);
             textStatus.setText(DateFormatter.formatStatus(item.getStatus()));
             // Only statuses 4, 2 and 5 keep a label with a matching badge; every other status
-            // blanks the text but keeps whatever background the recycled view last had.
+            // blanks the text and clears any background the recycled view last had.
             if (item.getStatus() == 4) {
                 textStatus.setBackground(ProjectFragment.this.getResources().getDrawable(R.drawable.shape_oval_red_white));
                 textStatus.setTextColor(ProjectFragment.this.getResources().getColor(R.color.main_price_color));
@@ -156,6 +156,7 @@ public class ProjectFragment extends BaseFragment {
                 textStatus.setTextColor(ProjectFragment.this.getResources().getColor(R.color.main_orange_color));
             } else {
                 textStatus.setText("");
+                textStatus.setBackground(null);
             }
             ((CustomImgeView) helper.getView(R.id.home_project_list_item_head_img)).setImageUri(Uri.parse(AppConfig.IMAGE_BASE_URL + item.getSendHeader()));
         }
