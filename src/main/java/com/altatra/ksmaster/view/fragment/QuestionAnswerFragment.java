@@ -316,6 +316,11 @@ public class QuestionAnswerFragment extends BaseFragment {
                     Log.v("fumin", "msg.what = " + msg.obj.toString());
                     QAInfo qaInfo = JSON.parseObject(msg.obj.toString(), QAInfo.class);
                     fragment.showQuestions(qaInfo);
+                } else {
+                    if (fragment.swipeRefreshLayout != null) {
+                        fragment.swipeRefreshLayout.setRefreshing(false);
+                    }
+                    fragment.adapter.loadMoreFail();
                 }
             }
         }
