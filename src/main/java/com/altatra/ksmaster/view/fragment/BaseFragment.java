@@ -71,7 +71,8 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void a(final View view, @Nullable Bundle savedInstanceState) {
-        // Only the first view after a reset is kept; later calls reuse the stored rootView.
+        // Only the first view after a reset or a view teardown is kept; later calls reuse the
+        // stored rootView.
         if (rootView == null) {
             rootView = view;
             if (P()) {
@@ -101,6 +102,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void l() {
         super.l();
+        rootView = null;
     }
 
     @Override
