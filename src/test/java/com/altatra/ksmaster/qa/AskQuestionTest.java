@@ -55,6 +55,16 @@ public class AskQuestionTest extends QaTestSupport {
         return reached;
     }
 
+    /** The home tab's fast Q&A tile, its pages filled. */
+    private static FastQAModeActivity openFastMode() {
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
+        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
+        settle();
+        return mode;
+    }
+
     @Test
     public void freeBeginnerQuestionIsStoredWithoutPayment() throws IOException {
         Activity main = launch(MainActivity.class);
@@ -74,11 +84,7 @@ public class AskQuestionTest extends QaTestSupport {
 
     @Test
     public void fastPhoneQuestionLeavesTheMembersNumberAndGoesToPayment() throws IOException {
-        Activity main = launch(MainActivity.class);
-        settle();
-        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
-        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
-        settle();
+        FastQAModeActivity mode = openFastMode();
         mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
         QADetailsActivity form = next(mode, QADetailsActivity.class);
         assertEquals("13800000003", ((EditText) form.findViewById(R.id.message_payment_tel_sonsult_tel_no)).getText().toString());
@@ -92,11 +98,7 @@ public class AskQuestionTest extends QaTestSupport {
     /** The first tab's page is torn down by a jump to the third; picking that tab shows its topics again. */
     @Test
     public void aFastModeTabPickedFromAfarShowsItsTopicsAgain() {
-        Activity main = launch(MainActivity.class);
-        settle();
-        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
-        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
-        settle();
+        FastQAModeActivity mode = openFastMode();
         ((ViewPager) mode.findViewById(R.id.home_free_qa_viewpager)).setCurrentItem(2, false);
         settle();
         ((TabLayout) mode.findViewById(R.id.home_free_qa_tablayout)).getTabAt(0).select();
@@ -107,11 +109,7 @@ public class AskQuestionTest extends QaTestSupport {
     @Test
     public void paidQuestionWaitsUntilAnExpertTakesItThenOpensTheChat() throws IOException {
         server.setBalance("3", 100, 0);
-        Activity main = launch(MainActivity.class);
-        settle();
-        main.findViewById(R.id.home_page_fast_qa_layout).performClick();
-        FastQAModeActivity mode = next(main, FastQAModeActivity.class);
-        settle();
+        FastQAModeActivity mode = openFastMode();
         mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
         MessagePayCommitActivity pay = submit(next(mode, QADetailsActivity.class), "伺服报警AL.16", MessagePayCommitActivity.class);
         pay.findViewById(R.id.message_page_pay_commit_radio_d).performClick();
