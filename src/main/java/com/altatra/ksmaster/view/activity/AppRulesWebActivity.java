@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class AppRulesWebActivity extends BaseActivity {
     @BindView(R.id.main_app_rules_webview)
     protected WebView rulesWebview;
-    private Unbinder unbinder5;
+    private Unbinder unbinder;
     private String webUrl;
     private String title;
     protected int releaseOrder;
@@ -37,7 +37,7 @@ public class AppRulesWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_rules_web_activity);
         // Binding must precede setupWebView, which uses rulesWebview.
-        unbinder5 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         releaseOrder = intent.getIntExtra("RELEASE_ORDER", 0);
         webUrl = intent.getStringExtra("WEB_URL");
@@ -53,7 +53,7 @@ public class AppRulesWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     protected static class WebContentHandler extends Handler {
