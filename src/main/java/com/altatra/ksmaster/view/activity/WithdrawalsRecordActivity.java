@@ -68,7 +68,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     @BindView(R.id.member_page_withdrawals_record_price)
     protected TextView withdrawalsPrice;
 
-    private Unbinder unbinder17;
+    private Unbinder unbinder;
     /**
      * Next page to request, 1-based; showRecords increments it after each response and a date
      * change resets it to 1.
@@ -186,7 +186,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_withdrawals_record_activity);
-        unbinder17 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         initViews17();
     }
 
@@ -315,7 +315,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         super.onDestroy();
         destroyed = true;
         // Releases the view references bound in onCreate.
-        unbinder17.unbind();
+        unbinder.unbind();
     }
 
     /**
