@@ -52,7 +52,7 @@ public class MemberFansActivity extends BaseActivity {
     /**
      * Holds the binding so that onDestroy can clear the bound list field.
      */
-    private Unbinder unbinder9;
+    private Unbinder unbinder;
     @BindView(R.id.member_page_focus_list)
     protected RecyclerView fansList;
 
@@ -60,7 +60,7 @@ public class MemberFansActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_my_focus_activity);
-        unbinder9 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         memberId = getIntent().getStringExtra("MEMBER_ID");
         initView();
@@ -117,7 +117,7 @@ public class MemberFansActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder9.unbind();
+        unbinder.unbind();
     }
 
     protected static class FansHandler extends Handler {
