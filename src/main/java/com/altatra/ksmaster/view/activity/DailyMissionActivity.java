@@ -45,7 +45,7 @@ public class DailyMissionActivity extends BaseActivity {
      * Set by ButterKnife.bind in onCreate and released in onDestroy, so onDestroy relies on
      * onCreate having run.
      */
-    private Unbinder unbinder7;
+    private Unbinder unbinder;
 
     /**
      * Filled by initData from the "ycode" preference; it stays the empty string when that key was
@@ -120,7 +120,7 @@ public class DailyMissionActivity extends BaseActivity {
         this.setContentView(R.layout.member_page_daily_mission_activity);
         // Binding must follow setContentView, because the views it looks up exist only after the
         // layout is inflated.
-        this.unbinder7 = ButterKnife.bind(this);
+        this.unbinder = ButterKnife.bind(this);
         initData();
     }
 
@@ -134,7 +134,7 @@ public class DailyMissionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.unbinder7.unbind();
+        this.unbinder.unbind();
     }
 
     /**
