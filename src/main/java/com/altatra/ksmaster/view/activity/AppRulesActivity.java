@@ -24,7 +24,7 @@ public class AppRulesActivity extends BaseActivity {
     @BindView(R.id.main_app_rules_edittext)
     protected EditText rulesText;
 
-    private Unbinder unbinder4;
+    private Unbinder unbinder;
     private String webUrl;
     private String title;
     protected int releaseOrder;
@@ -39,7 +39,7 @@ public class AppRulesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_rules_activity);
         // Bound before setupContent, which writes into rulesText.
-        unbinder4 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent.
         releaseOrder = intent.getIntExtra("RELEASE_ORDER", 0);
@@ -62,6 +62,6 @@ public class AppRulesActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 }
