@@ -151,7 +151,7 @@ public class AddressDetailsActivity extends BaseActivity {
         }
     }
 
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
 
     /**
      * Scratch lists reused by loadAreaData on the loader thread.
@@ -234,7 +234,7 @@ public class AddressDetailsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_my_address_details_activity);
-        unbinder3 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // 传入地址信息
         Intent intent = this.getIntent();
         // Absent in add mode, which leaves address null.
@@ -375,7 +375,7 @@ public class AddressDetailsActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         // Closes the database before the views are unbound.
         areaDao.close();
-        unbinder3.unbind();
+        unbinder.unbind();
     }
 
     /**
