@@ -44,13 +44,13 @@ public class DownloadActivity extends BaseActivity {
     /**
      * Created in onCreate and released in onDestroy.
      */
-    private Unbinder unbinder8;
+    private Unbinder unbinder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.download_activity);
-        unbinder8 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         this.setToolbarTitle(this.getResources().getString(R.string.member_center_sub_column_download));
         // RxPermissions emits a single Boolean that is true only if both permissions are granted.
         // Otherwise the list never gets a layout manager or adapter and stays empty.
@@ -208,7 +208,7 @@ public class DownloadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder8.unbind();
+        unbinder.unbind();
     }
 
 }
