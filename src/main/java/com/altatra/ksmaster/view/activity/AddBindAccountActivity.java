@@ -65,7 +65,7 @@ public class AddBindAccountActivity extends BaseActivity {
     @BindView(R.id.member_page_add_bind_account_card_id_edit)
     protected EditText bankCardId;
 
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
 
     /**
      * Value of the ACCOUNT_TYPE extra, sent as "type". initView and addBankClick call equals on
@@ -118,7 +118,7 @@ public class AddBindAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_add_bind_account_activity);
         // Kept so onDestroy can release the view bindings.
-        unbinder2 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         // Read before initView, which builds the title, hint and field visibility from these two
         // values.
@@ -149,7 +149,7 @@ public class AddBindAccountActivity extends BaseActivity {
         super.onDestroy();
         // Clears the bound view fields; a second unbind on the same binder throws
         // IllegalStateException.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     /**
