@@ -41,7 +41,7 @@ import java.util.Map;
  * the sub-category screen for it.
  */
 public class VideoClassifyFragment extends BaseFragment {
-    private Unbinder unbinder20;
+    private Unbinder classifyUnbinder;
     private VideoClassifyAdapter classifyAdapter;
     private Activity activity;
 
@@ -53,7 +53,7 @@ public class VideoClassifyFragment extends BaseFragment {
     public View a(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_classify_layout, container, false);
 
-        unbinder20 = ButterKnife.bind(this, view);
+        classifyUnbinder = ButterKnife.bind(this, view);
         activity = v();
         resetState();
         return view;
@@ -77,7 +77,7 @@ public class VideoClassifyFragment extends BaseFragment {
     @Override
     public void l() {
         super.l();
-        unbinder20.unbind();
+        classifyUnbinder.unbind();
     }
 
     private class VideoClassifyAdapter extends BaseQuickAdapter<ClassifyInfo, BaseViewHolder> {
