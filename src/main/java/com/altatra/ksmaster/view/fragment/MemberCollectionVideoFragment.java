@@ -40,7 +40,7 @@ import java.util.Map;
  * type "1" and appended as the list scrolls.
  */
 public class MemberCollectionVideoFragment extends BaseFragment {
-    private Unbinder unbinder18;
+    private Unbinder collectionUnbinder;
     @BindView(R.id.member_collection_video_fragment_list)
     protected RecyclerView collectionVideoList;
     private Activity activity;
@@ -57,7 +57,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.member_collection_video_fragment, container, false);
-        unbinder18 = ButterKnife.bind(this, view);
+        collectionUnbinder = ButterKnife.bind(this, view);
         activity = v();
         // Runs after ButterKnife.bind, because resetState uses collectionVideoList, which is null
         // until the binding is made.
@@ -183,6 +183,6 @@ public class MemberCollectionVideoFragment extends BaseFragment {
     @Override
     public void l() {
         super.l();
-        unbinder18.unbind();
+        collectionUnbinder.unbind();
     }
 }
