@@ -84,9 +84,9 @@ public class SourceCodeFragment extends BaseFragment {
     private ClassifySelectAdapter classifyAdapter;
     private Activity activity;
     /**
-     * Despite the name, this holds a SharedPrefs instance and is only created here.
+     * Only created here; nothing reads it.
      */
-    private SharedPrefs loadingDialog;
+    private SharedPrefs prefs;
     private WindowManager.LayoutParams windowParams;
     private PopupWindow popupWindow;
     private RecyclerView classifyRecycler;
@@ -119,7 +119,7 @@ public class SourceCodeFragment extends BaseFragment {
      * arrived by the time it is opened.
      */
     private void initViews() {
-        loadingDialog = new SharedPrefs(activity, AppConfig.prefsName);
+        prefs = new SharedPrefs(activity, AppConfig.prefsName);
 
         sourceCodeList = new ArrayList<>();
 
