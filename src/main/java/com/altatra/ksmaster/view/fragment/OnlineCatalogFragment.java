@@ -49,12 +49,11 @@ public class OnlineCatalogFragment extends BaseFragment {
 
 
     /**
-     * The argument is stored under "id" and read back as classId, so it is the class id despite
-     * its name.
+     * The argument is stored under "id" and read back as classId.
      */
-    public static OnlineCatalogFragment newInstance(String title) {
+    public static OnlineCatalogFragment newInstance(String classId) {
         Bundle args = new Bundle();
-        args.putString("id", title);
+        args.putString("id", classId);
         OnlineCatalogFragment fragment = new OnlineCatalogFragment();
         fragment.g(args);
         return fragment;
