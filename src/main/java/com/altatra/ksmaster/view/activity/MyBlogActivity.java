@@ -48,11 +48,10 @@ import java.util.Map;
 
 public class MyBlogActivity extends BaseActivity {
     /**
-     * Named myCodeList but bound to my_question_list; the screen reuses the my_question_* layout
-     * and ids.
+     * Bound to my_question_list; the screen reuses the my_question_* layout and ids.
      */
     @BindView(R.id.my_question_list)
-    protected RecyclerView myCodeList;
+    protected RecyclerView myBlogList;
 
     private String memberId;
     private BlogAdapter adapter;
@@ -88,7 +87,7 @@ public class MyBlogActivity extends BaseActivity {
         blogList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        myCodeList.setLayoutManager(layoutManager);
+        myBlogList.setLayoutManager(layoutManager);
         // Starts with no data; rows are added only through addData in onBlogsLoaded.
         adapter = new BlogAdapter(R.layout.my_question_list_item, null);
         // Scrolling to the end requests the next page using the current pageNum.
@@ -97,9 +96,9 @@ public class MyBlogActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 loadBlogs();
             }
-        }, myCodeList);
-        myCodeList.setAdapter(adapter);
-        myCodeList.addItemDecoration(new DividerItemDecoration(MyBlogActivity.this, LinearLayoutManager.VERTICAL));
+        }, myBlogList);
+        myBlogList.setAdapter(adapter);
+        myBlogList.addItemDecoration(new DividerItemDecoration(MyBlogActivity.this, LinearLayoutManager.VERTICAL));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

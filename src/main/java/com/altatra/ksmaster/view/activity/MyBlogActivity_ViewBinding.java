@@ -1,5 +1,5 @@
 /*
- * Finds my_question_list in the activity's window and assigns it to MyBlogActivity.myCodeList.
+ * Finds my_question_list in the activity's window and assigns it to MyBlogActivity.myBlogList.
  * unbind nulls that field again and throws IllegalStateException when called a second time.
  */
 package com.altatra.ksmaster.view.activity;
@@ -27,9 +27,9 @@ public class MyBlogActivity_ViewBinding implements Unbinder {
   public MyBlogActivity_ViewBinding(MyBlogActivity target, View source) {
     this.target = target;
 
-    // Fails with an exception naming myCodeList if the id is missing or the view is not a
+    // Fails with an exception naming myBlogList if the id is missing or the view is not a
     // RecyclerView.
-    target.myCodeList = Utils.findRequiredViewAsType(source, R.id.my_question_list, "field 'myCodeList'", RecyclerView.class);
+    target.myBlogList = Utils.findRequiredViewAsType(source, R.id.my_question_list, "field 'myBlogList'", RecyclerView.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class MyBlogActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.myCodeList = null;
+    target.myBlogList = null;
   }
 }
