@@ -64,8 +64,8 @@ public class DownLoadServerice extends Service {
                 handlePermission((Boolean)o);
             }
 
-            public void handlePermission(Boolean aBoolean) {
-                if (aBoolean){
+            public void handlePermission(Boolean granted) {
+                if (granted){
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"ksmaster.apk");
                     if(file.exists()){
                         file.delete();
