@@ -40,7 +40,7 @@ public class MallFragment extends BaseFragment {
   private Activity activity;
   private List<Fragment> pages;
 
-  public static MallFragment resetState() {
+  public static MallFragment newInstance() {
     Bundle args = new Bundle();
     MallFragment fragment = new MallFragment();
     fragment.g(args);
