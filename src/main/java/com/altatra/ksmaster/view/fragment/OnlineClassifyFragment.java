@@ -100,12 +100,12 @@ public class OnlineClassifyFragment extends BaseFragment {
                     }
                     final List<ClassifyInfo> list = JSON.parseArray(msg.obj.toString(), ClassifyInfo.class);
                     // Prepend a "hot" category marked by an empty id
-                    ClassifyInfo classifyInfo2 = new ClassifyInfo();
-                    classifyInfo2.setName("热门");
-                    classifyInfo2.setId("");
+                    ClassifyInfo classifyInfo = new ClassifyInfo();
+                    classifyInfo.setName("热门");
+                    classifyInfo.setId("");
                     // The inserted item shifts every server item by one, so position 0 is always
                     // the hot entry.
-                    list.add(0, classifyInfo2);
+                    list.add(0, classifyInfo);
                     fragment.adapter.setNewData(list);
                     // The listener closes over this list, so positions map straight to the list
                     // passed to setNewData.
