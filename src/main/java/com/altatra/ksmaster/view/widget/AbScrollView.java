@@ -13,7 +13,7 @@ import android.widget.ScrollView;
  * the finger is lifted.
  */
 public class AbScrollView extends ScrollView {
-    private float lastTouchY  = -1;
+    private float lastTouchY  = NO_POINTER;
     private Rect  originalRect = new Rect();
 
     /**
@@ -59,7 +59,7 @@ public class AbScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if(hasMoved())
                     animateBack();
-                lastTouchY = -1;
+                lastTouchY = NO_POINTER;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
