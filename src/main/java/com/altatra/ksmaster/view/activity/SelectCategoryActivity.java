@@ -148,7 +148,7 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     private void showCategoryFragment(String parentId) {
         // Each call builds a new fragment and passes the parent id to it in a Bundle under the key
         // "info".
-        SelectCategoryFragment selectCategoryFragment = SelectCategoryFragment.resetState();
+        SelectCategoryFragment selectCategoryFragment = SelectCategoryFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.select_category_fragment_container, selectCategoryFragment);
 
