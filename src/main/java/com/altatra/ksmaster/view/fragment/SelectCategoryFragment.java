@@ -192,7 +192,7 @@ public class SelectCategoryFragment extends BaseFragment {
     }
 
     public interface CategorySelectListener {
-        void onCategoriesSelected(List<String> ids, List<String> children);
+        void onCategoriesSelected(List<String> ids, List<String> names);
     }
 
 }
