@@ -160,13 +160,13 @@ public class SelectCategoryActivity extends BaseActivity implements SelectCatego
     }
 
     @Override
-    public void onCategoriesSelected(List<String> list_first_level, List<String> list_second_level) {
-        // Only the second-level names change the summary. An empty list clears the text, and the
-        // first-level list is not used here.
-        if (list_second_level.size() == 0) {
+    public void onCategoriesSelected(List<String> ids, List<String> names) {
+        // Only the names change the summary. An empty list clears the text, and the id list is
+        // not used here.
+        if (names.size() == 0) {
             selectContent.setText("");
         } else {
-            selectContent.setText(list_second_level.toString().substring(1, list_second_level.toString().length() - 1));
+            selectContent.setText(names.toString().substring(1, names.toString().length() - 1));
         }
     }
 
