@@ -96,18 +96,18 @@ public class MemberFansActivity extends BaseActivity {
         RequestManager.getInstance().get(this, ApiUrls.MEMBER_FANS, params, new FansHandler(this), 1);
     }
 
-    protected void addFans(MyFocus masterList) {
+    protected void addFans(MyFocus focus) {
         // The page number advances even when the returned page is empty.
         pageNum += 1;
         // Empty pages skip addData, but the hasNextPage check below still runs.
-        if(masterList.getList().size()> 0){
-            adapter.addData(masterList.getList());
-            fans.addAll(masterList.getList());
+        if(focus.getList().size()> 0){
+            adapter.addData(focus.getList());
+            fans.addAll(focus.getList());
         }
 
         // loadMoreEnd stops further load-more calls once the server reports no next page;
         // loadMoreComplete lets the listener fire again.
-        if (!masterList.isHasNextPage()) {
+        if (!focus.isHasNextPage()) {
             adapter.loadMoreEnd(true);
         } else {
             adapter.loadMoreComplete();
@@ -138,8 +138,8 @@ public class MemberFansActivity extends BaseActivity {
                 if (msg.what == 1) {
                     Log.v("applog", "msg.what = " + msg.obj.toString());
                     // msg.obj is expected to hold the JSON text of one page of results.
-                    MyFocus newMaster = JSON.parseObject(msg.obj.toString(), MyFocus.class);
-                    activity.addFans(newMaster);
+                    MyFocus focus = JSON.parseObject(msg.obj.toString(), MyFocus.class);
+                    activity.addFans(focus);
                 }
             }
         }
