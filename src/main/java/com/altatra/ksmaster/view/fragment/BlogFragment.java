@@ -108,7 +108,7 @@ public class BlogFragment extends BaseFragment {
     /**
      * Returns a fragment with an empty argument bundle; no state is carried in the arguments.
      */
-    public static BlogFragment resetState() {
+    public static BlogFragment newInstance() {
         Bundle args = new Bundle();
         BlogFragment fragment = new BlogFragment();
         fragment.setArguments(args);
