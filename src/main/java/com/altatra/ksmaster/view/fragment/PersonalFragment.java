@@ -125,7 +125,7 @@ public class PersonalFragment extends BaseFragment {
      * Builds a fresh instance with an empty argument Bundle; nothing is read from the arguments in
      * this class.
      */
-    public static PersonalFragment resetState() {
+    public static PersonalFragment newInstance() {
         Bundle fragmentArgs = new Bundle();
         PersonalFragment fragment = new PersonalFragment();
         fragment.g(fragmentArgs);
