@@ -99,7 +99,7 @@ public class SourceCodeFragment extends BaseFragment {
 
     @OnClick(R.id.home_page_fragment_select)
     protected void selectClick(){
-                resetState();
+                showClassifyPopup();
     }
     @BindView(R.id.home_page_fragment_swipelayout)
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -229,7 +229,7 @@ public class SourceCodeFragment extends BaseFragment {
     }
     /**
      * Restores full window opacity when the popup closes, undoing the dimming applied in
-     * resetState.
+     * showClassifyPopup.
      */
     public PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
@@ -243,7 +243,7 @@ public class SourceCodeFragment extends BaseFragment {
      * Builds a fresh category popup each time the selector is tapped. It shows the popup over the
      * main layout and dims the window to 0.3 alpha until dismissal.
      */
-    protected void resetState(){
+    protected void showClassifyPopup(){
         View contentView = R().inflate(
                 R.layout.classify_select_layout, null);
 
