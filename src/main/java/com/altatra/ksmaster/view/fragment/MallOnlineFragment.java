@@ -65,7 +65,7 @@ public class MallOnlineFragment extends BaseFragment {
     protected TextView selectText;
 
     /**
-     * Category popup; a new one is built on every open in resetState.
+     * Category popup; a new one is built on every open in showClassifyPopup.
      */
     protected PopupWindow popupWindow;
     /**
@@ -203,7 +203,7 @@ public class MallOnlineFragment extends BaseFragment {
         if (classifies == null || classifies.size() == 0) {
             Toast.makeText(activity, "没有分类了!", Toast.LENGTH_SHORT).show();
         } else {
-            resetState();
+            showClassifyPopup();
         }
     }
 
@@ -211,7 +211,7 @@ public class MallOnlineFragment extends BaseFragment {
      * Builds and shows a 3-column category picker under the select text and dims the activity
      * window.
      */
-    protected void resetState() {
+    protected void showClassifyPopup() {
         View popView = R().inflate(R.layout.classify_select_layout, null);
 
         classifySelectList = (RecyclerView) popView.findViewById(R.id.classify_select_list);
@@ -262,7 +262,7 @@ public class MallOnlineFragment extends BaseFragment {
     }
 
     /**
-     * Restores full window opacity; depends on resetState having set windowParams.
+     * Restores full window opacity; depends on showClassifyPopup having set windowParams.
      */
     public PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
 
