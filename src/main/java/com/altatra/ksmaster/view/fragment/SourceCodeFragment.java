@@ -480,8 +480,8 @@ public class SourceCodeFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            SourceCodeFragment homeFragment = fragmentRef.get();
-            if (homeFragment == null) {
+            SourceCodeFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
             super.handleMessage(msg);
@@ -492,14 +492,14 @@ public class SourceCodeFragment extends BaseFragment {
                     if (msg.obj == null) {
                         return;
                     }
-                    homeFragment.classifyList = JSON.parseArray(msg.obj.toString(), ClassifyInfo.class);
+                    fragment.classifyList = JSON.parseArray(msg.obj.toString(), ClassifyInfo.class);
                     ClassifyInfo infoNew = new ClassifyInfo();
                     infoNew.setId("");
                     infoNew.setName("所属领域");
                     // A placeholder with empty id is put first so the grid offers an "all
                     // categories" choice. categoryId is reset to that empty id.
-                    homeFragment.classifyList.add(0, infoNew);
-                    homeFragment.categoryId = homeFragment.classifyList.get(0).getId();
+                    fragment.classifyList.add(0, infoNew);
+                    fragment.categoryId = fragment.classifyList.get(0).getId();
                     break;
             }
         }
