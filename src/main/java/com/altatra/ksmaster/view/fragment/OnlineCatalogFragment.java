@@ -78,12 +78,12 @@ public class OnlineCatalogFragment extends BaseFragment {
 
         activity = this.v();
 
-        resetState();
+        initView();
 
         return view;
     }
 
-    private void resetState() {
+    private void initView() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -123,7 +123,7 @@ public class OnlineCatalogFragment extends BaseFragment {
                 super.handleMessage(msg);
                 Log.v("devlog", "msg.what = " + msg.what);
 
-                // 1 matches the code used in resetState; msg.obj must be a non-null JSON array.
+                // 1 matches the code used in initView; msg.obj must be a non-null JSON array.
                 if (msg.what == 1) {
                     List<OnlineCatalogInfo> infoList = JSON.parseArray(msg.obj.toString(), OnlineCatalogInfo.class);
 
