@@ -58,14 +58,14 @@ public class OnlineClassifyFragment extends BaseFragment {
 
         activity = v();
 
-        resetState();
+        initView();
 
         return view;
     }
 
     private Unbinder classifyUnbinder;
 
-    private void resetState() {
+    private void initView() {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         onlineClassifyList.setLayoutManager(gridLayoutManager);
