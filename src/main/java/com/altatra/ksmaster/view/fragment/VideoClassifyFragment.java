@@ -55,13 +55,13 @@ public class VideoClassifyFragment extends BaseFragment {
 
         classifyUnbinder = ButterKnife.bind(this, view);
         activity = v();
-        resetState();
+        initView();
         return view;
     }
     /**
      * The adapter starts empty and is filled when the category reply arrives.
      */
-    private void resetState() {
+    private void initView() {
 
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
         videoClassifyList.setLayoutManager(manager);
