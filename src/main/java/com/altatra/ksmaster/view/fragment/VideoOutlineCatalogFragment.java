@@ -73,11 +73,11 @@ public class VideoOutlineCatalogFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.video_outline_catalog_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         activity = v();
-        resetState();
+        initView();
         return view;
     }
 
-    private void resetState() {
+    private void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         catalogList.setLayoutManager(linearLayoutManager);
