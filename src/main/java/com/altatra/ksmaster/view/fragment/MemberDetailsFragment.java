@@ -67,11 +67,11 @@ public class MemberDetailsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.member_details_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        resetState();
+        showMemberDetails();
         return view;
     }
 
-    private void resetState() {
+    private void showMemberDetails() {
         // memberBean must be set by newInstance; without arguments it is null and this line
         // throws.
         memberDetailsAge.setText("" + memberBean.getAge());
