@@ -50,11 +50,11 @@ public class BooksDetailsFragment extends BaseFragment {
                 container, false);
         unbinder = ButterKnife.bind(this, contentView);
         activity = v();
-        resetState();
+        showDescription();
         return contentView;
     }
 
-    private void resetState() {
+    private void showDescription() {
         // The base URL is null, so relative links in info do not resolve against any host. The
         // description is wrapped by DateFormatter.buildHtml with an empty title.
         detailsDescript.loadDataWithBaseURL(null,
