@@ -139,7 +139,7 @@ public class OnlinePlayDetailsFragment extends BaseFragment
         activity = v();
         // The details request is sent every time the view is created, so returning to this
         // fragment from the back stack loads the class again.
-        resetState();
+        loadDetails();
         return view;
     }
 
@@ -218,7 +218,7 @@ public class OnlinePlayDetailsFragment extends BaseFragment
         }
     }
 
-    private void resetState()
+    private void loadDetails()
     {
         // The token and user id are read here and stored as fields, so T() can tell when the login
         // changed while the user was away.
