@@ -404,7 +404,7 @@ public class BooksAssessFragment extends BaseFragment {
      * Builds a fresh list of the five rating criteria for each popup. Their order sets the star1
      * to star5 keys sent on submit.
      */
-    protected List<String> resetState() {
+    protected List<String> buildStarList() {
         List<String> stars = new ArrayList<>();
         String[] star_array = {"思维敏捷", "思路清晰", "技艺娴熟", "课程通透", "趣味性强"};
         for (String s : star_array) {
@@ -434,7 +434,7 @@ public class BooksAssessFragment extends BaseFragment {
         starList.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayout.VERTICAL, false));
         StarListAdapter starListAdapter = new StarListAdapter(R.layout.video_page_player_star_item,
-                resetState());
+                buildStarList());
         starList.setAdapter(starListAdapter);
         starList.a(new SpacingDecoration(DensityUtils.dp2px(activity, 5.0F)));
         submitBtn.setOnClickListener(submitClick);
