@@ -254,8 +254,8 @@ public class QuestionAnswerFragment extends BaseFragment {
                 classifyPopup.dismiss();
             }
         });
-        // -1 is MATCH_PARENT width; the height is a fixed 600 pixels.
-        classifyPopup = new PopupWindow(popupView, -1, 600);
+        // Full width; the height is a fixed 600 pixels.
+        classifyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 600);
         classifyPopup.setOnDismissListener(dismissListener);
         classifyPopup.setAnimationStyle(R.style.popup_window_anim);
         classifyPopup.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.white));
