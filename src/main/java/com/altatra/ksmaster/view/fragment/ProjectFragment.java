@@ -191,7 +191,7 @@ public class ProjectFragment extends BaseFragment {
         this.projects = new ArrayList();
         this.swipeRefreshLayout.setColorSchemeColors(this.getResources().getColor(R.color.select_color));
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         this.projectList.setLayoutManager(manager);
         // Starts with null data; pages are appended through addData in showProjects.
         this.adapter = new ProjectAdapter(R.layout.home_project_list_item, null);
@@ -202,7 +202,7 @@ public class ProjectFragment extends BaseFragment {
             }
         }, this.projectList);
         this.projectList.setAdapter(this.adapter);
-        this.projectList.addItemDecoration(new DividerItemDecoration(this.activity, 1));
+        this.projectList.addItemDecoration(new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL));
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
