@@ -98,7 +98,7 @@ public class HomeRecommendFragment extends BaseFragment {
         recommendItems = new ArrayList<RecommendInfo.ListBean>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recommendList.setLayoutManager(layoutManager);
 
@@ -110,7 +110,7 @@ public class HomeRecommendFragment extends BaseFragment {
             loadRecommendList();
         }, recommendList);
         recommendList.setAdapter(adapter);
-        recommendList.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recommendList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         // The position indexes recommendItems, which mirrors the adapter data. Types outside 1 to
         // 7 open nothing.
         adapter.setOnItemClickListener((adapter, view, position) -> {
