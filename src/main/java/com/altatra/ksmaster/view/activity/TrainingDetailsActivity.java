@@ -287,7 +287,7 @@ public class TrainingDetailsActivity extends BaseActivity {
         }, trainingDetailsList);
 
         trainingDetailsList.setAdapter(commentAdapter);
-        trainingDetailsList.addItemDecoration(new DividerItemDecoration(this, 1));
+        trainingDetailsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // Handles the reply and follow buttons that bindItem registers with addOnClickListener on
         // each row.
