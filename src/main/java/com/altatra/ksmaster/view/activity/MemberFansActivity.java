@@ -84,7 +84,7 @@ public class MemberFansActivity extends BaseActivity {
         },fansList);
         fansList.setAdapter(adapter);
         // vertical divider between list items
-        fansList.addItemDecoration(new u(this, 1));
+        fansList.addItemDecoration(new u(this, u.VERTICAL));
         loadFans();
     }
 
