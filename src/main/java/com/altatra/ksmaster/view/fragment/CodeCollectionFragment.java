@@ -81,7 +81,7 @@ public class CodeCollectionFragment extends BaseFragment {
         }, questionList);
         questionList.setAdapter(adapter);
 
-        questionList.addItemDecoration(new u(activity, 1));
+        questionList.addItemDecoration(new u(activity, u.VERTICAL));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
