@@ -223,7 +223,7 @@ public class GuideActivity extends BaseActivity {
      */
     public static String buildDeviceInfo(Context context) {
         try {
-            JSONObject errorMsg = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = null;
             if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
@@ -233,7 +233,7 @@ public class GuideActivity extends BaseActivity {
             String mac = getMacAddress2(context);
             // "mac" is stored before the variable is reused for device_id, so it always holds the
             // MAC lookup result.
-            errorMsg.put("mac", mac);
+            deviceInfo.put("mac", mac);
             if (!TextUtils.isEmpty(imei)) {
                 mac = imei;
             }
@@ -242,8 +242,8 @@ public class GuideActivity extends BaseActivity {
                 mac = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }
 
-            errorMsg.put("device_id", mac);
-            return errorMsg.toString();
+            deviceInfo.put("device_id", mac);
+            return deviceInfo.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
