@@ -230,7 +230,7 @@ public class GuideActivity extends BaseActivity {
                 imei = telephonyManager.getDeviceId();
             }
 
-            String mac = getMacAddress2(context);
+            String mac = getMacAddress(context);
             // "mac" is stored before the variable is reused for device_id, so it always holds the
             // MAC lookup result.
             deviceInfo.put("mac", mac);
@@ -250,7 +250,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
 
-    public static String getMacAddress2(Context c) {
+    public static String getMacAddress(Context c) {
         if (null == c) {
             return "";
         } else {
