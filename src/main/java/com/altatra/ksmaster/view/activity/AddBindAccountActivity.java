@@ -94,8 +94,8 @@ public class AddBindAccountActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog2 = builder.create();
-        alertDialog2.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @OnClick(R.id.member_page_add_bind_submit)
