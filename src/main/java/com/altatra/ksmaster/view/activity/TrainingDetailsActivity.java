@@ -475,13 +475,13 @@ public class TrainingDetailsActivity extends BaseActivity {
                     new FollowStateHandler(this),
                     1);
 
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("relatedId", relatedId);
-            map2.put("type", "3");
+            Map<String, String> likeParams = new HashMap<>();
+            likeParams.put("relatedId", relatedId);
+            likeParams.put("type", "3");
 
             RequestManager.getInstance().get(this,
                     ApiUrls.likeState,
-                    map2,
+                    likeParams,
                     new LikeStateHandler(this),
                     1);
         }
@@ -517,13 +517,13 @@ public class TrainingDetailsActivity extends BaseActivity {
                     new FollowStateHandler(this),
                     1);
 
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("relatedId", relatedId);
-            map2.put("type", "3");
+            Map<String, String> likeParams = new HashMap<>();
+            likeParams.put("relatedId", relatedId);
+            likeParams.put("type", "3");
 
             RequestManager.getInstance().get(this,
                     ApiUrls.likeState,
-                    map2,
+                    likeParams,
                     new LikeStateHandler(this),
                     1);
 
