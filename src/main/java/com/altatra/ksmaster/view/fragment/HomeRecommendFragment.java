@@ -403,7 +403,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().
                                             getColor(R.color.main_price_color)),
                                     Html.fromHtml(item.getTitle()).length() + 5,
-                                    ssb1.length(), 33);
+                                    ssb1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         } else {
 
@@ -413,7 +413,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().
                                             getColor(R.color.green_color)),
                                     Html.fromHtml(item.getTitle()).length() + 5,
-                                    ssb1.length(), 33);
+                                    ssb1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                     } else if (item.getType() == 6) {
@@ -441,7 +441,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().
                                             getColor(R.color.main_price_color)),
                                     Html.fromHtml(item.getTitle()).length() + 5,
-                                    ssb1.length(), 33);
+                                    ssb1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         } else {
 
@@ -449,7 +449,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().
                                             getColor(R.color.green_color)),
                                     Html.fromHtml(item.getTitle()).length() + 5,
-                                    ssb1.length(), 33);
+                                    ssb1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                     } else if (item.getType() == 4) {
@@ -478,7 +478,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             ssb1.setSpan(new ForegroundColorSpan(mContext.getResources().
                                             getColor(R.color.main_price_color)),
                                     Html.fromHtml(item.getTitle()).length() + 5,
-                                    ssb1.length(), 33);
+                                    ssb1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
@@ -618,7 +618,7 @@ public class HomeRecommendFragment extends BaseFragment {
                         ssb2.setSpan(new ForegroundColorSpan(mContext.getResources().
                                         getColor(R.color.main_price_color)),
                                 Html.fromHtml(item.getTitle()).length() + 4,
-                                ssb2.length(), 33);
+                                ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
                     holder.setText(R.id.home_recommend_list_item_project_title, ssb2);
