@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,8 +137,8 @@ public class ProjectFragment extends BaseFragment {
                 }
                 ssb.append("" + item.getPrice()).append("元");
                 // Colors only the appended price text: start is the parsed title length, end is
-                // the full length; 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-                ssb.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.main_price_color)), Html.fromHtml(item.getTitle()).length(), ssb.length(), 33);
+                // the full length.
+                ssb.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.main_price_color)), Html.fromHtml(item.getTitle()).length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.home_project_list_item_title, ssb);
             }
 
