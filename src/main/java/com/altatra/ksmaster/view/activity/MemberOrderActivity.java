@@ -63,12 +63,12 @@ public class MemberOrderActivity extends BaseActivity {
         super.onCreate(state);
         setContentView(R.layout.member_order_activity);
         unbinder = ButterKnife.bind(this);
-        initViews3();
+        initViews();
     }
 
 
 
-    private void initViews3() {
+    private void initViews() {
 
         setToolbarTitle("我的订单");
         orders = new ArrayList<>();
