@@ -92,7 +92,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
 
         projectId = getIntent().getStringExtra("PROJECT_ID");
-        initViews11();
+        initViews();
     }
 
     @OnClick({
@@ -104,7 +104,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         }
     }
 
-    private void initViews11() {
+    private void initViews() {
         setToolbarTitle("项目接单详情");
 
         commentList = new ArrayList<>();
