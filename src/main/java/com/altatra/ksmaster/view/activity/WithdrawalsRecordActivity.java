@@ -61,7 +61,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     protected TextView dateTxt;
     /**
      * Text of the month picked in the dialog, for example "年" and "月" around a year and a
-     * zero-padded month; initViews17 writes the current month straight to dateTxt without setting
+     * zero-padded month; initViews writes the current month straight to dateTxt without setting
      * it.
      */
     protected String dateText = "";
@@ -187,10 +187,10 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_withdrawals_record_activity);
         unbinder = ButterKnife.bind(this);
-        initViews17();
+        initViews();
     }
 
-    protected void initViews17() {
+    protected void initViews() {
         setToolbarTitle(getResources().getString(R.string.member_page_withdrawals_record_title));
         records = new ArrayList<>();
         Calendar currentTime = Calendar.getInstance();
