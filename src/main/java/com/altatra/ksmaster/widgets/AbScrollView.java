@@ -66,10 +66,9 @@ public class AbScrollView extends ScrollView {
 
             case MotionEvent.ACTION_MOVE:
                 currentY = ev.getY();
-                float changeY = downY;
                 // Finger moving up gives a positive delta. Example: downY 300, currentY 280 gives
                 // delta 20, which scrolls down 20 px. When no press is recorded, delta is 0.
-                int delta = (int) ((isUnset(downY) ? currentY : changeY) - currentY);
+                int delta = (int) ((isUnset(downY) ? currentY : downY) - currentY);
                 scrollBy(0, delta);   // ScrollView滚动
                 downY = currentY;
 
