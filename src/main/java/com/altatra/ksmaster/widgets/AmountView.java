@@ -61,13 +61,13 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                 R.styleable.AmountView);
         // 属性顺序: 按钮宽度、输入框宽度、输入框字号、按钮字号
         int buttonSize = typedArray.getDimensionPixelSize(
-                0, LayoutParams.WRAP_CONTENT);
+                R.styleable.AmountView_amountButtonWidth, LayoutParams.WRAP_CONTENT);
         int etWidth = typedArray.getDimensionPixelSize(
-                1, 80);
+                R.styleable.AmountView_amountEditWidth, 80);
         int etTextSize = typedArray.getDimensionPixelSize(
-                2, 0);
+                R.styleable.AmountView_amountEditTextSize, 0);
         int btnTextSize = typedArray.getDimensionPixelSize(
-                3, 0);
+                R.styleable.AmountView_amountButtonTextSize, 0);
         typedArray.recycle();
         LinearLayout.LayoutParams buttonParams = new LayoutParams(buttonSize,
                 LayoutParams.MATCH_PARENT);
