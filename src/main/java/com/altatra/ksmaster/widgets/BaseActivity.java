@@ -264,8 +264,7 @@ public class BaseActivity extends RootActivity {
      * already be found. Private for the same reason as initViews.
      */
     private void initToolbar() {
-        Context context = this;
-        toolbar = View.inflate(context, R.layout.activity_top_toolbar_layout, null);
+        toolbar = View.inflate(this, R.layout.activity_top_toolbar_layout, null);
         Toolbar toolbarContainer = (Toolbar) toolbar;
         titleView = (TextView) (toolbarContainer.findViewById(R.id.toolbar_title));
         setSupportActionBar(toolbarContainer);
