@@ -79,15 +79,15 @@ public class CircleImageView extends ImageView {
             return;
         }
         // Scales the shorter side of the bitmap to the circle and centres it in the view.
-        int bSize = Math.min(getWidth(), getHeight());
+        int diameter = Math.min(getWidth(), getHeight());
         // Nothing is done before layout (size 0) or when the bitmap already matches the view.
-        if ( bSize == 0 || (getWidth() == bitmap.getWidth() && getHeight() == bitmap.getHeight()) ) {
+        if ( diameter == 0 || (getWidth() == bitmap.getWidth() && getHeight() == bitmap.getHeight()) ) {
             return ;
         }
         Matrix matrix = new Matrix();
-        float s = bSize / (float) Math.min(bitmap.getWidth(), bitmap.getHeight());
-        matrix.setScale(s, s);
-        matrix.postTranslate((getWidth() - bitmap.getWidth() * s) / 2f, (getHeight() - bitmap.getHeight() * s) / 2f);
+        float scale = diameter / (float) Math.min(bitmap.getWidth(), bitmap.getHeight());
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
         shader.setLocalMatrix(matrix);
     }
 
