@@ -58,8 +58,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
 
-        final int viewTpye = getItemViewType(position);
-        switch (viewTpye) {
+        final int viewType = getItemViewType(position);
+        switch (viewType) {
             case 1:
                 break;
             case 2:
