@@ -80,9 +80,9 @@ public class ConversationPresenter implements Observer {
         // Fetches up to pageSize (20) messages before last; a null last asks for the newest ones.
         ext.getMessage(pageSize, last, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 loading = false;
-                Log.e("ChatPresenter", "get message error" + s);
+                Log.e("ChatPresenter", "get message error" + desc);
             }
 
             @Override
@@ -126,8 +126,8 @@ public class ConversationPresenter implements Observer {
         // list is refreshed with null.
         conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                view.onSendFailed(i, s, message);
+            public void onError(int code, String desc) {
+                view.onSendFailed(code, desc, message);
             }
 
             @Override
