@@ -66,7 +66,7 @@ public class ImagePickerHelper {
                 switch (which) {
                     case 0:
 						if(CameraChecker.isCameraAvailable()){
-							instance.openCamera2(activity);
+							instance.openCamera(activity);
 						}else {
 							Toast.makeText(activity,"摄像头不存在",Toast.LENGTH_SHORT).show();
 						}
@@ -95,7 +95,7 @@ public class ImagePickerHelper {
 	}
 
     // 打开相机
-    private void openCamera2(Activity activity) {
+    private void openCamera(Activity activity) {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
