@@ -141,11 +141,11 @@ public class ImagePickerHelper {
 	public void clipPictureFromPath(String path){
 		Log.v("jdoe","通过自定义方式去剪辑这个照片");
 		Activity activity= KSApplication.getCurrentActivity();
-		Intent intent3=new Intent(activity, ClipPictureActivity.class);
+		Intent intent=new Intent(activity, ClipPictureActivity.class);
 
-		intent3.putExtra("image_path_original", path);
-		intent3.putExtra("image_path_after_crop", clipIconFile.getAbsolutePath());
-		activity.startActivityForResult(intent3,3);
+		intent.putExtra("image_path_original", path);
+		intent.putExtra("image_path_after_crop", clipIconFile.getAbsolutePath());
+		activity.startActivityForResult(intent,3);
 	}
 
 	/**
@@ -154,10 +154,10 @@ public class ImagePickerHelper {
 	public void clipHeadIcon(){
 		Log.v("jdoe","通过自定义方式去剪辑这个照片");
 		Activity activity= KSApplication.getCurrentActivity();
-		Intent intent3=new Intent(activity, ClipPictureActivity.class);
-		intent3.putExtra("image_path_original",headIconFile.getAbsolutePath());
-		intent3.putExtra("image_path_after_crop", clipIconFile.getAbsolutePath());
-		activity.startActivityForResult(intent3,3);
+		Intent intent=new Intent(activity, ClipPictureActivity.class);
+		intent.putExtra("image_path_original",headIconFile.getAbsolutePath());
+		intent.putExtra("image_path_after_crop", clipIconFile.getAbsolutePath());
+		activity.startActivityForResult(intent,3);
 	}
 
 }
