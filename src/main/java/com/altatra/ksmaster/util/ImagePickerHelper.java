@@ -118,12 +118,12 @@ public class ImagePickerHelper {
     }
 
 	private void initHeadIconFile(){
-		File eventImageFile = new File(headIconDir);
-		Log.v("jdoe", "initHeadIconFile()---headIconFile.exists() : "+eventImageFile.exists());
+		File headIconDirFile = new File(headIconDir);
+		Log.v("jdoe", "initHeadIconFile()---headIconFile.exists() : "+headIconDirFile.exists());
 
 		// mkdirs may fail; the result is only logged, and later file use would then fail.
-		if(!eventImageFile.exists()){
-			boolean b = eventImageFile.mkdirs();
+		if(!headIconDirFile.exists()){
+			boolean b = headIconDirFile.mkdirs();
 			Log.v("jdoe", "initHeadIconFile()---mkdirs : "+b);
 		}
 
