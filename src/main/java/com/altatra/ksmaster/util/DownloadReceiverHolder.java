@@ -19,7 +19,7 @@ public class DownloadReceiverHolder {
     private DownloadManager downloadManager;
     private Map<String, String> downloadTitles;
 
-    private PreferenceStore callback;
+    private PreferenceStore preferenceStore;
 
     private void queryDownloadsByStatus(DownloadManager downloadManager, int status) {
         DownloadManager.Query query = new DownloadManager.Query();
@@ -32,7 +32,7 @@ public class DownloadReceiverHolder {
             c.getString(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             c.getString(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             Log.v("fumin", "address = " + uri);
-            callback.put(downloadTitles.get(id), uri);
+            preferenceStore.put(downloadTitles.get(id), uri);
         }
         // 别忘了关闭Cursor
         c.close();
