@@ -129,7 +129,7 @@ public class MainMessageCenterActivity extends BaseActivity {
                     final Level0Item lv0 = ( Level0Item ) item;
                     holder.setImageResource( R.id.main_message_center_first_list_item_group_img_state, lv0.isExpanded() ? R.drawable.main_message_center_open : R.drawable.main_message_center_fold )
                             .setText( R.id.main_message_center_first_list_item_group_txt, lv0.title )
-                            .setImageResource( R.id.main_message_center_first_list_item_group_img, lv0.subTitle );
+                            .setImageResource( R.id.main_message_center_first_list_item_group_img, lv0.iconResId );
 
                     holder.itemView.setOnClickListener( new View.OnClickListener() {
                         @Override

@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class Level0Item extends AbstractExpandableItem<Level1Item> implements MultiItemEntity {
 
     public String title;
-    public int subTitle;
+    public int iconResId;
 
-    public Level0Item(String title, int subTitle) {
+    public Level0Item(String title, int iconResId) {
         this.title = title;
-        this.subTitle = subTitle;
+        this.iconResId = iconResId;
     }
 
     @Override
