@@ -269,7 +269,7 @@ public class SqlTableDao {
         }
     }
 
-    public void insertRewardSent(RewardDetailsInfo ExtBean) {
+    public void insertRewardSent(RewardDetailsInfo bean) {
         try {
             String sql = "create table if not exists " + tableName
                     + " (id integer primary key autoincrement,qid text,content text, name text,headimg varchar, createDateTime integer,type integer,mainCategoryId text,read integer)";
@@ -277,15 +277,15 @@ public class SqlTableDao {
             this.database.execSQL(sql);
 
             sql = "insert into " + tableName + " values (?,?,?,?,?,?,?,?,?)";
-            this.database.execSQL(sql, new Object[]{null, ExtBean.getId(), ExtBean.getContent(),
-                   ExtBean.getSendNickName(), ExtBean.getSendHeader(), ExtBean.getCreateDateTime(), 5, 0,0});
+            this.database.execSQL(sql, new Object[]{null, bean.getId(), bean.getContent(),
+                   bean.getSendNickName(), bean.getSendHeader(), bean.getCreateDateTime(), 5, 0,0});
         } catch (Exception e) {
             e.printStackTrace();
 
         }
     }
 
-    public void insertMemberDetail(MemberDetailInfo ExtBean) {
+    public void insertMemberDetail(MemberDetailInfo bean) {
         try {
             String sql = "create table if not exists " + tableName
                     + " (id integer primary key autoincrement,qid text,content text, name text,headimg varchar, createDateTime integer,type integer,mainCategoryId text,read integer)";
@@ -293,15 +293,15 @@ public class SqlTableDao {
             this.database.execSQL(sql);
 
             sql = "insert into " + tableName + " values (?,?,?,?,?,?,?,?,?)";
-            this.database.execSQL(sql, new Object[]{null, ExtBean.getId(), ExtBean.getContent(),
-                    ExtBean.getMemberNickName(), ExtBean.getMemberHeader(), ExtBean.getCreateDateTime(),ExtBean.getType(), ExtBean.getMainCategoryId(), 0});
+            this.database.execSQL(sql, new Object[]{null, bean.getId(), bean.getContent(),
+                    bean.getMemberNickName(), bean.getMemberHeader(), bean.getCreateDateTime(),bean.getType(), bean.getMainCategoryId(), 0});
         } catch (Exception e) {
             e.printStackTrace();
 
         }
     }
 
-    public void insertRewardReceived(RewardDetailsInfo ExtBean) {
+    public void insertRewardReceived(RewardDetailsInfo bean) {
         try {
             String sql = "create table if not exists " + tableName
                     + " (id integer primary key autoincrement,qid text,content text, name text,headimg varchar, createDateTime integer,type integer,mainCategoryId text,read integer)";
@@ -309,8 +309,8 @@ public class SqlTableDao {
             this.database.execSQL(sql);
 
             sql = "insert into " + tableName + " values (?,?,?,?,?,?,?,?,?)";
-            this.database.execSQL(sql, new Object[]{null, ExtBean.getId(), ExtBean.getContent(),
-                    ExtBean.getSendNickName(), ExtBean.getSendHeader(), ExtBean.getCreateDateTime(), 3, 0,0});
+            this.database.execSQL(sql, new Object[]{null, bean.getId(), bean.getContent(),
+                    bean.getSendNickName(), bean.getSendHeader(), bean.getCreateDateTime(), 3, 0,0});
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -332,15 +332,15 @@ public class SqlTableDao {
         }
     }
 
-    public void insertMessage(MessageListInfo.ListBean ExtBean) {
+    public void insertMessage(MessageListInfo.ListBean bean) {
         try {
             String sql = "create table if not exists " + tableName
                     + " (id integer primary key autoincrement,userAskId text,sendMemberId text , sendNickName text,sendHeader varchar,recvMemberId text UNIQUE,recvNickName text,recvHeader varchar, createDateTime integer,type integer,readCount integer)";
             this.database.execSQL(sql);
-            Log.v("dbtrace","ExtBean = "+JSON.toJSONString(ExtBean));
+            Log.v("dbtrace","ExtBean = "+JSON.toJSONString(bean));
             sql = "insert into " + tableName + " values (?,?,?,?,?,?,?,?,?,?,?)";
-            this.database.execSQL(sql, new Object[]{null,ExtBean.getId(),ExtBean.getSendMemberId(), ExtBean.getSendNickName(),
-                    ExtBean.getSendHeader(), ExtBean.getRecvMemberId(), ExtBean.getRecvNickName(), ExtBean.getRecvHeader(), ExtBean.getCreateDateTime(), ExtBean.getType(), 0});
+            this.database.execSQL(sql, new Object[]{null,bean.getId(),bean.getSendMemberId(), bean.getSendNickName(),
+                    bean.getSendHeader(), bean.getRecvMemberId(), bean.getRecvNickName(), bean.getRecvHeader(), bean.getCreateDateTime(), bean.getType(), 0});
         } catch (Exception e) {
             e.printStackTrace();
 
