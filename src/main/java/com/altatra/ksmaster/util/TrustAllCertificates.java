@@ -33,7 +33,7 @@ public class TrustAllCertificates implements X509TrustManager {
 		return acceptedIssuers;
 	}
 
-	public static void trustAllCertificates() {
+	public static void useDefaultTrustManagers() {
 		// Use the platform's trust managers to validate certificate chains
 		if (trustManagers == null) {
 			try {
