@@ -2,7 +2,7 @@
  * Collects an account number, plus a bank name when the account type is "1", and posts it as a
  * form to the midnoAdd endpoint. On a success reply, the returned BankInfo goes back to the
  * calling screen with result code 10002 and this screen closes. onCreate reads the ACCOUNT_TYPE
- * and ACCOUNT_Name extras before initViews22 runs, because that method uses both to shape the
+ * and ACCOUNT_Name extras before initViews runs, because that method uses both to shape the
  * form. The reply arrives through a static Handler that holds only a weak reference, so a reply
  * that comes after the activity is gone is dropped.
  */
@@ -78,7 +78,7 @@ public class AddBindAccountActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("idNo",bankCardId.getText().toString().trim());
         // Example: type "1" with card " 6222 " and bank "ABC" sends idNo=6222, bank=ABC, type=1;
-        // any other type sends only idNo and type, matching initViews22 hiding the bank inputs.
+        // any other type sends only idNo and type, matching initViews hiding the bank inputs.
         if (accountType.equals("1")) {
             params.put("bank",bankName.getText().toString().trim());
         }
@@ -94,7 +94,7 @@ public class AddBindAccountActivity extends BaseActivity {
      * preferences, showing an empty string when none is stored. It touches bound views, so it must
      * run after ButterKnife.bind.
      */
-    protected void initViews22() {
+    protected void initViews() {
         setToolbarTitle("添加" + accountName);
         if (!accountType.equals("1")) {
             bankNameHint.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class AddBindAccountActivity extends BaseActivity {
         Intent intent = getIntent();
         accountType = intent.getStringExtra("ACCOUNT_TYPE");
         accountName = intent.getStringExtra("ACCOUNT_Name");
-        initViews22();
+        initViews();
     }
 
     @Override
