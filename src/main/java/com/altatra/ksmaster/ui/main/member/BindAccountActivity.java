@@ -67,7 +67,7 @@ public class BindAccountActivity extends BaseActivity {
      * Reads preferences and the bound views, so it needs prefs created here and ButterKnife.bind
      * already done in onCreate.
      */
-    protected void initViews23() {
+    protected void initViews() {
         prefs = new PreferenceStore(this, AppConstants.userInfoTable);
         setToolbarTitle(getResources().getString(R.string.member_page_bind_account_title));
         // Types other than the two cases keep the label and icon from the layout.
@@ -98,13 +98,13 @@ public class BindAccountActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         accountType = intent.getStringExtra("ACCOUNT_TYPE");
-        // finish() only asks for the activity to close, so initViews23 below still runs with the
+        // finish() only asks for the activity to close, so initViews below still runs with the
         // empty type.
         if (accountType.equals("")) {
             Toast.makeText(this, "数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
             finish();
         }
-        initViews23();
+        initViews();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class BindAccountActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     // Stores the trimmed input as it was sent, under the account-type key that
-                    // initViews23 checks.
+                    // initViews checks.
                     activity.prefs.put(activity.accountType, activity.submittedAccount);
                     Toast.makeText(activity, "提交成功!", Toast.LENGTH_SHORT).show();
                     activity.finish();
