@@ -86,7 +86,7 @@ public class ClipPictureActivity extends AppCompatActivity {
      * Makes a copy of the bitmap with everything outside the inscribed circle transparent. The
      * ARGB_8888 output is what lets the corners hold alpha.
      */
-    public static Bitmap getCircleBitmap2(Bitmap bitmap) {
+    public static Bitmap getCircleBitmap(Bitmap bitmap) {
 
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -116,10 +116,10 @@ public class ClipPictureActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes a lossless PNG, which keeps the transparent corners made by getCircleBitmap2. The
+     * Writes a lossless PNG, which keeps the transparent corners made by getCircleBitmap. The
      * quality value 100 has no effect on PNG.
      */
-    public static void saveBitmap2(File file, Bitmap bitmap) {
+    public static void saveBitmap(File file, Bitmap bitmap) {
         try {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -271,7 +271,7 @@ public class ClipPictureActivity extends AppCompatActivity {
             Bitmap clipBitmap = getClippedBitmap();
             Log.i("ClipPictureActivity", "saveBitmap()  clipBitmap=" + clipBitmap);
             if (clipBitmap != null) {
-                saveBitmap2(new File(afterCropPath), clipBitmap);
+                saveBitmap(new File(afterCropPath), clipBitmap);
             }
         }
         Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class ClipPictureActivity extends AppCompatActivity {
 
             srcPic.destroyDrawingCache();
             Log.i("ClipPictureActivity", "getBitmap()  finalBitmap=" + mainBitmap);
-            bitmap = getCircleBitmap2(mainBitmap);
+            bitmap = getCircleBitmap(mainBitmap);
         } catch (OutOfMemoryError error) {
             Toast.makeText(ClipPictureActivity.this, "保存头像失败", Toast.LENGTH_SHORT).show();
             Log.e("ClipPictureActivity", error.getMessage());
@@ -364,7 +364,7 @@ public class ClipPictureActivity extends AppCompatActivity {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         // RGB_565 uses half the memory of ARGB_8888 and has no alpha. Transparency is only added
-        // later, in getCircleBitmap2.
+        // later, in getCircleBitmap.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
         try {
