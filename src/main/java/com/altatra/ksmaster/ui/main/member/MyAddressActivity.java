@@ -76,7 +76,7 @@ public class MyAddressActivity extends BaseActivity {
 
 
     //设置头部布局
-    protected void initToolbar3() {
+    protected void initToolbar() {
         // The toolbar and title view come from BaseActivity, so this must run after setContentView
         // and binding.
         Toolbar toolbar =  (Toolbar) this.toolbar;
@@ -285,7 +285,7 @@ public class MyAddressActivity extends BaseActivity {
         // Binding must follow setContentView so the required views can be found.
         unbinder = ButterKnife.bind(this);
 
-        initToolbar3();
+        initToolbar();
 
         initRecyclerView();
     }
