@@ -382,7 +382,7 @@ public class MyApplyMasterActivity extends BaseActivity {
 
                         // Updates the stored item in place, so the new price is what nextBtnClick
                         // later serializes.
-                        PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getImgPriceItems().get(i);
+                        PaymentPriceInfo info = applyInfo.getImgPriceItems().get(i);
                         try {
                             info.setPrice(new BigDecimal(tmpText.getText().toString()));
                         } catch (NumberFormatException e) {
@@ -413,7 +413,7 @@ public class MyApplyMasterActivity extends BaseActivity {
                         }
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
-                        PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getTelPriceItems().get(i);
+                        PaymentPriceInfo info = applyInfo.getTelPriceItems().get(i);
                         try {
                             info.setPrice(new BigDecimal(tmpText.getText().toString()));
                         } catch (NumberFormatException e) {
@@ -442,7 +442,7 @@ public class MyApplyMasterActivity extends BaseActivity {
                         }
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
-                        PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getRemotePriceItems().get(i);
+                        PaymentPriceInfo info = applyInfo.getRemotePriceItems().get(i);
                         try {
                             info.setPrice(new BigDecimal(tmpText.getText().toString()));
                         } catch (NumberFormatException e) {
@@ -471,7 +471,7 @@ public class MyApplyMasterActivity extends BaseActivity {
                         }
                         tmpBuffer.append(tmpText.getText().toString().trim()).append(",");
 
-                        PaymentPriceInfo info = (PaymentPriceInfo) applyInfo.getApprenticePriceItems().get(i);
+                        PaymentPriceInfo info = applyInfo.getApprenticePriceItems().get(i);
                         try {
                             info.setPrice(new BigDecimal(tmpText.getText().toString()));
                         } catch (NumberFormatException e) {
