@@ -727,17 +727,17 @@ public class MyApplyMasterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 5001) {
             selectedCategories = (HashSet<SubMainCategroy>) data.getSerializableExtra("SELECT_CATEGORY");
-            StringBuffer tmpBuffer1 = new StringBuffer();
-            StringBuffer tmpBuffer2 = new StringBuffer();
+            StringBuffer idsBuffer = new StringBuffer();
+            StringBuffer namesBuffer = new StringBuffer();
             // HashSet order is unspecified, so ids and names come out in no fixed order. Both
             // buffers follow the same iteration, though, so they stay aligned.
             for (SubMainCategroy tmpCategory : selectedCategories) {
                 Log.v("devtrace", "categorySet = " + tmpCategory.getId());
-                tmpBuffer1.append(tmpCategory.getId()).append(",");
-                tmpBuffer2.append(tmpCategory.getName()).append(",");
+                idsBuffer.append(tmpCategory.getId()).append(",");
+                namesBuffer.append(tmpCategory.getName()).append(",");
             }
-            specialtyTypeIds = tmpBuffer1.toString();
-            specialtyTypeNames = tmpBuffer2.toString();
+            specialtyTypeIds = idsBuffer.toString();
+            specialtyTypeNames = namesBuffer.toString();
             // Cuts the last comma, so "3,7," becomes "3,7"; an empty set leaves both strings
             // empty.
             if (specialtyTypeIds.contains(",")) {
