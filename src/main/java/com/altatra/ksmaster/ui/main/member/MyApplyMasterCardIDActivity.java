@@ -149,8 +149,8 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, CustomerServiceInfo collectionSoftwareSalesInfo) {
-            bindKefuItem(baseViewHolder, collectionSoftwareSalesInfo);
+        protected void convert(BaseViewHolder baseViewHolder, CustomerServiceInfo customerServiceInfo) {
+            bindKefuItem(baseViewHolder, customerServiceInfo);
         }
 
         protected void bindKefuItem(BaseViewHolder baseViewHolder, final CustomerServiceInfo customerServiceInfo) {
