@@ -509,8 +509,7 @@ public class MyMasterInfoActivity extends BaseActivity {
                         // stored status is then the value that selectIsOrders sent.
                         if(activity.params.get("grabStatus")!=null){
                             activity.masterOrdersCheck.setChecked(!activity.masterOrdersCheck.isChecked());
-                            String s=activity.params.get("grabStatus");
-                            activity.loginUserInfo.getMember().setGrabStatus(s);
+                            activity.loginUserInfo.getMember().setGrabStatus(activity.params.get("grabStatus"));
                         }
                         if (activity.params.get("specialtyTypeIds")!=null) activity.loginUserInfo.getMember().setSpecialtyTypeIds(activity.specialtyIds);
                         Toast.makeText(activity, "修改成功!", Toast.LENGTH_SHORT).show();
