@@ -95,7 +95,7 @@ public class MyQuestionActivity extends BaseActivity {
             }
         }, myQuestionList);
         myQuestionList.setAdapter(questionAdapter);
-        myQuestionList.addItemDecoration(new DividerItemDecoration(MyQuestionActivity.this, 1));
+        myQuestionList.addItemDecoration(new DividerItemDecoration(MyQuestionActivity.this, DividerItemDecoration.VERTICAL));
         questionAdapter.setOnItemClickListener(new BaseQuickAdapter
                 .OnItemClickListener() {
             @Override
