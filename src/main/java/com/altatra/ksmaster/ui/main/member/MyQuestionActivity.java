@@ -186,7 +186,7 @@ public class MyQuestionActivity extends BaseActivity {
                             .getContent())
                     .setText(R.id
                             .reward_for_help_listview_img_time, time);
-            CustomHeadView headImg = (CustomHeadView) help.getView(R.id
+            CustomHeadView headImg = help.getView(R.id
                     .member_page_my_question_list_item_head_img);
             headImg.setMemberId(question.getRecvMemberId());
             // Having a header image is taken to mean someone took the question. Otherwise the row
