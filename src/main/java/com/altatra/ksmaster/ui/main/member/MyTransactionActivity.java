@@ -246,10 +246,10 @@ public class MyTransactionActivity extends BaseActivity {
     protected TransactionDatePickerDialog datePickerDialog;
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker view, int year, int monthOfDay, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // Only acts while the picker is on screen.
             if (view.isShown()) {
-                int month = monthOfDay + 1;
+                int month = monthOfYear + 1;
                 String monthString = month < 10 ? "0" + month : month + "";
                 dateText = year + "年" + monthString + "月";
                 dateTxt.setText(dateText);
