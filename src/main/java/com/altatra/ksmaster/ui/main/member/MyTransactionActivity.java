@@ -152,8 +152,8 @@ public class MyTransactionActivity extends BaseActivity {
                             break;
                         }
                         Log.v("devtag", "msg.what = " + msg.obj.toString());
-                        MyTransactionInfo list = JSON.parseObject(msg.obj.toString(), MyTransactionInfo.class);
-                        activity.onTransactionsLoaded(list);
+                        MyTransactionInfo transactionInfo = JSON.parseObject(msg.obj.toString(), MyTransactionInfo.class);
+                        activity.onTransactionsLoaded(transactionInfo);
                         break;
 
                 }
@@ -161,27 +161,27 @@ public class MyTransactionActivity extends BaseActivity {
         }
     }
 
-    protected void onTransactionsLoaded(MyTransactionInfo list) {
+    protected void onTransactionsLoaded(MyTransactionInfo transactionInfo) {
         // Goes up before the checks, so every reply advances the page, even an empty one.
         pageNum++;
         if (incomeText == null) {
             return;
         }
         // A missing sum block shows zero income and payment.
-        if (list.getSumMap() != null) {
-            incomeText.setText(String.valueOf(list.getSumMap().getIncomePrice()));
-            paymentText.setText(String.valueOf(list.getSumMap().getPayPrice()));
+        if (transactionInfo.getSumMap() != null) {
+            incomeText.setText(String.valueOf(transactionInfo.getSumMap().getIncomePrice()));
+            paymentText.setText(String.valueOf(transactionInfo.getSumMap().getPayPrice()));
         } else {
             incomeText.setText("0");
             paymentText.setText("0");
         }
         // Empty pages add nothing, but load more still ends or completes below.
-        if (list.getPageInfo().getList().size() > 0) {
-            adapter.addData(list.getPageInfo().getList());
-            transactions.addAll(list.getPageInfo().getList());
+        if (transactionInfo.getPageInfo().getList().size() > 0) {
+            adapter.addData(transactionInfo.getPageInfo().getList());
+            transactions.addAll(transactionInfo.getPageInfo().getList());
         }
         // With no next page the adapter stops asking for more.
-        if (!list.getPageInfo().isHasNextPage()) {
+        if (!transactionInfo.getPageInfo().isHasNextPage()) {
             adapter.loadMoreEnd(true);
         } else {
             adapter.loadMoreComplete();
