@@ -116,8 +116,8 @@ public class MyRewardDetailActivity extends BaseActivity {
                     // type.
                     case 1:
                         Log.v("devtag", "msg.what = " + msg.obj.toString());
-                        MyRewardDetailsInfo list = JSON.parseObject(msg.obj.toString(), MyRewardDetailsInfo.class);
-                        activity.showDetail(list);
+                        MyRewardDetailsInfo details = JSON.parseObject(msg.obj.toString(), MyRewardDetailsInfo.class);
+                        activity.showDetail(details);
                         break;
 
                 }
