@@ -209,7 +209,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
         Log.v("devlog", "PermissionsFail()");
     }
 
-    protected void initToolbar4() {
+    protected void initToolbar() {
         Toolbar mToolbar = (Toolbar) toolbar;
         mToolbar.setTitle("");
         titleView.setText(getResources().getString(R.string.member_page_personla_data_title));
@@ -272,7 +272,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
     }
 
     @SuppressWarnings("unchecked")
-    protected void initViews9() {
+    protected void initViews() {
         prefs = new PreferenceStore(this, AppConstants.userInfoTable);
         extraParams = new HashMap<>();
         selectedCategories = new HashSet<SubMainCategroy>();
@@ -610,8 +610,8 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_personal_data_activity);
         unbinder = ButterKnife.bind(this);
-        initToolbar4();
-        initViews9();
+        initToolbar();
+        initViews();
     }
 
     @Override
