@@ -238,9 +238,9 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                 }
                 break;
             case R.id.member_page_personal_data_sex_layout:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setTitle("");
-                builder2.setSingleChoiceItems(sexOptions, sexIndex, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("");
+                builder.setSingleChoiceItems(sexOptions, sexIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sexIndex = which;
@@ -249,7 +249,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
                         dialog.dismiss();
                     }
                 });
-                builder2.create().show();
+                builder.create().show();
                 break;
             case R.id.member_page_personal_data_school_layout:
                 showSchoolPicker();
