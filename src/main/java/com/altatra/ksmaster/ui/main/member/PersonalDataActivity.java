@@ -553,7 +553,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
 
     private void compressAndUpload(String srcPath) {
         final List<File> files = new ArrayList<>();
-        final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
+        final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 
