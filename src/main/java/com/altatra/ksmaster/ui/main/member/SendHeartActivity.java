@@ -191,7 +191,7 @@ public class SendHeartActivity extends BaseActivity{
                     .setText(R.id.member_my_send_heart_list_item_date, date)
                     .setText(R.id.member_my_send_heart_list_item_gift, heartItem.getDescript())
                     .setText(R.id.member_my_send_heart_list_item_price, "￥" + heartItem.getPrice());
-            CustomHeadView headView = (CustomHeadView) holder.getView(R.id.member_my_send_heart_list_item_head_img);
+            CustomHeadView headView = holder.getView(R.id.member_my_send_heart_list_item_head_img);
             headView.setImageUri(Uri.parse(AppConstants.resUrl + heartItem.getSendHeader()));
             headView.setMemberId(heartItem.getMemberId());
         }
