@@ -291,15 +291,15 @@ public class WithdrawActivity extends BaseActivity {
                 // The account type picks the list slot: "1" goes to index 0, "2" to index 2,
                 // anything else to index 1, matching buildWithdrawTypes.
                 if (bankInfo.getAccountType().equals("1")) {
-                    String accountsPrefix = "";
+                    String accountSuffix = "";
                     // Numbers longer than 8 characters show only the last four, e.g.
                     // "6222020200001234" shows as "尾号1234"; shorter values show in full.
                     if (bankInfo.getIdNo().length() > 8) {
-                        accountsPrefix = bankInfo.getIdNo().substring(bankInfo.getIdNo().length() - 4);
+                        accountSuffix = bankInfo.getIdNo().substring(bankInfo.getIdNo().length() - 4);
                     } else {
-                        accountsPrefix = bankInfo.getIdNo();
+                        accountSuffix = bankInfo.getIdNo();
                     }
-                    withdrawTypes.set(0, new WithdrawTypeInfo(bankInfo.getBank(), bankInfo.getAccountType(), "尾号" + accountsPrefix, bankInfo.getId(), true, R.drawable.member_page_withdraw_cb, "bank"));
+                    withdrawTypes.set(0, new WithdrawTypeInfo(bankInfo.getBank(), bankInfo.getAccountType(), "尾号" + accountSuffix, bankInfo.getId(), true, R.drawable.member_page_withdraw_cb, "bank"));
                     withdrawAdapter.setNewData(withdrawTypes);
                 } else if (bankInfo.getAccountType().equals("2")) {
                     WithdrawTypeInfo info = new WithdrawTypeInfo("支付宝", bankInfo.getAccountType(), bankInfo.getIdNo(), bankInfo.getId(), true, R.drawable.member_page_withdraw_alipay, "alipay");
