@@ -252,7 +252,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
      * Sets the header to the current month, builds the list with load-more, and fetches page 1 for
      * that month.
      */
-    protected void initViews11() {
+    protected void initViews() {
         setToolbarTitle(getResources().getString(R.string.member_page_withdrawals_record_title));
 
         dataList = new ArrayList<>();
@@ -300,10 +300,10 @@ public class WithdrawalsRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_page_withdrawals_record_activity);
-        // Binding must come before initViews11, which uses the bound views.
+        // Binding must come before initViews, which uses the bound views.
         unbinder = ButterKnife.bind(this);
 
-        initViews11();
+        initViews();
     }
 
     @Override
