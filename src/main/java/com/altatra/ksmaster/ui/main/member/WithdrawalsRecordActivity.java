@@ -100,8 +100,8 @@ public class WithdrawalsRecordActivity extends BaseActivity {
             // visible.
             Field mDayField = dpd.getClass().getDeclaredField("mDaySpinner");
             mDayField.setAccessible(true);
-            NumberPicker monthPicker = (NumberPicker) mDayField.get(dpd);
-            monthPicker.setVisibility(View.GONE);
+            NumberPicker dayPicker = (NumberPicker) mDayField.get(dpd);
+            dayPicker.setVisibility(View.GONE);
         } catch (NoSuchFieldException e1) {
             e1.printStackTrace();
         } catch (IllegalAccessException e1) {
