@@ -99,9 +99,9 @@ public class MyOrderRewardDetailActivity extends BaseActivity
         if (orderInfo.getStatus() == 1 || orderInfo.getStatus() == 3)
             memberPageOrderRewardDetailsPayBtn.setEnabled(true);
 
-        Map<String, String> l = new HashMap<>();
-        l.put("snapshotId",orderInfo.getSnapshotId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderRewardOrder, l, new RewardDetailHandler(this), 1);
+        Map<String, String> params = new HashMap<>();
+        params.put("snapshotId",orderInfo.getSnapshotId());
+        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderRewardOrder, params, new RewardDetailHandler(this), 1);
     }
 
     protected void showDetail()
