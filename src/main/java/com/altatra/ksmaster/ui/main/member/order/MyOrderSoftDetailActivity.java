@@ -99,9 +99,9 @@ public class MyOrderSoftDetailActivity extends BaseActivity
         if (orderInfo.getStatus() == 1 || orderInfo.getStatus() == 3)
             orderSoftDetailsPayBtn.setEnabled(true);
 
-        Map<String, String> l = new HashMap<>();
-        l.put("snapshotId",orderInfo.getSnapshotId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderSoftOrder, l, new MyOrderSoftDetailActivity.SoftDetailHandler(this), 1);
+        Map<String, String> params = new HashMap<>();
+        params.put("snapshotId",orderInfo.getSnapshotId());
+        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderSoftOrder, params, new MyOrderSoftDetailActivity.SoftDetailHandler(this), 1);
     }
 
     protected void showDetail()
