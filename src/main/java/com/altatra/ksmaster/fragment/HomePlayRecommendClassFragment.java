@@ -143,7 +143,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                requestClasses();
             }
         }, recommendList);
         recommendList.setAdapter(adapter);
@@ -158,14 +158,14 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
                 EventBus.getDefault().post(classes.get(position));
             }
         });
-        resetState();
+        requestClasses();
     }
 
     /**
-     * Sends the request for page pageNum. Despite the name, nothing is reset here. The category
+     * Sends the request for page pageNum. The category
      * and tags are trimmed, so the class item must carry both.
      */
-    private void resetState() {
+    private void requestClasses() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
