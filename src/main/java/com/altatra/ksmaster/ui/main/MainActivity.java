@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }, 1000 );
     }
 
-    private void initViews2() {
+    private void initViews() {
         // messageDao must exist before onPrepareOptionsMenu runs, because that method queries it
         // on every tab except 4.
         ClassifyDatabaseHelper mOpenHelper = new ClassifyDatabaseHelper(
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         upgradeChecker = UpgradeChecker.getInstance();
         upgradeChecker.init( getApplicationContext() );
 
-        initViews2();
+        initViews();
         bindTabClicks();
 
         setupToolbar( getResources().getString( R.string.icon_bottom_menu_the_irda ) );
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the upgrade checker and closes the database that initViews2 opened.
+        // Releases the upgrade checker and closes the database that initViews opened.
         if ( upgradeChecker != null ) {
             upgradeChecker.release();
         }
