@@ -169,10 +169,10 @@ public class HomePageFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The free count is refetched when the fragment is shown again (no longer hidden).
-        if (!isVisibleToUser) {
+        if (!hidden) {
             NetworkRequester.getInstance().postEncoded(activity, ApiPaths.questionGetFree, null ,
                     new FreeCountHandler(this), 1);
         }
