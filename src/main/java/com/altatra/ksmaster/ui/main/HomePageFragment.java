@@ -382,15 +382,15 @@ public class HomePageFragment extends BaseFragment {
                         // reload.
                         fragment.cacheDb = new SqlTableDao(dbHelper.getWritableDatabase());
                         fragment.cacheDb.setTableName("version_info");
-                        List<VersionInfo> versionListTemp = fragment.cacheDb.getVersionList();
-                        for (int i = 0; i < versionListTemp.size(); i++) {
-                            Log.v("ksdebug", "version = " + versionListTemp.get(i).getVersion() + "--" + versionList.get(i).getVersion());
+                        List<VersionInfo> localVersionList = fragment.cacheDb.getVersionList();
+                        for (int i = 0; i < localVersionList.size(); i++) {
+                            Log.v("ksdebug", "version = " + localVersionList.get(i).getVersion() + "--" + versionList.get(i).getVersion());
                             // A compare result of 1 marks the local entry as differing from the
                             // server's. The cache is then reloaded and the stored version is
                             // updated. The two lists are matched by index alone, so both must be
                             // in the same order. A server list shorter than the local one throws
                             // IndexOutOfBoundsException.
-                            if (1 == VersionUtils.compareVersion(versionListTemp.get(i).getVersion(), versionList.get(i).getVersion())) {
+                            if (1 == VersionUtils.compareVersion(localVersionList.get(i).getVersion(), versionList.get(i).getVersion())) {
                                 switch (versionList.get(i).getCode()) {
                                     case "videoCategory":
                                         fragment.loadVideoCategory();
