@@ -1,7 +1,7 @@
 /*
  * Builds the friends page. onCreateView inflates the layout, binds the views and fills two
  * RecyclerViews: a vertical recruit list and a horizontal nearby list, each with the ten rows from
- * resetState, and tapping any row opens MasterDetailsActivity. The state icons toggle each list
+ * createItems, and tapping any row opens MasterDetailsActivity. The state icons toggle each list
  * through the recruitListVisible and nearbyListVisible flags, while the GPS switch shows or hides
  * the nearby layout directly. Each of the four region and school labels opens a drop-down
  * PopupWindow of ten strings, and picking one writes it into the label that was clicked. The VIP
@@ -135,7 +135,7 @@ public class FriendsFragment extends BaseFragment
     /**
      * 构造列表的数据
      */
-    protected List<String> resetState()
+    protected List<String> createItems()
     {
         // Returns a new list of the strings 0 through 9 on each call, so the two adapters never
         // share one data list.
@@ -153,7 +153,7 @@ public class FriendsFragment extends BaseFragment
         LinearLayoutManager bestieRecruitLM = new LinearLayoutManager(activity);
         bestieRecruitLM.setOrientation(LinearLayoutManager.VERTICAL);
         bestieRecruitList.setLayoutManager(bestieRecruitLM);
-        RecruitListAdapter recruitListAdapter = new RecruitListAdapter(R.layout.bestie_page_recruit_listview_item, resetState());
+        RecruitListAdapter recruitListAdapter = new RecruitListAdapter(R.layout.bestie_page_recruit_listview_item, createItems());
         bestieRecruitList.setAdapter(recruitListAdapter);
         //设置分割线
         bestieRecruitList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
@@ -172,7 +172,7 @@ public class FriendsFragment extends BaseFragment
         LinearLayoutManager nearbyLM = new LinearLayoutManager(activity);
         nearbyLM.setOrientation(LinearLayoutManager.HORIZONTAL);
         nearbyList.setLayoutManager(nearbyLM);
-        NearbyListAdapter nearbyListAdapter = new NearbyListAdapter(R.layout.bestie_page_nearby_list_item, resetState());
+        NearbyListAdapter nearbyListAdapter = new NearbyListAdapter(R.layout.bestie_page_nearby_list_item, createItems());
         nearbyList.setAdapter(nearbyListAdapter);
         //设置分割线
         DividerItemDecoration v = new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL);
