@@ -49,7 +49,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         activity = getActivity();
         // Must run after binding. The reply later uses collectionVideoList.
-        resetState();
+        requestCollections();
         return rootView;
     }
 
@@ -118,7 +118,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
         });
     }
 
-    protected void resetState() {
+    protected void requestCollections() {
         // No parameters are sent. The whole collection comes back in a single reply.
         NetworkRequester.getInstance().postEncoded(activity, ApiPaths.COLLECTION_VIDEO,
                 null, new VideoMessageHandler(this), 1);
