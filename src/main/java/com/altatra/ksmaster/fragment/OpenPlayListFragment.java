@@ -115,13 +115,13 @@ public class OpenPlayListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         activity = getActivity();
 
-        resetState();
+        requestOutline();
 
         return view;
     }
 
     //请求数据
-    protected void resetState() {
+    protected void requestOutline() {
         Map<String, String> fields = new HashMap<String, String>();
         fields.put("albumId", albumId);
         NetworkRequester.getInstance().postEncoded(activity, ApiPaths.commonCourseOutlineListWithRecInfo, fields,  new ListHandler(this), 1);
