@@ -140,7 +140,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
         dataList = new ArrayList<>();
         pageNum = 1;
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         collectionPostList.setLayoutManager(manager);
 
 
