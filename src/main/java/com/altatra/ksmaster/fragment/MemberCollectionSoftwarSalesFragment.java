@@ -142,7 +142,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
         pageNum = 1;
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         collectionPostList.setLayoutManager(manager);
 
 
