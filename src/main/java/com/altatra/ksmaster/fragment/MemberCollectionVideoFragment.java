@@ -100,7 +100,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
             return;
         }
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         collectionVideoList.setLayoutManager(manager);
 
         final CollectionAdapter adapter = new CollectionAdapter(R.layout.member_collection_video_list_item, videoList);
