@@ -155,14 +155,14 @@ public class MemberProjectFragment extends BaseFragment {
 
         protected WeakReference<MemberProjectFragment> fragmentRef;
 
-        protected RewardListHandler(MemberProjectFragment memberQuestionFragment) {
-            fragmentRef = new WeakReference<>(memberQuestionFragment);
+        protected RewardListHandler(MemberProjectFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MemberProjectFragment memberQuestionFragment = fragmentRef.get();
-            if (memberQuestionFragment != null) {
+            MemberProjectFragment fragment = fragmentRef.get();
+            if (fragment != null) {
                 // Messages are dropped once the fragment has been collected.
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
@@ -170,7 +170,7 @@ public class MemberProjectFragment extends BaseFragment {
                     case 1:
                         Log.v("fumin", "msg.what = " + msg.obj.toString());
                         // msg.obj must hold the JSON text of a MyRewardListInfo.
-                        memberQuestionFragment.onRewardListLoaded(JSON.parseObject(msg.obj.toString(), MyRewardListInfo.class));
+                        fragment.onRewardListLoaded(JSON.parseObject(msg.obj.toString(), MyRewardListInfo.class));
                         break;
                     default:
                         break;
