@@ -152,21 +152,21 @@ public class MemberRewardFragment extends BaseFragment {
 
         protected WeakReference<MemberRewardFragment> fragmentRef;
 
-        protected MemberRewardListHandler(MemberRewardFragment memberQuestionFragment) {
-            fragmentRef = new WeakReference<>(memberQuestionFragment);
+        protected MemberRewardListHandler(MemberRewardFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MemberRewardFragment memberQuestionFragment = fragmentRef.get();
-            if (memberQuestionFragment != null) {
+            MemberRewardFragment fragment = fragmentRef.get();
+            if (fragment != null) {
                 super.handleMessage(msg);
                 Log.v("fumin", "msg.what = " + msg.what);
                 switch (msg.what) {
                     case 1:
                         Log.v("fumin", "msg.what = " + msg.obj.toString());
                         // msg.obj must hold the JSON text of a MyRewardListInfo.
-                        memberQuestionFragment.onRewardListLoaded(JSON.parseObject(msg.obj.toString(), MyRewardListInfo.class));
+                        fragment.onRewardListLoaded(JSON.parseObject(msg.obj.toString(), MyRewardListInfo.class));
                         break;
                     default:
                         break;
