@@ -63,7 +63,7 @@ public class MainReportActivity extends BaseActivity {
         reportList.setLayoutManager(layoutManager);
         ReportOptionAdapter adapter = new ReportOptionAdapter(R.layout.reward_single_report_item, getDemoList());
         reportList.setAdapter(adapter);
-        reportList.addItemDecoration(new DividerItemDecoration(this, 1));
+        reportList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     /**
