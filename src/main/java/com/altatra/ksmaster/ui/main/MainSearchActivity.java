@@ -112,7 +112,7 @@ public class MainSearchActivity extends BaseActivity {
         historyListView.setLayoutManager(layoutManager);
         historyAdapter = new HistoryAdapter(R.layout.main_search_item_history, historyData);
         historyListView.setAdapter(historyAdapter);
-        historyListView.addItemDecoration(new DividerItemDecoration(this, 1));
+        historyListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
