@@ -131,8 +131,8 @@ public class VideoFragment extends BaseFragment {
         // directly.
         categories = categoryDao.getRegistMasterCategories();
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 3);
-        videoPageList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
+        videoPageList.setLayoutManager(gridLayoutManager);
 
         VideoPageAdapter videoPageAdapter = new VideoPageAdapter(R.layout.video_page_gridview_item, categories);
         videoPageList.setAdapter(videoPageAdapter);
