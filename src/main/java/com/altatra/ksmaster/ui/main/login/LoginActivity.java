@@ -133,7 +133,7 @@ public class LoginActivity extends RootActivity {
         @Override
         public void handleMessage(Message msg) {
             // A null here means the activity has been collected, so the late reply is ignored.
-            LoginActivity activity = (LoginActivity) activityRef.get();
+            LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -176,7 +176,7 @@ public class LoginActivity extends RootActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            LoginActivity activity = (LoginActivity) activityRef.get();
+            LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
