@@ -126,8 +126,8 @@ public class LoginActivity extends RootActivity {
         protected WeakReference<LoginActivity> activityRef;
 
 
-        protected LoginResponseHandler(final LoginActivity activityRef) {
-            this.activityRef = new WeakReference<LoginActivity>(activityRef);
+        protected LoginResponseHandler(final LoginActivity activity) {
+            this.activityRef = new WeakReference<LoginActivity>(activity);
         }
 
         @Override
@@ -170,8 +170,8 @@ public class LoginActivity extends RootActivity {
     protected static class LoginSuccessHandler extends Handler {
         protected WeakReference<LoginActivity> activityRef;
 
-        protected LoginSuccessHandler(final LoginActivity activityRef) {
-            this.activityRef = new WeakReference<LoginActivity>(activityRef);
+        protected LoginSuccessHandler(final LoginActivity activity) {
+            this.activityRef = new WeakReference<LoginActivity>(activity);
         }
 
         @Override
