@@ -142,8 +142,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected static class PasswordResetHandler extends Handler {
         protected WeakReference<Activity> activityRef;
 
-        protected PasswordResetHandler(final Activity activityRef) {
-            this.activityRef = new WeakReference<Activity>(activityRef);
+        protected PasswordResetHandler(final Activity activity) {
+            this.activityRef = new WeakReference<Activity>(activity);
         }
 
         @Override
