@@ -290,9 +290,9 @@ public class RegisterActivity extends BaseActivity
     protected static class RegisterResultHandler extends Handler{
         protected WeakReference<Activity> activityRef;
 
-        protected RegisterResultHandler(Activity activityRef)
+        protected RegisterResultHandler(Activity activity)
         {
-            this.activityRef = new WeakReference<Activity>(activityRef);
+            this.activityRef = new WeakReference<Activity>(activity);
         }
 
         @Override
