@@ -106,9 +106,9 @@ public class LoginSMSActivity extends BaseActivity{
     }
 
 
-    protected void saveLoginInfo(LoginUserInfo loginUserInfo, String string){
+    protected void saveLoginInfo(LoginUserInfo loginUserInfo, String token){
         PreferenceStore preferenceStore = new PreferenceStore(this, AppConstants.userInfoTable);
-        preferenceStore.put("token",string);
+        preferenceStore.put("token",token);
         preferenceStore.put("provinceId",loginUserInfo.getMember().getProvinceId());
         preferenceStore.put("createDateTime",loginUserInfo.getMember().getCreateDateTime());
         preferenceStore.put("collectCount",loginUserInfo.getMember().getCollectCount());
