@@ -81,12 +81,12 @@ public class VideoListActivity extends BaseActivity {
     private ArrayList<MultiItemEntity> buildItems(List<VideoListInfo> videoInfos) {
         ArrayList<MultiItemEntity> videoItems = new ArrayList<>();
         for(int i=0;i<videoInfos.size();i++) {
-            VideoListInfo VideoListInfo = videoInfos.get(i);
+            VideoListInfo group = videoInfos.get(i);
 
             for(int k=0;k<videoInfos.get(i).getVideoInfoList().size();k++) {
-                VideoListInfo.addSubItem(videoInfos.get(i).getVideoInfoList().get(k));
+                group.addSubItem(videoInfos.get(i).getVideoInfoList().get(k));
             }
-            videoItems.add(VideoListInfo);
+            videoItems.add(group);
         }
 
         return videoItems;
