@@ -394,8 +394,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     break;
                 case R.id.video_player_collection_layout:
                     //收藏or取消收藏
-                    Map<String, String> data2 = new HashMap<String, String>();
-                    data2.put("videoInfoId", videoId);
+                    Map<String, String> collectData = new HashMap<String, String>();
+                    collectData.put("videoInfoId", videoId);
                     if (videoDetails.getStatusInfo() == null) {
                         //收藏
                         collectAction = ApiPaths.mvideoStatusCollectVideoInfo;
@@ -411,7 +411,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     }
                     // collectAction is set above for the same reason likeAction is: CollectHandler
                     // reads it when the reply arrives.
-                    NetworkRequester.getInstance().postForm(VideoPlayerActivity.this, collectAction, data2, new CollectHandler(VideoPlayerActivity.this),
+                    NetworkRequester.getInstance().postForm(VideoPlayerActivity.this, collectAction, collectData, new CollectHandler(VideoPlayerActivity.this),
                             1);
                     break;
                 case R.id.video_player_down_layout:
@@ -442,11 +442,11 @@ public class VideoPlayerActivity extends BaseActivity {
                         Toast.makeText(this, "源码地址不存在", Toast.LENGTH_SHORT).show();
                     }
 
-                    String url2 = AppConstants.resUrl + videoDetails.getVideoInfo().getCodeUrl();
+                    String codeUrl = AppConstants.resUrl + videoDetails.getVideoInfo().getCodeUrl();
                     // Same check as the courseware branch: start a download when none exists for
                     // this URL, otherwise open MyDownloadActivity.
-                    if (FileDownloadHelper.getInstance(VideoPlayerActivity.this).getDownloadFile(url2) == null) {
-                        FileDownloadHelper.getInstance(VideoPlayerActivity.this).startDownload(url2, videoDetails.getVideoInfo().getName());
+                    if (FileDownloadHelper.getInstance(VideoPlayerActivity.this).getDownloadFile(codeUrl) == null) {
+                        FileDownloadHelper.getInstance(VideoPlayerActivity.this).startDownload(codeUrl, videoDetails.getVideoInfo().getName());
                     } else {
                         Intent intent = new Intent(VideoPlayerActivity.this, MyDownloadActivity.class);
                         startActivity(intent);
@@ -536,7 +536,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     cartDao.setTableName("shopping_cart_" + userId);
                     // Same as the video insert, but uses the code price and the type code "12",
                     // which bindVideoDetails checks for the source-code button.
-                    boolean result2 = cartDao.insertTextBook(
+                    boolean codeAdded = cartDao.insertTextBook(
                             videoDetails.getVideoInfo().getId(),
                             videoDetails.getVideoInfo().getName() +"(源码)",
                             videoDetails.getVideoInfo().getCodePrice().doubleValue(),
@@ -546,7 +546,7 @@ public class VideoPlayerActivity extends BaseActivity {
                             0.00,
                             ""
                     );
-                    if (result2) {
+                    if (codeAdded) {
                         codeShoppingCartBtn.setText("已加入");
                         codeShoppingCartBtn.setEnabled(false);
                     } else {
