@@ -98,8 +98,7 @@ public class CaptchaHelper {
         captchaDialog = new CommonDialog(activity);
         captchaDialog.setDialogTitle(activity.getResources().getString(R.string.main_dialog_common_img_code_title));
         View captchaView = LayoutInflater.from(activity).inflate(R.layout.main_dialog_common_edit_img, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        captchaView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        captchaView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         final EditText codeInput = (EditText) captchaView.findViewById(R.id.main_dialog_common_edit_img_edit);
         captchaImage = (ImageView) captchaView.findViewById(R.id.main_dialog_common_edit_img_img);
         captchaImage.setImageBitmap(captchaImg);
