@@ -163,7 +163,7 @@ public class MasterRecruitFragment extends BaseFragment {
     }
 
     /**
-     * Requests the page numbered by pageNum with a fixed page size; the token is sent in the
+     * Requests the page numbered by pageNum with a fixed page size; the search keyword goes in the
      * "title" field.
      */
     private void requestRecruitList() {
