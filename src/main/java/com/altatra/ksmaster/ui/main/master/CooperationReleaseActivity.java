@@ -61,7 +61,7 @@ public class CooperationReleaseActivity extends BaseActivity {
 
     private void compressImages(List<String> list) {
         final List<File> fileList = new ArrayList<>();
-        final SweetAlertDialog progressDialog = new SweetAlertDialog(this, 5);
+        final SweetAlertDialog progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText("");
         progressDialog.setCancelable(false);
 
@@ -152,8 +152,8 @@ public class CooperationReleaseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 233
-                    || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE
+                    || requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
