@@ -147,8 +147,7 @@ public class MessagePaymentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 233: photo picker, 666: photo preview
-        if ((resultCode == RESULT_OK) && ((requestCode == 233) || (requestCode == 666))) {
+        if ((resultCode == RESULT_OK) && ((requestCode == PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE))) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -431,7 +430,7 @@ public class MessagePaymentActivity extends BaseActivity {
 
     private void compressAndUpload(List<String> photos) {
         final List<File> files = new ArrayList<>();
-        final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, 5);
+        final SweetAlertDialog loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText("");
         loadingDialog.setCancelable(false);
 
