@@ -424,8 +424,7 @@ public class MessagePaymentActivity extends BaseActivity {
     }
 
     private void uploadFiles(List<File> selectedPhotos) {
-        NetworkRequester instance = NetworkRequester.getInstance();
-        instance.postMultipart(this, ApiPaths.orderEasyBuy, "files", selectedPhotos, paymentParams, new PaymentHandler(this), 1);
+        NetworkRequester.getInstance().postMultipart(this, ApiPaths.orderEasyBuy, "files", selectedPhotos, paymentParams, new PaymentHandler(this), 1);
     }
 
     private void compressAndUpload(List<String> photos) {
