@@ -231,7 +231,7 @@ public class MessagePaymentActivity extends BaseActivity {
                 break;
         }
 
-        initViews12();
+        initViews();
     }
 
     protected boolean isTimeRangeValid(String startTime, String endTime) {
@@ -330,7 +330,7 @@ public class MessagePaymentActivity extends BaseActivity {
 
     }
 
-    protected void initViews12() {
+    protected void initViews() {
         imgAdapter = new PhotoGridAdapter(this, selectedPhotos, true);
         upDataImgList.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         upDataImgList.setAdapter(imgAdapter);
