@@ -120,7 +120,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
                     return;
                 }
                 if (detailInfo.getRecvMember() == null) {
-                    Toast.makeText(this, "该用户被锁定或已删除", 0).show();
+                    Toast.makeText(this, "该用户被锁定或已删除", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(this, MasterDetailsActivity.class);
@@ -234,8 +234,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
                 .setCallback(shareListener2);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        // vertical orientation
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         chatList.setLayoutManager(manager);
         // Starts with no data; showDetail fills it through setNewData once the reply arrives.
         chatAdapter = new ChatAdapter(R.layout.qa_class_details_item_message, null);
@@ -365,11 +364,11 @@ public class QAClassicDetailsActivity extends BaseActivity {
                     if (activity.collectUrl == ApiPaths.classicQuestionUncollect) {
                         activity.collectMenuItem.setIcon(R.drawable.main_likes_icon_white);
                         activity.detailInfo.getStatus().setCollectIs(false);
-                        Toast.makeText(activity, "取消收藏成功!", 0).show();
+                        Toast.makeText(activity, "取消收藏成功!", Toast.LENGTH_SHORT).show();
                     } else if (activity.collectUrl == ApiPaths.classicQuestionCollect) {
                         activity.collectMenuItem.setIcon(R.drawable.main_likes_icon_orange);
                         activity.detailInfo.getStatus().setCollectIs(true);
-                        Toast.makeText(activity, "收藏成功!", 0).show();
+                        Toast.makeText(activity, "收藏成功!", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
