@@ -149,7 +149,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
             fromHome = intent.getBooleanExtra("ISFORMHOME", false);
         }
         classId = intent.getStringExtra("QACLASS_ID");
-        initToolbar15();
+        initToolbar();
         // Only starts the request; the header and list are filled later when DetailHandler gets
         // the reply.
         loadDetail();
@@ -280,7 +280,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
      * The toolbar field is used as a Toolbar. Its own title is cleared and the text goes into the
      * toolbar_title TextView. The navigation click uses the same fromHome rule as onKeyDown.
      */
-    private void initToolbar15() {
+    private void initToolbar() {
         final Toolbar toolbar = (Toolbar) this.toolbar;
         toolbar.setTitle("");
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
