@@ -180,8 +180,8 @@ public class QAClassicDetailsActivity extends BaseActivity {
                 // Same choice as the toolbar navigation listener: from home, reopen
                 // QAClassicActivity, otherwise just finish. super.onKeyDown still runs afterwards.
                 if (fromHome) {
-                    Intent intent1 = new Intent(this, QAClassicActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, QAClassicActivity.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     finish();
@@ -394,9 +394,9 @@ public class QAClassicDetailsActivity extends BaseActivity {
          * stays visible.
          */
         protected void bindMessage(final BaseViewHolder viewHolder, final QAClassicDetailInfo.ChatExtContentListBean msgItem) {
-            byte[] img = Base64.decode(msgItem.getMsgContent(), Base64.DEFAULT);
-            Log.v("qa_detail", "img = " + new String(img));
-            List<QAClassicMeg> megs = JSON.parseArray(new String(img), QAClassicMeg.class);
+            byte[] decodedContent = Base64.decode(msgItem.getMsgContent(), Base64.DEFAULT);
+            Log.v("qa_detail", "img = " + new String(decodedContent));
+            List<QAClassicMeg> megs = JSON.parseArray(new String(decodedContent), QAClassicMeg.class);
             if (msgItem.getMsgFrom().equals(msgItem.getRecvMemberId())) {
                 viewHolder.getView(R.id.qa_class_details_item_leftPanel).setVisibility(View.GONE);
                 viewHolder.getView(R.id.qa_class_details_item_rightPanel).setVisibility(View.VISIBLE);
