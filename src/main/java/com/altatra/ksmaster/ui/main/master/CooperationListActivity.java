@@ -116,7 +116,7 @@ public class CooperationListActivity extends BaseActivity {
         }
     }
 
-    protected void initToolbar2() {
+    protected void initToolbar() {
         Toolbar toolbar = (Toolbar) super.toolbar;
         toolbar.setTitle("");
         super.titleView.setText("");
@@ -150,7 +150,7 @@ public class CooperationListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.master_page_cooperation_list_activity);
         unbinder = ButterKnife.bind(this);
-        initToolbar2();
+        initToolbar();
         initList();
     }
 
