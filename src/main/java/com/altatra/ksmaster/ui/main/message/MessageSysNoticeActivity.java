@@ -153,7 +153,7 @@ public class MessageSysNoticeActivity extends BaseActivity {
     /**
      * Sets a custom title and makes the navigation button return result 10009.
      */
-    protected void initToolbar11()
+    protected void initToolbar()
     {
         Toolbar myToolbar = (Toolbar) toolbar;
         myToolbar.setTitle("");
@@ -178,7 +178,7 @@ public class MessageSysNoticeActivity extends BaseActivity {
 
         unbinder = ButterKnife.bind(this);
 
-        initToolbar11();
+        initToolbar();
 
         loadNotices();
     }
