@@ -251,7 +251,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
     }
 
-    protected void initToolbar9() {
+    protected void initToolbar() {
         final Toolbar mToolbar = (Toolbar) toolbar;
         mToolbar.setTitle("");
         titleView.setText("问题详情");
@@ -274,7 +274,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // The extra is required. loadQuestion dereferences questionInfo straight away.
         questionInfo = (MessageListInfo.ListBean) getIntent().getSerializableExtra("QUESTION_INFO");
-        initToolbar9();
+        initToolbar();
         loadQuestion();
     }
 
