@@ -64,7 +64,7 @@ public class MessageQASystemMsgActivity extends BaseActivity
         // Both extras come from the launching intent; a missing MessageType falls back to 0.
         messageRequest = (String) intent.getStringExtra("MessageRequest");
         messageType = intent.getIntExtra("MessageType", 0);
-        initToolbar8();
+        initToolbar();
         initList();
     }
 
@@ -98,7 +98,7 @@ public class MessageQASystemMsgActivity extends BaseActivity
     }
 
     // 设置头部样式
-    protected void initToolbar8 ()
+    protected void initToolbar ()
     {
         Toolbar toolbar = (Toolbar) this.toolbar;
         toolbar.setTitle("");
