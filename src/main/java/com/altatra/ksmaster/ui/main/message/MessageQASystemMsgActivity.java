@@ -62,7 +62,7 @@ public class MessageQASystemMsgActivity extends BaseActivity
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         // Both extras come from the launching intent; a missing MessageType falls back to 0.
-        messageRequest = (String) intent.getStringExtra("MessageRequest");
+        messageRequest = intent.getStringExtra("MessageRequest");
         messageType = intent.getIntExtra("MessageType", 0);
         initToolbar();
         initList();
