@@ -166,7 +166,7 @@ public class MessageQASystemMsgActivity extends BaseActivity
                     MessageQASystemMsgActivity.this.startActivityForResult(intent, 10001);
                 }
             });
-            adapter.openLoadAnimation(4);
+            adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
             systemMsgList.setAdapter(this.adapter);
             systemMsgList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         }
