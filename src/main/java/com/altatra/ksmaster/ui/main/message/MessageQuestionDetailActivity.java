@@ -236,8 +236,8 @@ public class MessageQuestionDetailActivity extends BaseActivity {
                 imgList.add(AppConstants.resUrl + item);
             }
             PhotoGridAdapter gridAdapter = new PhotoGridAdapter(this, imgList, false);
-            // The grid has three columns, and the second argument 1 is the vertical orientation.
-            StaggeredGridLayoutManager photoGridView = new StaggeredGridLayoutManager(3, 1);
+            // The grid has three columns.
+            StaggeredGridLayoutManager photoGridView = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             mDetailImgList.setLayoutManager(photoGridView);
             mDetailImgList.setAdapter(gridAdapter);
             // Each call to showDetails adds another click listener to the list, so repeat calls
