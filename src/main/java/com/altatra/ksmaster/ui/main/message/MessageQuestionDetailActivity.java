@@ -116,17 +116,17 @@ public class MessageQuestionDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.message_question_detail_bottom_comment_btn, R.id.message_question_detail_bottom_send_heart_btn})
     protected void ViewClick(View view) {
-        Intent ints = new Intent();
+        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.message_question_detail_bottom_comment_btn:
-                ints.setClass(MessageQuestionDetailActivity.this, MessageCommentActivity.class);
-                ints.putExtra("ORDERS_INFO", questionInfo);
+                intent.setClass(MessageQuestionDetailActivity.this, MessageCommentActivity.class);
+                intent.putExtra("ORDERS_INFO", questionInfo);
                 break;
             case R.id.message_question_detail_bottom_send_heart_btn:
-                ints.setClass(MessageQuestionDetailActivity.this, MessageSingleNodeActivity.class);
+                intent.setClass(MessageQuestionDetailActivity.this, MessageSingleNodeActivity.class);
                 // The heart goes to the other member of the question.
                 String userId = (String) new PreferenceStore(this, AppConstants.userInfoTable).get("id", "");
-                ints.putExtra("OTHER_MEMBER_ID", questionInfo.getSendMemberId().equals(userId)
+                intent.putExtra("OTHER_MEMBER_ID", questionInfo.getSendMemberId().equals(userId)
                         ? questionInfo.getRecvMemberId() : questionInfo.getSendMemberId());
                 break;
             default:
@@ -135,7 +135,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         // The default branch leaves the intent without a target class. Only the two bound ids
         // reach this method, so it is never hit here.
-        startActivity(ints);
+        startActivity(intent);
 
     }
 
@@ -144,8 +144,8 @@ public class MessageQuestionDetailActivity extends BaseActivity {
      * every category.
      */
     private void loadQuestion() {
-        PreferenceStore preferenceStoreC = new PreferenceStore(KSApplication.getAppContext(), AppConstants.unreadCountKey);
-        preferenceStoreC.put(questionInfo.getId(), 0L);
+        PreferenceStore unreadCountStore = new PreferenceStore(KSApplication.getAppContext(), AppConstants.unreadCountKey);
+        unreadCountStore.put(questionInfo.getId(), 0L);
         // Only categories 2 and 3 show the bottom action bar. They also clear the per-user
         // read_notify_<userId> row and post an empty UserInfo event, which lets listeners refresh
         // their badges.
@@ -215,13 +215,13 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         // A time of 0 means "not set". Only the hour and minute are shown, so the date is dropped.
         if (response.getSubscribeBeginDateTime() != 0) {
-            String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeBeginDateTime());
-            str.append("\n").append("\n").append("预约时间：").append(heartTime);
+            String beginTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeBeginDateTime());
+            str.append("\n").append("\n").append("预约时间：").append(beginTime);
         }
         // QQ is appended on its own line after the phone and the time range.
         if (response.getSubscribeEndDateTime() != 0) {
-            String heartTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeEndDateTime());
-            str.append(" - ").append(heartTime);
+            String endTime = CommonUtils.formatDateTime("HH:mm", response.getSubscribeEndDateTime());
+            str.append(" - ").append(endTime);
         }
         if (response.getQq() != null && !response.getQq().trim().equals("")) {
             str.append("\n").append("\n").append("QQ：").append(response.getQq());
@@ -237,8 +237,8 @@ public class MessageQuestionDetailActivity extends BaseActivity {
             }
             PhotoGridAdapter gridAdapter = new PhotoGridAdapter(this, imgList, false);
             // The grid has three columns.
-            StaggeredGridLayoutManager photoGridView = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            mDetailImgList.setLayoutManager(photoGridView);
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+            mDetailImgList.setLayoutManager(gridLayoutManager);
             mDetailImgList.setAdapter(gridAdapter);
             // Each call to showDetails adds another click listener to the list, so repeat calls
             // would stack them.
