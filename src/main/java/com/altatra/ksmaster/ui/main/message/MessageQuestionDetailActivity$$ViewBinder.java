@@ -31,7 +31,7 @@ public class MessageQuestionDetailActivity$$ViewBinder<T extends MessageQuestion
     View view;
     // The cancel view is kept in the unbinder so its listener can be removed later. The bottom
     // buttons are handled the same way below.
-    view = finder.findRequiredView(source, R.id.message_question_detail_cancel, "field 'cancelBtn' and method 'CancelBtn'");
+    view = finder.findRequiredView(source, R.id.message_question_detail_cancel, "field 'cancelBtn' and method 'cancelOrderClick'");
     target.cancelBtn = finder.castView(view, R.id.message_question_detail_cancel, "field 'cancelBtn'");
     unbinder.cancelView = view;
     // The debouncing listener drops rapid repeat taps, so one tap sends at most one cancel
@@ -39,7 +39,7 @@ public class MessageQuestionDetailActivity$$ViewBinder<T extends MessageQuestion
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.CancelBtn();
+        target.cancelOrderClick();
       }
     });
     target.bottomLayout = finder.castView(finder.findRequiredView(source, R.id.message_question_detail_bottom_layout, "field 'bottomLayout'"), R.id.message_question_detail_bottom_layout, "field 'bottomLayout'");

@@ -92,7 +92,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
      * the request is still submitted with it.
      */
     @OnClick(R.id.message_question_detail_cancel)
-    protected void CancelBtn() {
+    protected void cancelOrderClick() {
         Map<String, String> params = new HashMap<>();
         params.put("id", questionInfo.getId());
 
