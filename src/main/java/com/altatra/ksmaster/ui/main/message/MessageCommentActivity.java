@@ -129,10 +129,10 @@ public class MessageCommentActivity extends BaseActivity {
 
     protected void setupContent() {
         setToolbarTitle(getResources().getString(R.string.action_message_comment));
-        PreferenceStore likeStore = new PreferenceStore(this, AppConstants.userInfoTable);
+        PreferenceStore userInfoStore = new PreferenceStore(this, AppConstants.userInfoTable);
         // Stored user id, which defaults to "" when absent. With no stored id the equals test
         // below fails and the question branch is taken.
-        String userId = (String) likeStore.get("id", "");
+        String userId = (String) userInfoStore.get("id", "");
         // If the current user is the sender, they rate the receiver using the reply labels;
         // otherwise they rate the sender using the question labels. Example: a sender id of "42"
         // and a stored id of "42" give replyOptions and targetMemberId set to the receiver's id.
