@@ -49,10 +49,10 @@ public class MessageReportActivity extends BaseActivity {
 
     protected void initViews() {
         setToolbarTitle(getResources().getString(R.string.home_message_report_title));
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this);
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        reportList.setLayoutManager(horizontalLayoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        reportList.setLayoutManager(layoutManager);
         ReportOptionAdapter reportOptionAdapter = new ReportOptionAdapter(R.layout.reward_single_report_item,
                 getDemoList());
         reportList.setAdapter(reportOptionAdapter);
