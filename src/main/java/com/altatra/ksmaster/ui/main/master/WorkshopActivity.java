@@ -77,11 +77,11 @@ public class WorkshopActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         workshopList.setLayoutManager(layoutManager);
         // Rows are plain strings from getDemoList; the adapter does not show their text.
-        WorkshopAdapter sixDemandsAdapter = new WorkshopAdapter(R.layout.master_page_recruitment_info_list_child, getDemoList());
-        workshopList.setAdapter(sixDemandsAdapter);
+        WorkshopAdapter workshopAdapter = new WorkshopAdapter(R.layout.master_page_recruitment_info_list_child, getDemoList());
+        workshopList.setAdapter(workshopAdapter);
         workshopList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         //添加子项监听，点击后回复页面
-        sixDemandsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        workshopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row opens the same reply screen, and the position is not passed on.
