@@ -216,8 +216,7 @@ public class MessageReplyActivity extends BaseActivity {
         // 设置问题描述图片
         if (memberDetail.getImages() != null && !"".equals(memberDetail.getImages())) {
             final ArrayList<String> photos = new ArrayList<>();
-            String image = memberDetail.getImages();
-            String[] images = image.split(",");
+            String[] images = memberDetail.getImages().split(",");
             for (String photo : images) {
                 photos.add(AppConstants.resUrl + photo);
             }
