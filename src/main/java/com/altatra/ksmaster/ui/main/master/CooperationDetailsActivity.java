@@ -733,7 +733,7 @@ public class CooperationDetailsActivity extends BaseActivity {
      */
     private void showCommentDialog(final int type) {
         commentDialog = new InputDialog(this);
-        commentDialog.setOkButton((CharSequence) "确认", new View.OnClickListener() {
+        commentDialog.setOkButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (commentDialog.getText().trim().equals("")) {
