@@ -31,7 +31,7 @@ public class QAClassicImageActivity extends Activity {
     protected ImageView imageView;
 
     private Unbinder unbinder;
-    private String filename;
+    private String imageUrl;
 
     /**
      * Bound to a click on the root layout; finishing is the only way out besides back.
@@ -42,7 +42,7 @@ public class QAClassicImageActivity extends Activity {
     }
 
     /**
-     * Loads filename as a Bitmap with placeholder and broken-image drawables. The anonymous
+     * Loads imageUrl as a Bitmap with placeholder and broken-image drawables. The anonymous
      * target's callback puts the delivered Bitmap into imageView, which happens after onCreate
      * returns.
      */
@@ -51,7 +51,7 @@ public class QAClassicImageActivity extends Activity {
         options.centerCrop()
                 .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                 .error(R.drawable.__picker_ic_broken_image_black_48dp);
-        Glide.with(this).asBitmap().apply(options).load(filename).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().apply(options).load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(bitmap);
@@ -70,7 +70,7 @@ public class QAClassicImageActivity extends Activity {
         unbinder = ButterKnife.bind(this);
         // The value is the image URL that QAClassicDetailsActivity put under "filename"; loadImage
         // depends on it being set first.
-        filename = getIntent().getStringExtra("filename");
+        imageUrl = getIntent().getStringExtra("filename");
         loadImage();
     }
 
