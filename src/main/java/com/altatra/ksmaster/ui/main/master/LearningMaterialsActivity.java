@@ -176,14 +176,14 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
                         request.setDestinationInExternalPublicDir("KSDownload", materials.get(position).getName() + type);
                         // The id returned here is the key of taskMaterialIds and the id the
                         // progress poll queries.
-                        final long enqueue = downloadManager.enqueue(request);
-                        taskMaterialIds.put(String.valueOf(enqueue), String.valueOf(materials.get(position).getId()));
+                        final long downloadId = downloadManager.enqueue(request);
+                        taskMaterialIds.put(String.valueOf(downloadId), String.valueOf(materials.get(position).getId()));
                         // poll the download progress every two seconds
                         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshDownloadProgress(enqueue);
+                                        refreshDownloadProgress(downloadId);
                                     }
                                 }, 0, 2, TimeUnit.SECONDS
                         );
