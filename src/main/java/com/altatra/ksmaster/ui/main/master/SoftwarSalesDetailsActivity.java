@@ -597,14 +597,14 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                             // Stores the selected item id, listing title, price as a double,
                             // thumbnail, the tag "16" and a quantity of 1; the returned flag
                             // decides the button state.
-                            boolean b = cartDao.insertTextBook(selectedItem.getId(),
+                            boolean added = cartDao.insertTextBook(selectedItem.getId(),
                                     detailInfo.getSoft().getTitle(),
                                     selectedItem.getPrice().doubleValue(),
                                     softImg,
                                     "16", 1, 0.0, "");
                             // On success the button shows "已加入" and is disabled; on failure it
                             // stays enabled and a toast is shown.
-                            if (b) {
+                            if (added) {
                                 cartButton.setText("已加入");
                                 cartButton.setEnabled(false);
                             } else {
@@ -646,8 +646,8 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                 commentMap.put("score", "" + commentScore);
                 commentMap.put("softId", detailInfo.getSoft().getId());
                 commentMap.put("content", commentEdit.getText().toString());
-                for (Map.Entry<String, String> mss : commentMap.entrySet()) {
-                    Log.v("devlog", "mss.key = " + mss.getKey() + ",value = " + mss.getValue());
+                for (Map.Entry<String, String> entry : commentMap.entrySet()) {
+                    Log.v("devlog", "mss.key = " + entry.getKey() + ",value = " + entry.getValue());
                 }
                 // CommentPostHandler closes the popup, marks the listing as commented and reloads
                 // comments from page 1.
