@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.altatra.ksmaster.util.ImLoginManager;
-import com.altatra.ksmaster.util.NotificationHelper2;
+import com.altatra.ksmaster.util.NotificationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -22,7 +22,7 @@ public class KSApplication extends Application {
         Fresco.initialize(this);
         // Its instance observes the IM messages from the start, so that a message for the member
         // raises its notification on any screen; a member still logged in is logged into IM again.
-        NotificationHelper2.getInstance();
+        NotificationHelper.getInstance();
         ImLoginManager.getInstance(this).login2();
     }
 

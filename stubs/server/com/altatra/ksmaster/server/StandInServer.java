@@ -559,7 +559,7 @@ public class StandInServer {
     }
 
     /**
-     * A push of the backend as util.NotificationHelper2 reads it ({type, extraData: {ext, obj} of
+     * A push of the backend as util.NotificationHelper reads it ({type, extraData: {ext, obj} of
      * the record, and the more keys given}), handed to the IM stand-in for the member it is for; a
      * new order (10002) with no chosen expert goes to every expert but the asker. It reaches the
      * app when both run in one process; a server run alone has no IM stand-in on its class path.

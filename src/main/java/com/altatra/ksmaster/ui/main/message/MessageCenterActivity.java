@@ -25,7 +25,7 @@ import com.altatra.ksmaster.widgets.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The message center: one row per message box, with the unread count NotificationHelper2 keeps
+ * The message center: one row per message box, with the unread count NotificationHelper keeps
  * for its tab in read_notify_<id>; a row opens its list, and the counts are read again whenever
  * the center comes back to the front.
  */
@@ -57,7 +57,7 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The tabs NotificationHelper2 records under: 10000 system notices, 10034 personal
+        // The tabs NotificationHelper records under: 10000 system notices, 10034 personal
         // notices, 10002 order and 10017 chat messages (both reached from the Q&A list). Of tab
         // 10034 only type 99 is the personal list's; its order-taken notices are their questions'.
         showCount(sysNoticeCountText, unreadCount("10000", "%"));
@@ -96,7 +96,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     /**
      * Opens the list of the tapped box. The notices of the system and personal lists count as
-     * read once their list is opened (types 88 and 99, as NotificationHelper2 records them).
+     * read once their list is opened (types 88 and 99, as NotificationHelper records them).
      */
     @OnClick({R.id.message_center_sys_notice_layout, R.id.message_center_personal_notice_layout,
             R.id.message_center_qa_layout, R.id.message_center_official_layout})

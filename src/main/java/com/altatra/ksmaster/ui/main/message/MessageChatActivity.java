@@ -20,7 +20,7 @@ import com.altatra.ksmaster.model.ChatMessage2;
 import com.altatra.ksmaster.model.ConversationPresenter;
 import com.altatra.ksmaster.model.MessageParser;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
-import com.altatra.ksmaster.util.NotificationHelper2;
+import com.altatra.ksmaster.util.NotificationHelper;
 import com.altatra.ksmaster.util.PreferenceStore;
 import com.altatra.ksmaster.util.entity.MessageListInfo;
 import com.altatra.ksmaster.util.entity.NotificationInfo;
@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * The one-to-one IM chat with the other member of REPLY_ORDER_INFO (a customer-service chat when
  * IS_KE_FU is set). Every message sent carries, after its text and faces, a custom element with
- * the chat as a 10017 notice, which the other side's NotificationHelper2 turns into its
+ * the chat as a 10017 notice, which the other side's NotificationHelper turns into its
  * notification and private-chat row.
  */
 public class MessageChatActivity extends BaseActivity implements ChatView {
@@ -216,13 +216,13 @@ public class MessageChatActivity extends BaseActivity implements ChatView {
     protected void onResume() {
         super.onResume();
         // Chat notices for this chat raise no notification while it is on screen.
-        NotificationHelper2.getInstance().setCurrentChatId(chatInfo.getId());
+        NotificationHelper.getInstance().setCurrentChatId(chatInfo.getId());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NotificationHelper2.getInstance().setCurrentChatId(null);
+        NotificationHelper.getInstance().setCurrentChatId(null);
         presenter.saveDraft(new ChatMessage2(input.getText()).getMessage());
     }
 

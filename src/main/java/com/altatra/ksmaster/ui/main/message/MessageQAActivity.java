@@ -29,7 +29,7 @@ import com.altatra.ksmaster.model.MessageListener;
 import com.altatra.ksmaster.model.MessageParser;
 import com.altatra.ksmaster.model.SystemMessageManager;
 import com.altatra.ksmaster.ui.main.common.CommonUtils;
-import com.altatra.ksmaster.util.NotificationHelper2;
+import com.altatra.ksmaster.util.NotificationHelper;
 import com.altatra.ksmaster.util.entity.QuestionListInfo;
 import com.altatra.ksmaster.widgets.BaseActivity;
 import com.tencent.imsdk.TIMConversation;
@@ -237,7 +237,7 @@ public class MessageQAActivity extends BaseActivity implements MessageListener,F
     protected void onResume() {
         super.onResume();
         refresh();
-        NotificationHelper2.getInstance().cancelNotification();
+        NotificationHelper.getInstance().cancelNotification();
     }
 
     @OnClick(R.id.message_page_qa_system_msg_layout)
