@@ -38,9 +38,7 @@ import com.altatra.ksmaster.util.entity.UserInfo;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMElemType;
-import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -64,7 +62,7 @@ public class NotificationHelper implements Observer {
      */
     private static NotificationHelper instance = new NotificationHelper() ;
     // 通知栏消息
-    private final int notifyChannel = 1;
+    private final int notificationId = 1;
     /**
      * This holds the id of the conversation on screen. 10017 messages for this id raise no
      * notification.
@@ -116,13 +114,13 @@ public class NotificationHelper implements Observer {
         // The preferences are rebuilt for every message. recordNotify and the per-user table names
         // read "id" from them, so this must stay ahead of the switch.
         prefs = new PreferenceStore(KSApplication.getAppContext(), AppConstants.userInfoTable);
-        NotificationManager notification = (NotificationManager) KSApplication.getAppContext()
+        NotificationManager notificationManager = (NotificationManager) KSApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         android.support.v4.app.NotificationCompat.Builder mBuilder = new  android.support.v4.app.NotificationCompat.Builder(
                         KSApplication.getAppContext());
         Intent mainIntent = new Intent();
         NotificationInfo notificationInfo =  parseNotificationInfo(message);
-        String tile = "", content = "";
+        String title = "", content = "";
         if (notificationInfo != null){
             Log.v("hanlei","type =" + notificationInfo.getType());
         }
@@ -143,7 +141,7 @@ public class NotificationHelper implements Observer {
                 case 10000:
                     // 10001 后台发送消息
                 case 10001:
-                    tile ="系统消息";
+                    title ="系统消息";
                     if (notificationInfo.getExtraData().getExt().getTitle() == null){
                         content = "";
                     }else {
@@ -159,7 +157,7 @@ public class NotificationHelper implements Observer {
                     break;
                 // 10002 接单消息
                 case 10002:
-                    tile ="接单消息";
+                    title ="接单消息";
                     if (notificationInfo.getExtraData().getExt().getTitle() == null){
                         content = "";
                     }else {
@@ -210,7 +208,7 @@ public class NotificationHelper implements Observer {
                     // switch ends. When the receiver is the current user, control falls through
                     // into the 10022 handling below.
                     if (!notificationInfo.getExtraData().getExt().getRecvMemberId().equals(prefs.get("id",""))){
-                        tile ="系统消息";
+                        title ="系统消息";
                         content ="您的问题已经被达人接下";
                         mainIntent.setClass(KSApplication.getAppContext(), MessageCenterActivity.class);
                         break;
@@ -219,7 +217,7 @@ public class NotificationHelper implements Observer {
                 // 10022 加价消息
                 case 10022:
                     if (notificationInfo.getExtraData().getExt().getType() == 3){
-                        tile ="加价消息";
+                        title ="加价消息";
                         content ="悬赏求助:" + notificationInfo.getExtraData().getObj().getTitle() +
                                 "已经加到" + notificationInfo.getExtraData().getObj().getRealPrice() + "元,请留意!!";
                         mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
@@ -228,7 +226,7 @@ public class NotificationHelper implements Observer {
                         mainIntent.putExtra("REWARD_MODE", 1011);
                     }else {
                         if (notificationInfo.getExtraData().getExt().getType() == 5){
-                            tile ="加价消息";
+                            title ="加价消息";
                             content ="项目接单:" + notificationInfo.getExtraData().getObj().getTitle() +
                                     "已经加到" + notificationInfo.getExtraData().getObj().getRealPrice() + "元,请留意!!";
                             mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
@@ -255,7 +253,7 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getType()
                             );
                     content ="您的问题由于达人原因已经被撤回,我们已重新发送消息给其他达人,请耐心等待!!";
-                    tile ="系统消息";
+                    title ="系统消息";
                     break;
                 case 10005:
                     // The expiry date is only stored. The return means no notification is posted.
@@ -263,7 +261,7 @@ public class NotificationHelper implements Observer {
                     return;
                 // 10006
                 case 10006:
-                    tile ="系统消息";
+                    title ="系统消息";
                     content ="您购买的线上班成功，请尽快与客服联系!!";
                     break;
                 // 不显示通知
@@ -286,7 +284,7 @@ public class NotificationHelper implements Observer {
                     }else {
                         price = notificationInfo.getExtraData().getHeart().getGold() + "金币";
                     }
-                    tile ="礼物消息";
+                    title ="礼物消息";
                     StringBuffer bf = new StringBuffer();
                     bf.append("您收到").append(notificationInfo.getExtraData().getSendMemberNickName()).append("送的").append(price);
                     // A null or empty description gives the wording "红包". Otherwise the
@@ -302,18 +300,18 @@ public class NotificationHelper implements Observer {
                     break;
                 // 10013
                 case 10013:
-                    tile ="系统消息";
+                    title ="系统消息";
                     content ="您购买视频支付成功!!";
                     mainIntent.setClass(KSApplication.getAppContext(), MyOrderActivity.class);
                     break;
                 // 10015
                 case 10015:
-                    tile ="系统消息";
+                    title ="系统消息";
                     content ="您的问题由于达人原因已经被撤回,我们已重新发送消息给其他达人,请耐心等待!!";
                     break;
                 // 10016 购买源码成功
                 case 10016:
-                    tile ="系统消息";
+                    title ="系统消息";
                     content ="您购买源码支付成功!!";
                     mainIntent.setClass(KSApplication.getAppContext(), MyOrderActivity.class);
                     break;
@@ -330,7 +328,7 @@ public class NotificationHelper implements Observer {
                                        notificationInfo.getExtraData().getExt().getSendMemberId()
                                )){
                             // 保存到客服咨询
-                             tile = "客服咨询";
+                             title = "客服咨询";
                              content = "";
                              messageDao.setTableName("user_ask");
                              messageDao.insertConversation(notificationInfo.getExtraData().getExt());
@@ -362,7 +360,7 @@ public class NotificationHelper implements Observer {
                                 content = recvMemberName;
                             }
 
-                            tile = "聊天消息";
+                            title = "聊天消息";
                             messageDao.setTableName("private_chat_"+ prefs.get("id",""));
                             messageDao.insertChatMessage(notificationInfo.getExtraData().getExt());
                             String updateSql = " set readCount = readCount + 1 , createDateTime = " +
@@ -374,7 +372,7 @@ public class NotificationHelper implements Observer {
                             messageDao.updateRaw(updateSql);
 
                         }else {
-                            tile ="聊天消息";
+                            title ="聊天消息";
                             if (notificationInfo.getExtraData().getExt().getContent() == null){
                                 content = "";
                             }else {
@@ -414,12 +412,12 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getExtraData().getExt().getCreateDateTime(),
                             notificationInfo.getType()
                     );
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="悬赏求助不符合规范，审核被拒绝,请前往个人中心进行修改相，请耐心等待!!";
                     break;
                 // 10019 审核消息 通过
                 case 10019:
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="悬赏求助审核通过，已发送消息给所有达人，请耐心等待!!";
                     break;
                 // 10020 审核消息 被拒绝
@@ -434,17 +432,17 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getExtraData().getExt().getCreateDateTime(),
                             notificationInfo.getType()
                     );
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="项目接单不符合规范，审核被拒绝,请前往个人中心进行修改，请耐心等待!!";
                     break;
                 // 10021 审核消息 通过
                 case 10021:
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="项目接单审核通过，已发送消息给所有达人，请耐心等待!!";
                     break;
                 // 10023 购买专辑成功
                 case 10023:
-                    tile ="系统消息";
+                    title ="系统消息";
                     content ="您购买专辑支付成功!!";
                     mainIntent.setClass(KSApplication.getAppContext(), MyOrderActivity.class);
                     break;
@@ -460,7 +458,7 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getExtraData().getExt().getCreateDateTime(),
                             notificationInfo.getType()
                     );
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="悬赏求助退款审核不通过!!";
                     break;
                 // 10025 退款审核 不通过
@@ -475,7 +473,7 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getExtraData().getExt().getCreateDateTime(),
                             notificationInfo.getType()
                     );
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="项目接单退款审核不通过!!";
                     break;
                 // 10026 审核 不通过
@@ -490,42 +488,42 @@ public class NotificationHelper implements Observer {
                             notificationInfo.getExtraData().getExt().getCreateDateTime(),
                             notificationInfo.getType()
                     );
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="审核不通过!!";
                     break;
                 // 10027 退款消息成功
                 case 10027:
-                    tile ="退款消息";
+                    title ="退款消息";
                     content ="退款成功!!";
                     break;
                 // 10028 退款消息 失败
                 case 10028:
-                    tile ="退款消息";
+                    title ="退款消息";
                     content ="退款拒绝!!";
                     break;
                 // 10029 申请达人 失败
                 case 10029:
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="达人申请拒绝!!";
                     break;
                 // 10030 申请达人 成功
                 case 10030:
-                    tile ="审核消息";
+                    title ="审核消息";
                     content ="达人申请通过!!";
                     break;
                 // 10031 余额提现
                 case 10031:
-                    tile = "提现消息";
+                    title = "提现消息";
                     content = "提现成功!!";
                     break;
                 // 10032 余额提现
                 case 10032:
-                    tile = "提现消息";
+                    title = "提现消息";
                     content = "提现失败,请联系客服!!";
                     break;
                 // 10033 订单完成
                 case 10033:
-                    tile = "订单消息";
+                    title = "订单消息";
                     content = "订单已完成!!";
                     mainIntent.setClass(KSApplication.getAppContext(), MyCommentActivity.class);
                     break;
@@ -559,7 +557,7 @@ public class NotificationHelper implements Observer {
 
                         mainIntent.setClass(KSApplication.getAppContext(), MessageChatActivity.class);
                         mainIntent.putExtra("REPLY_ORDER_INFO", listBean);
-                        tile = "接单消息";
+                        title = "接单消息";
 
 
                     }else if (notificationInfo.getExtraData().getExt().getCategory()
@@ -568,9 +566,9 @@ public class NotificationHelper implements Observer {
                             == 3) {
                         mainIntent.setClass(KSApplication.getAppContext(), MessageQuestionDetailActivity.class);
                         mainIntent.putExtra("QUESTION_INFO", listBean);
-                        tile = "接单消息";
+                        title = "接单消息";
                     }else {
-                        tile = "接单消息";
+                        title = "接单消息";
                     }
                     break;
                 default:
@@ -592,20 +590,20 @@ public class NotificationHelper implements Observer {
             // replaced by those of the latest notification.
             PendingIntent pendingIntent = PendingIntent.getActivity(KSApplication.getAppContext(),0,
                     mainIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-            // The tile and content fields also form the ticker text, for example "系统消息:退款成功!!".
-            mBuilder.setContentTitle(tile)
+            // The title and content fields also form the ticker text, for example "系统消息:退款成功!!".
+            mBuilder.setContentTitle(title)
                     .setContentText(content)
                     .setContentIntent(pendingIntent)
-                    .setTicker(tile + ":" + content)
+                    .setTicker(title + ":" + content)
                     .setWhen(System.currentTimeMillis())
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setSmallIcon(R.mipmap.master_logo);
 
             Notification mNotification = mBuilder.build();
             // Tapping the notification removes it from the bar.
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             // 发送通知
-            notification.notify(notifyChannel,mNotification);
+            notificationManager.notify(notificationId,mNotification);
 
         }
     }
@@ -620,11 +618,9 @@ public class NotificationHelper implements Observer {
             TIMElemType elemType = elem.getType();
 
             if (elemType == TIMElemType.Text) {
-                TIMTextElem e = (TIMTextElem) elem;
 
             } else if (elemType == TIMElemType.Image) {
                 // 目前不处理发送的图片的解析
-                TIMImageElem e = (TIMImageElem) elem;
             } else if (elemType == TIMElemType.Face) {
                 // 目前不处理表情的解析
             } else if (elemType == TIMElemType.Custom) {
@@ -633,8 +629,7 @@ public class NotificationHelper implements Observer {
                 Log.v("hanlei","push getData------- = " + new String(e.getData()));
                 Log.v("hanlei","push getExt------ " + new String(e.getExt()));
                 Log.v("hanlei","push getDesc--------" +  new String(e.getDesc()));
-                NotificationInfo info =  JSON.parseObject(new String(e.getExt()), NotificationInfo.class);
-                return info;
+                return JSON.parseObject(new String(e.getExt()), NotificationInfo.class);
             } else {
                 // 其他消息类型暂不支持
             }
@@ -660,11 +655,11 @@ public class NotificationHelper implements Observer {
      */
     public void cancelNotification(){
         // 清空通知栏
-        NotificationManager notification = (NotificationManager) KSApplication.getAppContext()
+        NotificationManager notificationManager = (NotificationManager) KSApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification is cancelled by the same fixed id, and the DAO's database is closed.
         // After this, a new one is opened when it is next needed.
-        notification.cancel(notifyChannel);
+        notificationManager.cancel(notificationId);
         if (messageDao != null){
             messageDao.closeDatabase();
             messageDao = null;
@@ -674,7 +669,7 @@ public class NotificationHelper implements Observer {
     public static void showProgressNotification(Context ctx, String title, String text, int progress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
         builder.setAutoCancel(false)
-        .setPriority(2)
+        .setPriority(NotificationCompat.PRIORITY_MAX)
         .setContentTitle(title)
         .setSmallIcon(R.mipmap.master_logo);
         PendingIntent contentIntent = null;
@@ -710,17 +705,17 @@ public class NotificationHelper implements Observer {
 
     // 保存会员详情到订单通知表
     protected static class MemberDetailHandler extends Handler {
-        protected WeakReference<NotificationHelper> activityRef;
+        protected WeakReference<NotificationHelper> helperRef;
 
-        protected MemberDetailHandler(NotificationHelper activity) {
-            activityRef = new WeakReference<NotificationHelper>(activity);
+        protected MemberDetailHandler(NotificationHelper helper) {
+            helperRef = new WeakReference<NotificationHelper>(helper);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The helper is held weakly. A cleared reference drops the response without writing
             // anything.
-            NotificationHelper ref = activityRef.get();
+            NotificationHelper ref = helperRef.get();
             if (ref == null) return ;
             super.handleMessage(msg);
             Log.v("hanlei","msg.what = " +msg.what );
@@ -742,15 +737,15 @@ public class NotificationHelper implements Observer {
     }
     // 项目接单详情入库
     protected static class RewardDetailsHandler extends Handler {
-        protected WeakReference<NotificationHelper> activityRef;
+        protected WeakReference<NotificationHelper> helperRef;
 
-        protected RewardDetailsHandler(NotificationHelper activity) {
-            activityRef = new WeakReference<NotificationHelper>(activity);
+        protected RewardDetailsHandler(NotificationHelper helper) {
+            helperRef = new WeakReference<NotificationHelper>(helper);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            NotificationHelper ref = activityRef.get();
+            NotificationHelper ref = helperRef.get();
             if (ref == null) return ;
             super.handleMessage(msg);
             Log.v("hanlei","msg.what = " +msg.what );
@@ -769,15 +764,15 @@ public class NotificationHelper implements Observer {
     }
     // 悬赏求助详情入库
     protected static class RewardInfoHandler extends Handler {
-        protected WeakReference<NotificationHelper> activityRef;
+        protected WeakReference<NotificationHelper> helperRef;
 
-        protected RewardInfoHandler(NotificationHelper activity) {
-            activityRef = new WeakReference<NotificationHelper>(activity);
+        protected RewardInfoHandler(NotificationHelper helper) {
+            helperRef = new WeakReference<NotificationHelper>(helper);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            NotificationHelper ref = activityRef.get();
+            NotificationHelper ref = helperRef.get();
             if (ref == null) return ;
             super.handleMessage(msg);
             Log.v("hanlei","msg.what = " +msg.what );
