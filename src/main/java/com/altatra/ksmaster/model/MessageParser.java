@@ -6,7 +6,7 @@ import com.tencent.imsdk.TIMMessage;
  * Picks the kind of ChatMessage for an IM message by its first element.
  */
 public class MessageParser {
-    /** Text and face messages are ChatMessage2, custom ones CustomMessage; other kinds give null. */
+    /** Text and face messages are TextMessage, custom ones CustomMessage; other kinds give null. */
     public static ChatMessage parse(TIMMessage message) {
         if (message == null || message.getElementCount() == 0) {
             return null;
@@ -14,7 +14,7 @@ public class MessageParser {
         switch (message.getElement(0).getType()) {
             case Text:
             case Face:
-                return new ChatMessage2(message);
+                return new TextMessage(message);
             case Custom:
                 return new CustomMessage(message);
             default:

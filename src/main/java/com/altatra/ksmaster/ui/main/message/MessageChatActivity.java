@@ -16,7 +16,7 @@ import com.altatra.ksmaster.adapter.ChatAdapter;
 import com.altatra.ksmaster.database.ClassifyDatabaseHelper;
 import com.altatra.ksmaster.database.SqlTableDao;
 import com.altatra.ksmaster.model.ChatMessage;
-import com.altatra.ksmaster.model.ChatMessage2;
+import com.altatra.ksmaster.model.TextMessage;
 import com.altatra.ksmaster.model.ConversationPresenter;
 import com.altatra.ksmaster.model.MessageParser;
 import com.altatra.ksmaster.ui.main.common.AppConstants;
@@ -112,7 +112,7 @@ public class MessageChatActivity extends BaseActivity implements ChatView {
                 TIMFaceElem face = new TIMFaceElem();
                 face.setIndex(index);
                 input.getText().insert(input.getSelectionStart(),
-                        ChatMessage2.buildSpannable(Collections.<TIMElem>singletonList(face), MessageChatActivity.this));
+                        TextMessage.buildSpannable(Collections.<TIMElem>singletonList(face), MessageChatActivity.this));
             }
         });
         findViewById(R.id.message_chat_send_btn).setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class MessageChatActivity extends BaseActivity implements ChatView {
         if (input.getText().toString().trim().isEmpty()) {
             return;
         }
-        ChatMessage2 chatMessage = new ChatMessage2(input.getText());
+        TextMessage chatMessage = new TextMessage(input.getText());
         NotificationInfo.ExtraDataBean.ExtBean ext = JSON.parseObject(JSON.toJSONString(chatInfo), NotificationInfo.ExtraDataBean.ExtBean.class);
         ext.setMsgFrom(userId);
         ext.setContent(chatMessage.toText());
@@ -209,7 +209,7 @@ public class MessageChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public void showDraft(TIMMessageDraft draft) {
-        input.append(ChatMessage2.buildSpannable(draft.getElems(), this));
+        input.append(TextMessage.buildSpannable(draft.getElems(), this));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MessageChatActivity extends BaseActivity implements ChatView {
     protected void onPause() {
         super.onPause();
         NotificationHelper.getInstance().setCurrentChatId(null);
-        presenter.saveDraft(new ChatMessage2(input.getText()).getMessage());
+        presenter.saveDraft(new TextMessage(input.getText()).getMessage());
     }
 
     @Override

@@ -35,15 +35,15 @@ import java.util.List;
  *
  */
 
-public class ChatMessage2 extends ChatMessage {
-    public ChatMessage2(TIMMessage message) {
+public class TextMessage extends ChatMessage {
+    public TextMessage(TIMMessage message) {
         this.message = message;
     }
 
     /**
      * Rebuilds a message from a saved draft, keeping the draft's element order.
      */
-    public ChatMessage2(TIMMessageDraft draft) {
+    public TextMessage(TIMMessageDraft draft) {
         message = new TIMMessage();
         List<TIMElem> elems = draft.getElems();
         for (TIMElem e : elems) {
@@ -56,7 +56,7 @@ public class ChatMessage2 extends ChatMessage {
      * becomes text elements. For example, "hi" followed by a span over "12" and then "!" gives
      * Text("hi"), Face(12), Text("!").
      */
-    public ChatMessage2(Editable edit) {
+    public TextMessage(Editable edit) {
         message = new TIMMessage();
         // getSpans does not promise positional order, so the spans are sorted by start before
         // walking the text.
