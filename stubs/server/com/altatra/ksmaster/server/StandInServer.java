@@ -19,18 +19,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -80,7 +75,6 @@ public class StandInServer {
     private JSONObject pages = new JSONObject();
     private JSONObject defaults = new JSONObject();
     private HttpServer http;
-    private ServerSocket front;
     private DanmuRelay danmu;
     private ExecutorService executor;
     private int seq = 10000;
@@ -157,8 +151,7 @@ public class StandInServer {
         server.load();
         server.routes();
         try {
-            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -166,7 +159,6 @@ public class StandInServer {
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
-        server.executor.execute(server::accept);
         server.danmu = DanmuRelay.start();
         return server;
     }
@@ -178,15 +170,10 @@ public class StandInServer {
     }
 
     public int port() {
-        return front.getLocalPort();
+        return http.getAddress().getPort();
     }
 
     public void stop() {
-        try {
-            front.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
         http.stop(0);
         executor.shutdownNow();
         danmu.stop();
@@ -1936,50 +1923,6 @@ public class StandInServer {
         ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
-    }
-
-    /**
-     * The public port, in front of the JDK server. The app sends some GET queries unencoded
-     * (NetworkRequester.get2): a device's HTTP stack percent-encodes them, while a JVM's sends raw
-     * UTF-8 bytes, which the JDK server refuses (400) or reads as Latin-1. So the bytes past ASCII
-     * of each request line are percent-encoded here, to be read as UTF-8; as every reply closes its
-     * connection (send), a connection carries one request line. The rest goes through as it is.
-     */
-    private void accept() {
-        while (!front.isClosed()) {
-            try {
-                Socket client = front.accept();
-                executor.execute(() -> relay(client));
-            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
-                return;
-            }
-        }
-    }
-
-    private void relay(Socket client) {
-        try (Socket c = client; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
-            InputStream in = new BufferedInputStream(c.getInputStream());
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            for (int b = 0; b != '\n' && (b = in.read()) >= 0; ) {
-                if (b < 0x80) line.write(b);
-                else line.write(String.format("%%%02X", b).getBytes(StandardCharsets.US_ASCII));
-            }
-            OutputStream out = inner.getOutputStream();
-            out.write(line.toByteArray());
-            executor.execute(() -> pipe(in, out));
-            pipe(inner.getInputStream(), c.getOutputStream());
-        } catch (IOException e) {
-            // the client went away
-        }
-    }
-
-    private static void pipe(InputStream in, OutputStream out) {
-        byte[] buf = new byte[8192];
-        try {
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        } catch (IOException e) {
-            // one side closed
-        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
