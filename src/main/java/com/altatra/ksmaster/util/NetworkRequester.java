@@ -94,11 +94,6 @@ public class NetworkRequester {
 		}
 	}
 
-	/**
-	 * Toast
-	 * @param activity Activity
-	 * @param message message
-	 */
 	/** The reply body as a BaseBean, or null when it is not valid JSON or parses to null. */
 	private static BaseBean<Object> parseBody(String s){
 		try {
@@ -108,6 +103,11 @@ public class NetworkRequester {
 		}
 	}
 
+	/**
+	 * Toast
+	 * @param activity Activity
+	 * @param message message
+	 */
 	private void showToast(Activity activity , String message){
 		// A toast on a finishing activity is skipped, since the response can arrive after the
 		// screen has gone.
