@@ -176,17 +176,17 @@ public class TextMessage extends ChatMessage {
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP,  18);
         content.setTextColor(KSApplication.getAppContext().getResources().getColor(isOutgoing() ? R.color.white : R.color.black));
         List<TIMElem> list = new ArrayList<>();
-        boolean isTExt = false;
+        boolean hasText = false;
         for (int i = 0; i < message.getElementCount(); ++i) {
             list.add(message.getElement(i));
             if(message.getElement(i).getType() == TIMElemType.Text) {
-                isTExt = true;
+                hasText = true;
             }
         }
         SpannableStringBuilder builder = buildSpannable(list, context);
         // For a message made only of faces, a leading space is inserted; the existing spans shift
         // along with the text.
-        if(!isTExt) {
+        if(!hasText) {
             builder.insert(0, " ");
         }
         content.setText(builder);
