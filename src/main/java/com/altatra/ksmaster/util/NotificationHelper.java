@@ -94,7 +94,7 @@ public class NotificationHelper implements Observer {
              messageDao.insertCountRecord(notifyId,type,readCounts,notifyTab);
         }else {
              num = num +readCounts;
-             messageDao.resetNumByCid(num,notifyId,type);
+             messageDao.updateNumByCid(num,notifyId,type);
         }
 
         // An event is posted after every count change.
