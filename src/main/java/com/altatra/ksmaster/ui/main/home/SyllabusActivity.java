@@ -150,7 +150,7 @@ public class SyllabusActivity extends BaseActivity {
             adapter.loadMoreComplete();
         }
     }
-    protected void initViews6(){
+    protected void initViews(){
         String title = category.getName();
         setToolbarTitle(title);
         // classes must be created before the first loadClasses call, since onClassesLoaded appends
@@ -205,7 +205,7 @@ public class SyllabusActivity extends BaseActivity {
         setContentView(R.layout.home_page_syllabus_activity);
         unbinder = ButterKnife.bind(this);
         // A missing or wrong-typed category ends the activity before the views use category,
-        // because initViews6 dereferences it at once.
+        // because initViews dereferences it at once.
         category = (OnlineCategoryInfo)this.getIntent().getSerializableExtra("ONLINE_CATEGORY");
         if(category == null){
             Toast.makeText(this, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class SyllabusActivity extends BaseActivity {
 
         }
         else{
-            initViews6();
+            initViews();
         }
     }
 
