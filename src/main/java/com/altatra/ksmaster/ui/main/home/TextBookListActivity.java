@@ -143,7 +143,7 @@ public class TextBookListActivity extends BaseActivity {
      * Reads login state, opens the cart database, sets up the list with load-more and click
      * handling, then requests the first page.
      */
-    protected void initViews8() {
+    protected void initViews() {
         setToolbarTitle("教材销售");
 
         prefs = new PreferenceStore(this, AppConstants.userInfoTable);
@@ -270,7 +270,7 @@ public class TextBookListActivity extends BaseActivity {
 
         unbinder = ButterKnife.bind(this);
 
-        initViews8();
+        initViews();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class TextBookListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Null only if onCreate failed before initViews8 created it.
+        // Null only if onCreate failed before initViews created it.
         if(cartDao != null) {
             cartDao.closeDatabase();
         }
