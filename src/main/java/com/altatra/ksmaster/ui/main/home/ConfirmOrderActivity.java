@@ -138,7 +138,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (bookList==null){
             Toast.makeText(this,"网络连接超时，请稍后再试！",Toast.LENGTH_SHORT).show();
         }else {
-            initViews4();
+            initViews();
         }
     }
 
@@ -154,7 +154,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * Sets up the goods list from bookList and starts the data chain by requesting the default
      * address. The 6 passed here matches the only message code that AddressHandler acts on.
      */
-    private void initViews4(){
+    private void initViews(){
         setToolbarTitle("确认订单");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
