@@ -6,7 +6,7 @@
  * loadMasters posts the request with an ActivityHandler. The handler parses the reply and calls
  * appendMasters, which advances pageNum and tells the adapter whether more pages exist, so
  * scrolling to the end triggers the next loadMasters. Category lists come from a local SQLite
- * table through SqlTableDao, which initToolbar14 must create before initData runs.
+ * table through SqlTableDao, which initToolbar must create before initData runs.
  */
 package com.altatra.ksmaster.ui.main.home;
 
@@ -235,7 +235,7 @@ public class CatechismActivity extends BaseActivity {
     /**
      * Opens the category database first, because initData and its helpers read categoryDao.
      */
-    protected void initToolbar14() {
+    protected void initToolbar() {
         ClassifyDatabaseHelper classifyDatabaseHelper = new ClassifyDatabaseHelper(this);
         categoryDao = new SqlTableDao(classifyDatabaseHelper.getWritableDatabase());
 
@@ -341,7 +341,7 @@ public class CatechismActivity extends BaseActivity {
         setContentView(R.layout.home_page_catechism_activity);
         unbinder = ButterKnife.bind(this);
         mainCategoryId = getIntent().getStringExtra("videoAlbumId");
-        initToolbar14();
+        initToolbar();
         initData();
     }
 
