@@ -60,10 +60,10 @@ public class MemberAboutActivity extends BaseActivity {
         setToolbarTitle("他的关注列表");
 
         focusItems = new ArrayList<>();
-        LinearLayoutManager activityList = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // vertical orientation
-        activityList.setOrientation(1);
-        focusList.setLayoutManager(activityList);
+        layoutManager.setOrientation(1);
+        focusList.setLayoutManager(layoutManager);
 
         // The adapter starts with no data; rows arrive only through onFocusPageLoaded.
         focusAdapter = new FocusListAdapter(R.layout.member_focus_fragment_list_item, null);
