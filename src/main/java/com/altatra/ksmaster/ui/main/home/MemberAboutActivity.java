@@ -61,8 +61,7 @@ public class MemberAboutActivity extends BaseActivity {
 
         focusItems = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         focusList.setLayoutManager(layoutManager);
 
         // The adapter starts with no data; rows arrive only through onFocusPageLoaded.
@@ -77,7 +76,7 @@ public class MemberAboutActivity extends BaseActivity {
         }, focusList);
         focusList.setAdapter(focusAdapter);
         //设置item之前的间隔样式
-        focusList.addItemDecoration(new DividerItemDecoration(this, 1));
+        focusList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // First page request; the reply comes back through FocusHandler.
         loadFocusPage();
     }
