@@ -161,7 +161,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         goodsList.setLayoutManager(linearLayoutManager);
         goodsAdapter = new GoodsAdapter(R.layout.confirm_order_goods_list_item,bookList);
         goodsList.setAdapter(goodsAdapter);
-        goodsList.addItemDecoration(new DividerItemDecoration(this, 1));
+        goodsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         NetworkRequester.getInstance().postEncoded(this, ApiPaths.addressDefault,null, new AddressHandler(this),6);
     }
 
