@@ -464,9 +464,8 @@ public class MasterDetailsActivity extends BaseActivity {
             }
         },commentList);
         commentList.setAdapter(commentAdapter);
-        // An orientation of 1 is the VERTICAL constant, which matches the vertical layout manager.
         if (commentDivider == null) {
-            commentDivider = new DividerItemDecoration(this,1);
+            commentDivider = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
             commentList.addItemDecoration(commentDivider);
         }
         Map<String,String> params = new HashMap<>();
