@@ -245,13 +245,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         View contentView = getLayoutInflater().inflate(R.layout.popup_express_bottom_layout,null);
 
         TextView closeButton = (TextView) contentView.findViewById(R.id.popup_express_bootom_close);
-        RecyclerView messageRecycler = (RecyclerView) contentView.findViewById(R.id.popup_express_bootom_list);
+        RecyclerView expressRecycler = (RecyclerView) contentView.findViewById(R.id.popup_express_bootom_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        messageRecycler.setLayoutManager(linearLayoutManager);
+        expressRecycler.setLayoutManager(linearLayoutManager);
         ExpressAdapter expressAdapter = new ExpressAdapter(R.layout.confirm_order_express_bottom_list_item,expressList);
-        messageRecycler.setAdapter(expressAdapter);
+        expressRecycler.setAdapter(expressAdapter);
         expressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
