@@ -578,8 +578,8 @@ public class MasterDetailsActivity extends BaseActivity {
             goodsHint.setText(getResources().getString(R.string.home_master_details_best_titles));
             masterIcon.setImageDrawable(getResources().getDrawable(R.drawable.xianshangban_on));
             // Free hours are shown as begin-end, each part formatted by CommonUtils.formatTime.
-            String startTime = CommonUtils.formatTime(masterDetails.getMember().getFreeTimeBegin()) + "-" + CommonUtils.formatTime(masterDetails.getMember().getFreeTimeEnd());
-            homeMasterDetailsOrdersTime.setText(startTime);
+            String freeHours = CommonUtils.formatTime(masterDetails.getMember().getFreeTimeBegin()) + "-" + CommonUtils.formatTime(masterDetails.getMember().getFreeTimeEnd());
+            homeMasterDetailsOrdersTime.setText(freeHours);
             homeMasterDetailsLevel.setText("D" + masterDetails.getMember().getGradeValue() / 100);
             // Each product list is sorted by ascending price, so index 0 holds the cheapest
             // product, which is shown as the starting price. An empty list leaves its price view
