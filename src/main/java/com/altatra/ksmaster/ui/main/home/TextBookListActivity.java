@@ -123,16 +123,16 @@ public class TextBookListActivity extends BaseActivity {
      * Advances pageNum even for an empty page, then tells the adapter whether more pages exist so
      * load-more stops after the last one.
      */
-    protected void onBooksLoaded(TextBookInfo map) {
+    protected void onBooksLoaded(TextBookInfo textBookInfo) {
         pageNum++;
 
         // Adapter and textBooks are appended together to keep positions aligned.
-        if(map.getList().size() > 0) {
-            textBookAdapter.addData(map.getList());
-            textBooks.addAll(map.getList());
+        if(textBookInfo.getList().size() > 0) {
+            textBookAdapter.addData(textBookInfo.getList());
+            textBooks.addAll(textBookInfo.getList());
         }
 
-        if(!map.isHasNextPage()) {
+        if(!textBookInfo.isHasNextPage()) {
             // Passing true hides the "no more data" footer view.
             textBookAdapter.loadMoreEnd(true);
         } else {
