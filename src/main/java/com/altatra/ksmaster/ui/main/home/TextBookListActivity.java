@@ -305,80 +305,80 @@ public class TextBookListActivity extends BaseActivity {
          * Runs for every row bind, including recycled views, so each row state must be set on
          * every pass.
          */
-        protected void bindItem(BaseViewHolder item, final TextBookDetails map) {
+        protected void bindItem(BaseViewHolder helper, final TextBookDetails book) {
             CustomHeadView headView;
             int stock;
 
             // Negative stock is shown as 0.
-            if (map.getStock() > 0) {
-                stock = map.getStock();
+            if (book.getStock() > 0) {
+                stock = book.getStock();
             } else {
                 stock = 0;
             }
 
             //这里填上具体属性值
-            headView = (CustomHeadView) item.setText(R.id.home_page_textbook_list_item_author, map.getAuthor() + " 著")
-                    .setText(R.id.home_page_textbook_list_item_price, "￥" + map.getPrice())
-                    .setText(R.id.home_page_textbook_list_item_sales_volume, "" + map.getSalesVolume())
+            headView = (CustomHeadView) helper.setText(R.id.home_page_textbook_list_item_author, book.getAuthor() + " 著")
+                    .setText(R.id.home_page_textbook_list_item_price, "￥" + book.getPrice())
+                    .setText(R.id.home_page_textbook_list_item_sales_volume, "" + book.getSalesVolume())
                     .setText(R.id.home_page_textbook_list_item_stock, "" + stock)
                     .getView(R.id.home_page_textbook_list_item_img);
-            headView.setImageUri(Uri.parse(AppConstants.resUrl + map.getFrontCover()));
+            headView.setImageUri(Uri.parse(AppConstants.resUrl + book.getFrontCover()));
 
             if (token.equals("")) {
-                item.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "加入购物车");
+                helper.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "加入购物车");
             } else {
                 // Queries the cart database on each bind to show whether this book, in category
                 // 17, is already in the user's cart.
                 cartDao.setTableName("shopping_cart_" + userId);//设置表名
-                if (cartDao.existsTextBook(map.getId(), "17")) {
-                    item.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "已加入");
+                if (cartDao.existsTextBook(book.getId(), "17")) {
+                    helper.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "已加入");
                 } else {
-                    item.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "加入购物车");
+                    helper.setText(R.id.home_page_textbook_list_item_shopping_cart_btn, "加入购物车");
                 }
             }
-            item.getView(R.id.home_page_textbook_list_item_shopping_cart_btn).setEnabled(true);
+            helper.getView(R.id.home_page_textbook_list_item_shopping_cart_btn).setEnabled(true);
             // Title is cleared when the name is null or empty.
-            if (map.getName() != null && !map.getName().equals("")) {
-                SpannableStringBuilder ssb = new SpannableStringBuilder(map.getName());//教材标题
+            if (book.getName() != null && !book.getName().equals("")) {
+                SpannableStringBuilder ssb = new SpannableStringBuilder(book.getName());//教材标题
                 ssb.append(" ");
-                if (map.getSubTitle() != null) {
-                    ssb.append(map.getSubTitle());
+                if (book.getSubTitle() != null) {
+                    ssb.append(book.getSubTitle());
                     // Both spans start at the name's length, so they cover the space and subtitle
                     // but not the name.
                     ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_page_Subtitle_text)),
-                            map.getName().length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new AbsoluteSizeSpan(12, true), map.getName().length(),
+                            book.getName().length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new AbsoluteSizeSpan(12, true), book.getName().length(),
                             ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                item.setText(R.id.home_page_textbook_list_item_title, ssb);
+                helper.setText(R.id.home_page_textbook_list_item_title, ssb);
             } else {
-                item.setText(R.id.home_page_textbook_list_item_title, "");
+                helper.setText(R.id.home_page_textbook_list_item_title, "");
             }
             // Shown for out-of-stock items and hidden otherwise.
-            if (map.getStock() <= 0) {
-                item.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.VISIBLE);
+            if (book.getStock() <= 0) {
+                helper.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.VISIBLE);
             } else {
-                item.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.GONE);
+                helper.getView(R.id.home_page_textbook_list_item_advance).setVisibility(View.GONE);
             }
 
-            item.addOnClickListener(R.id.home_page_textbook_list_item_buy_btn).
+            helper.addOnClickListener(R.id.home_page_textbook_list_item_buy_btn).
                     addOnClickListener(R.id.home_page_textbook_list_item_shopping_cart_btn).
                     addOnClickListener(R.id.home_page_textbook_list_item_img).
                     addOnClickListener(R.id.home_page_textbook_list_item_author);
 
-            AmountView amountView = (AmountView) item.getView(R.id.home_page_textbook_list_item_amount_view);
+            AmountView amountView = (AmountView) helper.getView(R.id.home_page_textbook_list_item_amount_view);
             //记录商品的购买数量
             amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                 @Override
                 public void onAmountChanged(View view, int amount) {
-                    map.setSelectNum(amount);
+                    book.setSelectNum(amount);
                 }
             });
         }
 
         @Override
-        protected void convert(BaseViewHolder item, Object o) {
-            bindItem(item, (TextBookDetails) o);
+        protected void convert(BaseViewHolder helper, Object o) {
+            bindItem(helper, (TextBookDetails) o);
         }
     }
 }
