@@ -190,15 +190,15 @@ public class TextBookListActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.home_page_textbook_list_item_author:
                         //跳转到导师详情界面
-                        Intent intent5 = new Intent(TextBookListActivity.this, MasterDetailsActivity.class);
-                        intent5.putExtra("MASTER_ID", textBooks.get(position).getMemberId());
-                        startActivity(intent5);
+                        Intent masterIntent = new Intent(TextBookListActivity.this, MasterDetailsActivity.class);
+                        masterIntent.putExtra("MASTER_ID", textBooks.get(position).getMemberId());
+                        startActivity(masterIntent);
                         break;
                     case R.id.home_page_textbook_list_item_img:
                         //跳转到详情界面
-                        Intent intent6 = new Intent(TextBookListActivity.this, TextBookDetailsActivity.class);
-                        intent6.putExtra("TEXT_BOOK_DETAILS", (Serializable) textBooks.get(position));
-                        startActivity(intent6);
+                        Intent detailsIntent = new Intent(TextBookListActivity.this, TextBookDetailsActivity.class);
+                        detailsIntent.putExtra("TEXT_BOOK_DETAILS", (Serializable) textBooks.get(position));
+                        startActivity(detailsIntent);
                         break;
                     case R.id.home_page_textbook_list_item_buy_btn:
                         //点击立即购买
@@ -246,13 +246,13 @@ public class TextBookListActivity extends BaseActivity {
                                 textBooks.get(position).getAuthor());
                         // The clicked view is the cart button, so the cast holds for this case
                         // only.
-                        Button btn8 = ((Button) view);
+                        Button cartButton = ((Button) view);
                         if (results) {
-                            btn8.setText("已加入");
-                            btn8.setEnabled(false);
+                            cartButton.setText("已加入");
+                            cartButton.setEnabled(false);
                         } else {
-                            btn8.setText("加入购物车");
-                            btn8.setEnabled(true);
+                            cartButton.setText("加入购物车");
+                            cartButton.setEnabled(true);
                             Toast.makeText(TextBookListActivity.this, "添加购物车失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
