@@ -270,9 +270,9 @@ public class TextBookDetailsActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.home_page_textbook_details_author://教材作者
-				Intent intent1 = new Intent(this, MasterDetailsActivity.class);
-				intent1.putExtra("MASTER_ID", textBookDetails.getMemberId());
-				startActivity(intent1);
+				Intent masterIntent = new Intent(this, MasterDetailsActivity.class);
+				masterIntent.putExtra("MASTER_ID", textBookDetails.getMemberId());
+				startActivity(masterIntent);
 				break;
 		}
 	}
