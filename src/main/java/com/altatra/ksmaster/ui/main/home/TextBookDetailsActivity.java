@@ -122,17 +122,17 @@ public class TextBookDetailsActivity extends BaseActivity {
 		topImg.setImageUri(Uri.parse(AppConstants.resUrl + textBookDetails.getFrontCover()));
 
 		if (textBookDetails.getName() != null && !textBookDetails.getName().equals("")) {
-			SpannableStringBuilder cc = new SpannableStringBuilder(textBookDetails.getName());
-			cc.append(" ");
+			SpannableStringBuilder title = new SpannableStringBuilder(textBookDetails.getName());
+			title.append(" ");
 			if (textBookDetails.getSubTitle() != null) {
-				cc.append(textBookDetails.getSubTitle());
+				title.append(textBookDetails.getSubTitle());
 				// Span starts at the name's length, so it covers the separating space plus the
 				// subtitle; e.g. name "ABC" and subtitle "DE" colour and shrink indices 3 to 6.
-				cc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_page_Subtitle_text)), textBookDetails.getName().length(), cc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_page_Subtitle_text)), textBookDetails.getName().length(), title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// Size 12 is in dp because the second argument is true.
-				cc.setSpan(new AbsoluteSizeSpan(12, true), textBookDetails.getName().length(), cc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				title.setSpan(new AbsoluteSizeSpan(12, true), textBookDetails.getName().length(), title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			bookName.setText(cc);
+			bookName.setText(title);
 		}
 
 		bookAuthor.setText(textBookDetails.getAuthor() + " 著");
