@@ -379,9 +379,9 @@ public class CatechismActivity extends BaseActivity {
      */
     protected void initDropDownMenu() {
         //分类的DropDownMenu
-        View constellationView = getLayoutInflater().inflate(R.layout.home_page_catechism_classify_downmenu, null);
-        final ListView catechismClassify = (ListView) constellationView.findViewById(R.id.home_page_catechism_classify_downmenu_left_list);
-        final ListView catechismClassifyRight = (ListView) constellationView.findViewById(R.id.home_page_catechism_classify_downmenu_right_list);
+        View categoryView = getLayoutInflater().inflate(R.layout.home_page_catechism_classify_downmenu, null);
+        final ListView catechismClassify = (ListView) categoryView.findViewById(R.id.home_page_catechism_classify_downmenu_left_list);
+        final ListView catechismClassifyRight = (ListView) categoryView.findViewById(R.id.home_page_catechism_classify_downmenu_right_list);
 
         final List<MainCategoryInfo> mainCategories = getTopCategories();
         // The right list starts with the children of the first top-level category.
@@ -467,7 +467,7 @@ public class CatechismActivity extends BaseActivity {
         resetButton.setOnClickListener(filterButtonListener);
         submitButton.setOnClickListener(filterButtonListener);
 
-        dropDownViews.add(constellationView);
+        dropDownViews.add(categoryView);
         dropDownViews.add(sortView);
         dropDownViews.add(filterView);
 
