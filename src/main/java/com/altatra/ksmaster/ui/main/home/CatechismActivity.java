@@ -226,9 +226,9 @@ public class CatechismActivity extends BaseActivity {
     protected List<MainCategoryInfo> getSubCategories(String id) {
         categoryDao.setTableName("main_category");
         List<MainCategoryInfo> categoryInfo = categoryDao.getMainCategories(" where parentId = " + id);
-        MainCategoryInfo categoryInfo1 = new MainCategoryInfo();
-        categoryInfo1.setName("不限");
-        categoryInfo.add(0, categoryInfo1);
+        MainCategoryInfo placeholder = new MainCategoryInfo();
+        placeholder.setName("不限");
+        categoryInfo.add(0, placeholder);
         return categoryInfo;
     }
 
