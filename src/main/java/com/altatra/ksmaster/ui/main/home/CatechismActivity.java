@@ -395,7 +395,7 @@ public class CatechismActivity extends BaseActivity {
         // item is picked.
         catechismClassify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long pos) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 mainCategoryAdapter.setSelectedPosition(i);
                 mainCategoryAdapter.notifyDataSetChanged();
                 subCategories = getSubCategories(mainCategories.get(i).getId());
