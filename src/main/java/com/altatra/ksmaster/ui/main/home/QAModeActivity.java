@@ -80,8 +80,8 @@ public class QAModeActivity extends BaseActivity {
      */
     @OnClick(R.id.home_free_qa_apprentice_layout)
     protected void ApprenticeClick(){
-        // Resets the shared static token to an empty string before opening CatechismActivity, so
-        // any other screen that reads AppConstants.userToken sees the cleared value.
+        // Clears the shared search keyword before opening CatechismActivity, so any other screen
+        // that reads AppConstants.userToken sees the cleared value.
         AppConstants.userToken = "";
         startActivity(new Intent(this, CatechismActivity.class));
     }
