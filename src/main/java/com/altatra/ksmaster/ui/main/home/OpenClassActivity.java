@@ -92,8 +92,8 @@ public class OpenClassActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.home_open_class_expandlist_child_item_img:
                         PreferenceStore prefs = new PreferenceStore(OpenClassActivity.this, AppConstants.userInfoTable);
-                        String userName = (String) prefs.get("id", "");
-                        EventTracker.trackEvent(OpenClassActivity.this, userName, info.getName(), "公开课试听");
+                        String userId = (String) prefs.get("id", "");
+                        EventTracker.trackEvent(OpenClassActivity.this, userId, info.getName(), "公开课试听");
                         // Both bounds are strict, so a tap at exactly the begin or end time falls
                         // to the else branch. The same test at 248 decides whether the hint reads
                         // as live, so the label and this action agree.
