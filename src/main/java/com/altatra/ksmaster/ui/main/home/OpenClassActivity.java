@@ -281,14 +281,14 @@ public class OpenClassActivity extends BaseActivity {
                     });
                     break;
                 case 1:
-                    CourseCategoryAInfo.AlbumListBean albumList = (CourseCategoryAInfo.AlbumListBean) item;
-                    holder.setText(R.id.home_open_class_expandlist_child_item_title, albumList.getName());
+                    CourseCategoryAInfo.AlbumListBean album = (CourseCategoryAInfo.AlbumListBean) item;
+                    holder.setText(R.id.home_open_class_expandlist_child_item_title, album.getName());
                     // Shows the time range as HH:mm-HH:mm, for example 19:30-20:30. The date is
                     // dropped.
-                    holder.setText(R.id.home_open_class_expandlist_child_item_live_time, CommonUtils.formatDateTime("HH:mm", Long.valueOf(albumList.getBeginTime())) + "-" + CommonUtils.formatDateTime("HH:mm", Long.valueOf(albumList.getEndTime())))
-                            .setText(R.id.home_open_class_expandlist_child_item_lecturer, albumList.getMemberNickName());
+                    holder.setText(R.id.home_open_class_expandlist_child_item_live_time, CommonUtils.formatDateTime("HH:mm", Long.valueOf(album.getBeginTime())) + "-" + CommonUtils.formatDateTime("HH:mm", Long.valueOf(album.getEndTime())))
+                            .setText(R.id.home_open_class_expandlist_child_item_lecturer, album.getMemberNickName());
 
-                    if (CommonUtils.getCurrentTime() > albumList.getBeginTime() && CommonUtils.getCurrentTime() < albumList.getEndTime()) {
+                    if (CommonUtils.getCurrentTime() > album.getBeginTime() && CommonUtils.getCurrentTime() < album.getEndTime()) {
                         holder.setText(R.id.home_open_class_expandlist_child_item_hint, "直播中...");
                         holder.setBackgroundRes(R.id.home_open_class_expandlist_child_item_hint,
                                 R.drawable.shape_onlien_class_buy_btn_oval_orange);
@@ -298,7 +298,7 @@ public class OpenClassActivity extends BaseActivity {
                                 R.drawable.shape_open_class_oval_blue);
                     }
                     CustomHeadView custom = (CustomHeadView) holder.getView(R.id.home_open_class_expandlist_child_item_img);
-                    custom.setImageUri(Uri.parse(AppConstants.resUrl + albumList.getCover()));
+                    custom.setImageUri(Uri.parse(AppConstants.resUrl + album.getCover()));
                     // Registers these child views so their taps reach the OnItemChildClickListener
                     // in loadCategories, which switches on these ids.
                     holder.addOnClickListener(R.id.home_open_class_expandlist_child_item_img)
