@@ -70,7 +70,7 @@ public class OpenClassActivity extends BaseActivity {
      * Runs on the main thread from CategoryHandler. It replaces the layout manager and adapter
      * each time it is called.
      */
-    protected void loadCategories(List<CourseCategoryAInfo> categories) {
+    protected void showCategories(List<CourseCategoryAInfo> categories) {
         expandItems = buildExpandableItems(categories);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -187,7 +187,7 @@ public class OpenClassActivity extends BaseActivity {
                     case 1:
                         // Expects msg.obj to be a JSON array of categories. A null obj would throw
                         // here.
-                        activity.loadCategories(JSON.parseArray(msg.obj.toString(), CourseCategoryAInfo.class));
+                        activity.showCategories(JSON.parseArray(msg.obj.toString(), CourseCategoryAInfo.class));
                         break;
                 }
             }
@@ -300,7 +300,7 @@ public class OpenClassActivity extends BaseActivity {
                     CustomHeadView custom = (CustomHeadView) holder.getView(R.id.home_open_class_expandlist_child_item_img);
                     custom.setImageUri(Uri.parse(AppConstants.resUrl + album.getCover()));
                     // Registers these child views so their taps reach the OnItemChildClickListener
-                    // in loadCategories, which switches on these ids.
+                    // in showCategories, which switches on these ids.
                     holder.addOnClickListener(R.id.home_open_class_expandlist_child_item_img)
                             .addOnClickListener(R.id.home_open_class_expandlist_child_item_play_back_icon)
                             .addOnClickListener(R.id.home_open_class_expandlist_child_item_play_back_txt);
