@@ -95,7 +95,7 @@ public class OpenClassActivity extends BaseActivity {
                         String userId = (String) prefs.get("id", "");
                         EventTracker.trackEvent(OpenClassActivity.this, userId, info.getName(), "公开课试听");
                         // Both bounds are strict, so a tap at exactly the begin or end time falls
-                        // to the else branch. The same test at 248 decides whether the hint reads
+                        // to the else branch. The same test in bindItem decides whether the hint reads
                         // as live, so the label and this action agree.
                         if (CommonUtils.getCurrentTime() > info.getBeginTime() && CommonUtils.getCurrentTime() < info.getEndTime()) {
                             Uri uri = Uri.parse(info.getPlayUrl());
