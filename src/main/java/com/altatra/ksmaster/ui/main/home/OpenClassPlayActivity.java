@@ -158,12 +158,11 @@ public class OpenClassPlayActivity extends BaseActivity {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().getDecorView().invalidate();
-                // In landscape the screen-width value is taken as the player height. The player is
-                // then sized to fill the rotated screen.
-                float height = ScreenUtils.getScreenWidth(this);
-                float width = ScreenUtils.getScreenHeight(this);
-                mSuperVideoPlayer.getLayoutParams().height = (int) width;
-                mSuperVideoPlayer.getLayoutParams().width = (int) height;
+                // The player is sized to fill the rotated screen.
+                float width = ScreenUtils.getScreenWidth(this);
+                float height = ScreenUtils.getScreenHeight(this);
+                mSuperVideoPlayer.getLayoutParams().height = (int) height;
+                mSuperVideoPlayer.getLayoutParams().width = (int) width;
             } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 showToolbar();
                 final WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -171,10 +170,10 @@ public class OpenClassPlayActivity extends BaseActivity {
                 getWindow().setAttributes(attrs);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 // In portrait the player takes the full screen width and a fixed height of 200dp.
-                float height = ScreenUtils.getScreenWidth(this);
-                float width = ScreenUtils.dpToPx(this, 200);
-                mSuperVideoPlayer.getLayoutParams().height = (int) width;
-                mSuperVideoPlayer.getLayoutParams().width = (int) height;
+                float width = ScreenUtils.getScreenWidth(this);
+                float height = ScreenUtils.dpToPx(this, 200);
+                mSuperVideoPlayer.getLayoutParams().height = (int) height;
+                mSuperVideoPlayer.getLayoutParams().width = (int) width;
             }
 
         }
