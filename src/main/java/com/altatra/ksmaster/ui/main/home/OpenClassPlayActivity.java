@@ -397,8 +397,8 @@ public class OpenClassPlayActivity extends BaseActivity {
     protected static class CustomerServiceHandler extends Handler {
         protected WeakReference<OpenClassPlayActivity> activityRef;
 
-        protected CustomerServiceHandler(OpenClassPlayActivity cls) {
-            activityRef = new WeakReference<>(cls);
+        protected CustomerServiceHandler(OpenClassPlayActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
