@@ -102,14 +102,14 @@ public class OpenClassReplayListActivity extends BaseActivity {
     protected static class ReplayMessageHandler extends Handler {
         protected WeakReference<OpenClassReplayListActivity> activityRef;
 
-        protected ReplayMessageHandler(OpenClassReplayListActivity cls) {
-            activityRef = new WeakReference<>(cls);
+        protected ReplayMessageHandler(OpenClassReplayListActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            OpenClassReplayListActivity cls = activityRef.get();
-            if (cls != null && cls.videoRcyclerView != null) {
+            OpenClassReplayListActivity activity = activityRef.get();
+            if (activity != null && activity.videoRcyclerView != null) {
                 super.handleMessage(msg);
                 Log.v("ReplayLog", "msg.what = " + msg.what);
                 switch (msg.what) {
@@ -119,7 +119,7 @@ public class OpenClassReplayListActivity extends BaseActivity {
                         // msg.obj is expected to be a JSON array of groups. A null obj fails at
                         // toString before parsing.
                         List<ReplayListInfo> replays = JSON.parseArray(msg.obj.toString(), ReplayListInfo.class);
-                        cls.showReplays(replays);
+                        activity.showReplays(replays);
                         break;
                     default:
                         break;
