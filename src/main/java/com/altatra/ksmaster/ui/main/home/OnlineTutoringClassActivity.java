@@ -166,11 +166,11 @@ public class OnlineTutoringClassActivity extends BaseActivity{
         wm.getDefaultDisplay().getMetrics(dm);
 
 
-        int mGridWidth = dm.widthPixels;
-        int mGridHeight = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
 
         // Banner height follows the screen width at a fixed aspect ratio
-        LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(mGridWidth/2.33));
+        LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(screenWidth/2.33));
         // For example, a 1080-pixel-wide screen gives (int)(1080 / 2.33) = 463 pixels, the cast
         // truncating the fraction. The params type must match the frame's parent layout, which is
         // a LinearLayout.
