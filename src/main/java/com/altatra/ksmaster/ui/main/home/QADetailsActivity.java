@@ -142,7 +142,7 @@ public class QADetailsActivity extends BaseActivity {
      */
     private void compressPhotos(List<String> photos) {
         final List<File> files = new ArrayList<File>();
-        final SweetAlertDialog dialog = new SweetAlertDialog(this, 5);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("");
         dialog.setCancelable(false);
         //进入压缩(luban)流程
