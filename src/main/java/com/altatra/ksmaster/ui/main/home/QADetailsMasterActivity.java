@@ -113,8 +113,8 @@ public class QADetailsMasterActivity extends BaseActivity {
     private void compressAndUpload(List<String> selectedPhotos) {
         final List<File> fileList = new ArrayList<>();
 
-        // progress-style dialog shown while the images are compressed
-        final SweetAlertDialog pd = new SweetAlertDialog(this, 5);
+        // shown while the images are compressed
+        final SweetAlertDialog pd = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pd.setTitleText("");
         pd.setCancelable(false);
 
