@@ -85,7 +85,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
     private Map<String, String> formParams;
 
     private ArrayList<String> selectedPhotos;
-    protected int photoRequestCode = 2;
+    protected int filePickerRequestCode = 2;
     private String fileUrl = "";    // 项目资料原件
     private String token;
 
@@ -96,7 +96,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
             permissionHelper = new PermissionRequester(this, this);
             permissionHelper.checkAndRequest();
         }else {
-            new LFilePicker().withActivity(this).withRequestCode(photoRequestCode).withMutilyMode(false)
+            new LFilePicker().withActivity(this).withRequestCode(filePickerRequestCode).withMutilyMode(false)
                     .withStartPath(Environment.getExternalStorageDirectory().getAbsolutePath()).withBackgroundColor("")
                     .withFileFilter(new String[] {".txt", ".png"}).start();
         }
@@ -234,7 +234,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
     public void onAllGranted() {
         Log.v("lanxi", "PermissionsSuccess()");
 
-        new LFilePicker().withActivity(this).withRequestCode(photoRequestCode).withMutilyMode(false)
+        new LFilePicker().withActivity(this).withRequestCode(filePickerRequestCode).withMutilyMode(false)
                 .withStartPath(Environment.getExternalStorageDirectory().getAbsolutePath()).withBackgroundColor("")
                 .withFileFilter(new String[] {".txt", ".png"}).start();
     }
@@ -331,7 +331,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
             }
 
             photoAdapter.notifyDataSetChanged();
-        } else if(resultCode == RESULT_OK && requestCode == photoRequestCode) {
+        } else if(resultCode == RESULT_OK && requestCode == filePickerRequestCode) {
             List<String> list = data.getStringArrayListExtra("paths");
 
             List<File> files = new ArrayList<>();
