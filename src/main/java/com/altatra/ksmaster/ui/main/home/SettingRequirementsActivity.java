@@ -493,10 +493,10 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
         @Override
         public void afterTextChanged(Editable editable) {
             if (!TextUtils.isEmpty(editable.toString())) {
-                double price = Double.valueOf(editable.toString()) * 0.2;
+                double bond = Double.valueOf(editable.toString()) * 0.2;
 
                 DecimalFormat df = new DecimalFormat("0.00");
-                projectBondPrice.setText(df.format(price));
+                projectBondPrice.setText(df.format(bond));
             }
         }
 
