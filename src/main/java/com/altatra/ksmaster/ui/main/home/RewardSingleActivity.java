@@ -159,8 +159,8 @@ public class RewardSingleActivity extends BaseActivity{
     protected void ServiceClick(){
         token = (String) userPrefs.get("token","");
         if(token.equals("")){
-            Intent i3 = new Intent(this, LoginActivity.class);
-            startActivity(i3);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
         }else{
             NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet, null, new CustomerServiceHandler(this), 1);
         }
@@ -177,8 +177,8 @@ public class RewardSingleActivity extends BaseActivity{
     protected void singleBtnClick(View view){
         token = (String) this.userPrefs.get("token","");
         if(token.equals("")){
-            Intent i3 = new Intent(this, LoginActivity.class);
-            startActivity(i3);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
         } else {
             Intent intent = new Intent();
             switch (view.getId()){
