@@ -23,7 +23,7 @@ public class KSApplication extends Application {
         // Its instance observes the IM messages from the start, so that a message for the member
         // raises its notification on any screen; a member still logged in is logged into IM again.
         NotificationHelper.getInstance();
-        ImLoginManager.getInstance(this).login2();
+        ImLoginManager.getInstance(this).login();
     }
 
     public static Context getAppContext() {

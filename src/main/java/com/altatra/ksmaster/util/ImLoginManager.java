@@ -24,7 +24,7 @@ public class ImLoginManager {
         return instance;
     }
 
-    public void login2() {
+    public void login() {
         PreferenceStore prefs = new PreferenceStore(context, AppConstants.userInfoTable);
         String id = (String) prefs.get("id", "");
         String sig = (String) prefs.get("urlSig", "");

@@ -155,7 +155,7 @@ public class LoginActivity extends RootActivity {
                     NetworkRequester.getInstance().postEncoded(
                             activity, ApiPaths.mfollowListForMe,
                             null, new LoginSuccessHandler(activity), 1);
-                    ImLoginManager.getInstance(activity).login2();
+                    ImLoginManager.getInstance(activity).login();
                     break;
                 default:
                     break;

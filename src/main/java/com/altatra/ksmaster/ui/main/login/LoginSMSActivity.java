@@ -99,7 +99,7 @@ public class LoginSMSActivity extends BaseActivity{
                     NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mfollowListForMe, null, new LoginSMSActivity.FocusListHandler(activity), 1);
                     EventBus.getDefault().post(loginUserInfo);
 
-                    ImLoginManager.getInstance(activity).login2();
+                    ImLoginManager.getInstance(activity).login();
                     break;
             }
         }
