@@ -171,7 +171,7 @@ public class MasterRecruitFragment extends BaseFragment {
         requestMap.put("type", bbsType);
         requestMap.put("pageNum", String.valueOf(pageNum));
         requestMap.put("pageSize", String.valueOf(pageSize));
-        requestMap.put("title", AppConstants.userToken);
+        requestMap.put("title", AppConstants.searchKeyword);
         // The response arrives on the handler with what = 1, which is the only code handleMessage
         // acts on.
         NetworkRequester.getInstance().postEncoded(activity, ApiPaths.bbsList, requestMap,

@@ -58,7 +58,7 @@ public class SearchTest extends LoginTestSupport {
     /** The video search with a Chinese keyword, which the app sends unencoded, lists its videos. */
     @Test
     public void videoSearchWithAChineseKeyword() {
-        AppConstants.userToken = "安装"; // as the search result list hands the keyword on
+        AppConstants.searchKeyword = "安装"; // as the search result list hands the keyword on
         VideoSearchListActivity videos = launch(VideoSearchListActivity.class);
         settle();
         assertTrue(texts(videos).containsAll(Arrays.asList("博途安装与新建项目", "Keil安装与点灯")));

@@ -13,7 +13,7 @@ public class AppConstants {
     public static boolean isLoggedIn = false;
     public static boolean isUpdating = false;
     public static int pageIndex = 0;
-    public static String userToken = "";
+    public static String searchKeyword = "";
     public static int unreadTotal = 0;
     /**
      * A plain multiplier. What it scales depends on where it is used.

@@ -303,7 +303,7 @@ public class CommonUtils {
     }
 
     /**
-     * The list screen of a search result module; it reads the keyword from AppConstants.userToken.
+     * The list screen of a search result module; it reads the keyword from AppConstants.searchKeyword.
      */
     public static Class<?> getTargetActivity(String key) {
         switch (key) {

@@ -249,9 +249,9 @@ public class CatechismActivity extends BaseActivity {
         searchView.setQueryHint("达人关键词");
 
         searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        // The search box starts filled with the keyword currently held in AppConstants.userToken.
-        searchEditText.setText(AppConstants.userToken);
-        lastKeyword = AppConstants.userToken;
+        // The search box starts filled with the keyword currently held in AppConstants.searchKeyword.
+        searchEditText.setText(AppConstants.searchKeyword);
+        lastKeyword = AppConstants.searchKeyword;
         searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.white));
         searchEditText.setTextSize(15);
@@ -634,7 +634,7 @@ public class CatechismActivity extends BaseActivity {
                         Log.v("appdebug", "msg.what = " + msg.obj.toString());
                         // Clears the shared keyword whenever any page arrives. Later requests,
                         // such as load-more or menu changes, still send lastKeyword as nickName.
-                        AppConstants.userToken = "";
+                        AppConstants.searchKeyword = "";
                         JSONObject masterInfo = (JSONObject) msg.obj;
                         // Parses the text form of msg.obj into the page model passed to
                         // appendMasters.

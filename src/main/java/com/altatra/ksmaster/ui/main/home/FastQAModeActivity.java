@@ -85,7 +85,7 @@ public class FastQAModeActivity extends BaseActivity {
 
     @OnClick(R.id.home_free_qa_apprentice_layout)
     protected void ApprenticeClick() {
-        AppConstants.userToken = "";
+        AppConstants.searchKeyword = "";
         Intent intent = new Intent(this, CatechismActivity.class);
         startActivity(intent);
     }

@@ -81,8 +81,8 @@ public class QAModeActivity extends BaseActivity {
     @OnClick(R.id.home_free_qa_apprentice_layout)
     protected void ApprenticeClick(){
         // Clears the shared search keyword before opening CatechismActivity, so any other screen
-        // that reads AppConstants.userToken sees the cleared value.
-        AppConstants.userToken = "";
+        // that reads AppConstants.searchKeyword sees the cleared value.
+        AppConstants.searchKeyword = "";
         startActivity(new Intent(this, CatechismActivity.class));
     }
 

@@ -97,7 +97,7 @@ public class CooperationListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("keyword", AppConstants.userToken);
+        params.put("keyword", AppConstants.searchKeyword);
         NetworkRequester.getInstance().postEncoded(CooperationListActivity.this, ApiPaths.mutualQuestionList,
                 params, new ListHandler(this), 1);
     }

@@ -192,7 +192,7 @@ public class SoftwarSalesActivity extends BaseActivity
             //每页条数
             params.put("pageSize", String.valueOf(pageSize));
             //搜索关键字
-            params.put("keyword", AppConstants.userToken);
+            params.put("keyword", AppConstants.searchKeyword);
 
             // A new ListHandler is made for each request, and the trailing 1 comes back as
             // msg.what.

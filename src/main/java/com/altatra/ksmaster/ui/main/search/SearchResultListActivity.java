@@ -71,7 +71,7 @@ public class SearchResultListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The keyword is handed to the target screen through this shared static field
                 // rather than the intent.
-                AppConstants.userToken = keyWord;
+                AppConstants.searchKeyword = keyWord;
                 Intent intent = new Intent();
                 // the item's tag holds the result type key
                 String type = (String)view.getTag();

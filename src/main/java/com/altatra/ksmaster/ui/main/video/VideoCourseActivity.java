@@ -109,7 +109,7 @@ public class VideoCourseActivity extends BaseActivity {
         SqlTableDao dao = new SqlTableDao(db);
         dao.setTableName("video_album");
         // escape single quotes so the keyword stays inside the SQL literal
-        String keyword = String.valueOf(AppConstants.userToken).replace("'", "''");
+        String keyword = String.valueOf(AppConstants.searchKeyword).replace("'", "''");
         // The keyword is wrapped in % on both sides, so any name that contains it matches. An
         // empty keyword matches every row.
         subCategories = dao.getSubCategoriesWhere("name like '%" + keyword + "%'");

@@ -67,8 +67,8 @@ public class VideoSearchListActivity extends BaseActivity {
             }
         });
         Map<String, String> params = new HashMap<>();
-        // The search term sent as "name" comes from AppConstants.userToken.
-        params.put("name", AppConstants.userToken);
+        // The search term sent as "name" comes from AppConstants.searchKeyword.
+        params.put("name", AppConstants.searchKeyword);
         NetworkRequester.getInstance().get2(ApiPaths.videoInfoListVideoInfo, params,
                 new SearchResultHandler(this), 1);
     }
