@@ -201,7 +201,7 @@ public class NetworkRequester {
 				headers.put("sdkVersion",""+AppInfo.getSdkVersion(activity));
 				// Both upload and form requests send the same header set; an empty token is sent
 				// when none is stored.
-				headers.put("apiVersion",""+AppConstants. scaleFactor);
+				headers.put("apiVersion",""+AppConstants. apiVersion);
 				return headers;
 			}
 		};
@@ -301,7 +301,7 @@ public class NetworkRequester {
 				headers.put("os","android");
 				headers.put("x-auth-token", token);
 				headers.put("sdkVersion",""+ AppInfo.getSdkVersion(activity));
-				headers.put("apiVersion",""+ AppConstants.scaleFactor);
+				headers.put("apiVersion",""+ AppConstants.apiVersion);
 				return headers;
 			}
 
@@ -402,7 +402,7 @@ public class NetworkRequester {
 				headers.put("Content-Type","application/json");
 				headers.put("x-auth-token", token);
 				headers.put("sdkVersion",""+AppInfo.getSdkVersion(activity));
-				headers.put("apiVersion",""+AppConstants. scaleFactor);
+				headers.put("apiVersion",""+AppConstants. apiVersion);
 				return headers;
 			}
 
@@ -503,7 +503,7 @@ public class NetworkRequester {
 				headers.put("os","android");
 				headers.put("x-auth-token", token);
 				headers.put("sdkVersion",""+AppInfo.getSdkVersion(KSApplication.getCurrentActivity()));
-				headers.put("apiVersion",""+AppConstants. scaleFactor);
+				headers.put("apiVersion",""+AppConstants. apiVersion);
 				return headers;
 			}
 		};
@@ -644,7 +644,7 @@ public class NetworkRequester {
 				headers.put("os","android");
 				headers.put("x-auth-token", token);
 				headers.put("sdkVersion",""+AppInfo.getSdkVersion(activity));
-				headers.put("apiVersion",""+AppConstants. scaleFactor);
+				headers.put("apiVersion",""+AppConstants. apiVersion);
 				return headers;
 			}
 

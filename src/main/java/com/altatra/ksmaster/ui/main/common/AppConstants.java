@@ -16,9 +16,9 @@ public class AppConstants {
     public static String searchKeyword = "";
     public static int unreadTotal = 0;
     /**
-     * A plain multiplier. What it scales depends on where it is used.
+     * The API version sent in the header of every request.
      */
-    public static float scaleFactor = 1.8f;
+    public static float apiVersion = 1.8f;
 
     public static String imServerUrl = "http://im.chat.example/";
     public static String userInfoTable = "user_info";
