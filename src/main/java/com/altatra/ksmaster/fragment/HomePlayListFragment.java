@@ -204,7 +204,7 @@ public class HomePlayListFragment extends BaseFragment {
     protected void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("onlineClassId", classId);
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.onlineOutlineListWithRecInfo, params, new PlayListHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.onlineOutlineListWithRecInfo, params, new PlayListHandler(this), 1);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class HomePlayRecommendClassFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("categoryId", classItem.getCategoryId().trim());
         params.put("tags", classItem.getTags().trim());
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.onlineClassList, params, new ClassListHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.onlineClassList, params, new ClassListHandler(this), 1);
     }
 
     protected void onClassesLoaded(OnlineClassInfo info) {

@@ -118,7 +118,7 @@ public class MasterInterlocutionFragment extends BaseFragment {
         params.put("pageSize", String.valueOf(pageSize));
         // The reply is delivered as message code 1 to a fresh handler that holds this fragment
         // weakly.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.classicQuestionList, params, new InterlocutionHandler(MasterInterlocutionFragment.this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.classicQuestionList, params, new InterlocutionHandler(MasterInterlocutionFragment.this), 1);
     }
 
     protected void appendPage(QAClassInfo classInfo){

@@ -139,7 +139,7 @@ public class MasterInterviewQuestionsFragment extends BaseFragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         // The reply comes back as message code 1 to a handler holding this fragment weakly.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.bbsList, params, new InterviewHandler(MasterInterviewQuestionsFragment.this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.bbsList, params, new InterviewHandler(MasterInterviewQuestionsFragment.this), 1);
     }
 
     protected void appendPage(BBSListInfo classInfo){

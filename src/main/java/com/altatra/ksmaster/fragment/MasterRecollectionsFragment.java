@@ -131,7 +131,7 @@ public class MasterRecollectionsFragment extends BaseFragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         // The reply arrives as message code 1 to a handler holding this fragment weakly.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.bbsList, params, new RecollectionsHandler(MasterRecollectionsFragment.this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.bbsList, params, new RecollectionsHandler(MasterRecollectionsFragment.this), 1);
     }
 
     protected void appendPage(BBSListInfo infoData){

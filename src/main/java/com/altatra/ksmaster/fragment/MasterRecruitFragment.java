@@ -174,7 +174,7 @@ public class MasterRecruitFragment extends BaseFragment {
         requestMap.put("title", AppConstants.searchKeyword);
         // The response arrives on the handler with what = 1, which is the only code handleMessage
         // acts on.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.bbsList, requestMap,
+        NetworkRequester.getInstance().get(activity, ApiPaths.bbsList, requestMap,
                 new RecruitHandler(this), 1);
     }
 

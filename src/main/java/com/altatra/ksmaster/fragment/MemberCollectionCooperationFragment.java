@@ -76,7 +76,7 @@ public class MemberCollectionCooperationFragment extends BaseFragment {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("pageNum", String.valueOf(pageNum));
         requestMap.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mcollectListForMutualQuestion, requestMap,
+        NetworkRequester.getInstance().get(activity, ApiPaths.mcollectListForMutualQuestion, requestMap,
                 new CooperationHandler(this), 1);
     }
 

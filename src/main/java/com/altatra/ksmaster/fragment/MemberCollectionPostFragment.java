@@ -110,7 +110,7 @@ public class MemberCollectionPostFragment extends BaseFragment {
         Map<String, String> data = new HashMap<>();
         data.put("pageNum", String.valueOf(pageNum));
         data.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.POST_COLLECTIONS,
+        NetworkRequester.getInstance().get(activity, ApiPaths.POST_COLLECTIONS,
                 data, new PostMessageHandler(this), 1);
     }
 

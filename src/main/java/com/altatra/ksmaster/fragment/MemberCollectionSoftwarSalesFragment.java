@@ -116,7 +116,7 @@ public class MemberCollectionSoftwarSalesFragment extends BaseFragment {
         Map<String, String> data = new HashMap<>();
         data.put("pageNum", String.valueOf(pageNum));
         data.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.COLLECTION_SOFTWARE,
+        NetworkRequester.getInstance().get(activity, ApiPaths.COLLECTION_SOFTWARE,
                 data, new SoftwarSalesMessageHandler(this), 1);
     }
 

@@ -120,7 +120,7 @@ public class MemberCollectionVideoFragment extends BaseFragment {
 
     protected void requestCollections() {
         // No parameters are sent. The whole collection comes back in a single reply.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.COLLECTION_VIDEO,
+        NetworkRequester.getInstance().get(activity, ApiPaths.COLLECTION_VIDEO,
                 null, new VideoMessageHandler(this), 1);
     }
 

@@ -130,7 +130,7 @@ public class MemberCommentFragment extends BaseFragment {
         params.put("pageNum", String.valueOf(mPage));
         params.put("pageSize", String.valueOf(mPageSize));
         params.put("option", "0");
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.assessListForMe, params, new CommentHandler(MemberCommentFragment.this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.assessListForMe, params, new CommentHandler(MemberCommentFragment.this), 1);
     }
 
     @Override

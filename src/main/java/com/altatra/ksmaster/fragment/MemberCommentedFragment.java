@@ -110,7 +110,7 @@ public class MemberCommentedFragment extends BaseFragment {
         params.put("pageNum", String.valueOf(mPage));
         params.put("pageSize", String.valueOf(mPageSize));
         params.put("option", "1");
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.assessListForMe, params, new CommentedHandler(MemberCommentedFragment.this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.assessListForMe, params, new CommentedHandler(MemberCommentedFragment.this), 1);
     }
 
     @Override

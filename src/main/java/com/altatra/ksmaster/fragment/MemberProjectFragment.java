@@ -70,7 +70,7 @@ public class MemberProjectFragment extends BaseFragment {
 
         // The trailing 1 must match the case 1 in RewardListHandler.handleMessage, or the reply is
         // ignored.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.projectListForMe, queryParams, new RewardListHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.projectListForMe, queryParams, new RewardListHandler(this), 1);
     }
 
     @Override

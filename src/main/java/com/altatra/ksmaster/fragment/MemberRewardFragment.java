@@ -71,7 +71,7 @@ public class MemberRewardFragment extends BaseFragment {
 
         // The trailing 1 must match the case 1 in MemberRewardListHandler.handleMessage, or the
         // reply is ignored.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.rewardListForMe, queryParams, new MemberRewardListHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.rewardListForMe, queryParams, new MemberRewardListHandler(this), 1);
     }
 
     @Override

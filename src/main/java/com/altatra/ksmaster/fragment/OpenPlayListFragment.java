@@ -124,7 +124,7 @@ public class OpenPlayListFragment extends BaseFragment {
     protected void requestOutline() {
         Map<String, String> fields = new HashMap<String, String>();
         fields.put("albumId", albumId);
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.commonCourseOutlineListWithRecInfo, fields,  new ListHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.commonCourseOutlineListWithRecInfo, fields,  new ListHandler(this), 1);
     }
 
 

@@ -126,7 +126,7 @@ public class OpenPlayRecommendFragment extends BaseFragment {
             recommendParam.put("tags", album.getTags());
             // The reply goes to a handler that holds the fragment only weakly; 1 is the what code
             // matched in handleMessage.
-            NetworkRequester.getInstance().postEncoded(activity, ApiPaths.commonCourseAlbumListWithMember, recommendParam, new RecommendHandler(OpenPlayRecommendFragment.this), 1);
+            NetworkRequester.getInstance().get(activity, ApiPaths.commonCourseAlbumListWithMember, recommendParam, new RecommendHandler(OpenPlayRecommendFragment.this), 1);
         }
     }
 

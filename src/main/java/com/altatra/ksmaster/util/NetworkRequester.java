@@ -516,10 +516,9 @@ public class NetworkRequester {
 	}
 
 	/**
-	 * Despite the name this issues a GET with URL-encoded query values, and a 400 code branches on
-	 * eventType.
+	 * Issues a GET with URL-encoded query values; a 400 code branches on eventType.
 	 */
-	public void postEncoded(final Activity activity, final String method, final Map<String, String> params, final Handler handler, final int eventType) {
+	public void get(final Activity activity, final String method, final Map<String, String> params, final Handler handler, final int eventType) {
 
 		final SweetAlertDialog pDialog = new SweetAlertDialog(activity);
 		String url = getBaseUrl() + method;

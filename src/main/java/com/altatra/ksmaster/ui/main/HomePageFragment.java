@@ -130,32 +130,32 @@ public class HomePageFragment extends BaseFragment {
         params.put("grpName", "index_banner");
         // Three requests run in parallel. Each handler holds only a weak reference and ignores its
         // reply once the fragment has been collected.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.adInfoList,
+        NetworkRequester.getInstance().get(activity, ApiPaths.adInfoList,
                 params, new BannerHandler(this), 1);
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.questionGetFree, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.questionGetFree, null ,
                 new FreeCountHandler(this), 1);
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.dataVersionList, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.dataVersionList, null ,
                 new VersionCheckHandler(this), 1);
 
     }
 
     protected  void loadVideoCategory() {
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.videoCategoryList, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.videoCategoryList, null ,
                 new VideoCategoryHandler(this), 1);
     }
 
     protected  void loadVideoAlbum() {
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.videoAlbumList, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.videoAlbumList, null ,
                 new VideoAlbumHandler(this), 1);
     }
 
     protected  void loadVideoOutline() {
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.videoOutlineList, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.videoOutlineList, null ,
                 new VideoOutlineHandler(this), 1);
     }
 
     protected  void loadMainCategory() {
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mainCategoryList, null ,
+        NetworkRequester.getInstance().get(activity, ApiPaths.mainCategoryList, null ,
                 new MainCategoryHandler(this), 1);
     }
 
@@ -173,7 +173,7 @@ public class HomePageFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // The free count is refetched when the fragment is shown again (no longer hidden).
         if (!hidden) {
-            NetworkRequester.getInstance().postEncoded(activity, ApiPaths.questionGetFree, null ,
+            NetworkRequester.getInstance().get(activity, ApiPaths.questionGetFree, null ,
                     new FreeCountHandler(this), 1);
         }
 

@@ -142,7 +142,7 @@ public class MainSearchActivity extends BaseActivity {
         // reply to be a JSON object with a value field.
         Map<String, String> params = new HashMap<>();
         params.put("code", "searchHotKeyWords");
-        NetworkRequester.getInstance().postEncoded(MainSearchActivity.this, ApiPaths.sysOptionsDetail, params, new HotWordsHandler(MainSearchActivity.this), 1);
+        NetworkRequester.getInstance().get(MainSearchActivity.this, ApiPaths.sysOptionsDetail, params, new HotWordsHandler(MainSearchActivity.this), 1);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MainSearchActivity extends BaseActivity {
                     params.put("keywords", searchEditText.getText().toString().trim());
                     SearchHandler searchHandler = new SearchHandler(MainSearchActivity.this);
                     searchHandler.keyword = searchEditText.getText().toString().trim();
-                    NetworkRequester.getInstance().postEncoded(MainSearchActivity.this, ApiPaths.searchKeyword, params, searchHandler, 1);
+                    NetworkRequester.getInstance().get(MainSearchActivity.this, ApiPaths.searchKeyword, params, searchHandler, 1);
                     return true;
                 }
 

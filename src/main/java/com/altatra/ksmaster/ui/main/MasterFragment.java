@@ -83,7 +83,7 @@ public class MasterFragment extends BaseFragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        NetworkRequester.getInstance().postEncoded(activity,
+        NetworkRequester.getInstance().get(activity,
                 ApiPaths.mutualQuestionList,
                 params, new CooperationHandler(this), 1);
     }

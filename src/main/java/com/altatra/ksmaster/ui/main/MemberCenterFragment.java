@@ -236,7 +236,7 @@ public class MemberCenterFragment extends BaseFragment {
                     memasterinfoIntent.putExtra("MASTER_INFO", userInfo);
                     startActivity(memasterinfoIntent);
                 } else {
-                    NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mapplyDetail, null,
+                    NetworkRequester.getInstance().get(activity, ApiPaths.mapplyDetail, null,
                             new ApplyMasterHandler(this), 1);
                 }
                 break;
@@ -254,7 +254,7 @@ public class MemberCenterFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         initMemberGrid();
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.memberDetail, null,
+        NetworkRequester.getInstance().get(activity, ApiPaths.memberDetail, null,
                 new UserInfoHandler(this), 7);
     }
 
@@ -306,7 +306,7 @@ public class MemberCenterFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
-            NetworkRequester.getInstance().postEncoded(activity, ApiPaths.memberDetail, null,
+            NetworkRequester.getInstance().get(activity, ApiPaths.memberDetail, null,
                     new UserInfoHandler(this), 7);
         }
     }

@@ -145,7 +145,7 @@ public class ResultStatusActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", info.getExtraData().getExt().getId());
 
-                NetworkRequester.getInstance().postEncoded(this, ApiPaths.questionDetail,
+                NetworkRequester.getInstance().get(this, ApiPaths.questionDetail,
                         params, new ResultStatusHandler(this), 1);
                 break;
         }

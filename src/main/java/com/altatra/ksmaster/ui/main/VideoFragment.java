@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("grpName", "video_banner");
         // The reply arrives in BannerHandler with what equal to 1, the last argument here.
-        NetworkRequester.getInstance().postEncoded(activity, ApiPaths.adInfoList, params, new BannerHandler(this), 1);
+        NetworkRequester.getInstance().get(activity, ApiPaths.adInfoList, params, new BannerHandler(this), 1);
     }
 
     @OnClick(R.id.video_page_apply_vip_layout)

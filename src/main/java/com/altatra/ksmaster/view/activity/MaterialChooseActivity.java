@@ -105,7 +105,7 @@ public class MaterialChooseActivity extends BaseActivity {
             true));
 
     //分类
-    NetworkRequester.getInstance().postEncoded(this, ApiUrls.MATERIAL_CATEGORIES, null,
+    NetworkRequester.getInstance().get(this, ApiUrls.MATERIAL_CATEGORIES, null,
         new MaterialCategoryHandler(this), 1);
   }
 
@@ -137,7 +137,7 @@ public class MaterialChooseActivity extends BaseActivity {
     params.put("categoryId", selectedCategoryId);
     params.put("randomIs", "true");
     // Each response replaces the grid through setNewData instead of appending to it.
-    NetworkRequester.getInstance().postEncoded(this, ApiUrls.MATERIAL_LIST, params,
+    NetworkRequester.getInstance().get(this, ApiUrls.MATERIAL_LIST, params,
         new MaterialInfoHandler(this), 1);
   }
 

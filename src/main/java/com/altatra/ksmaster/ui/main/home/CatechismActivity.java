@@ -195,7 +195,7 @@ public class CatechismActivity extends BaseActivity {
         bodyParams.putAll(filterParams);
 
         // The reply arrives on ActivityHandler with what = 1.
-        NetworkRequester.getInstance().postEncoded(this,
+        NetworkRequester.getInstance().get(this,
                 ApiPaths.memberSearchDaren, bodyParams, new ActivityHandler(this), 1);
     }
 

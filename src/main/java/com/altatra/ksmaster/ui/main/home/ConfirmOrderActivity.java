@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         goodsAdapter = new GoodsAdapter(R.layout.confirm_order_goods_list_item,bookList);
         goodsList.setAdapter(goodsAdapter);
         goodsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.addressDefault,null, new AddressHandler(this),6);
+        NetworkRequester.getInstance().get(this, ApiPaths.addressDefault,null, new AddressHandler(this),6);
     }
 
     private class GoodsAdapter extends BaseQuickAdapter{
@@ -205,7 +205,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         addressTel.setText(address.getTel());
         addressDetails.setText(address.getAddress());
 
-        NetworkRequester.getInstance().postEncoded(this,ApiPaths.expressDeliveryTemplateListGroup, null,new ExpressListHandler(this),1);
+        NetworkRequester.getInstance().get(this,ApiPaths.expressDeliveryTemplateListGroup, null,new ExpressListHandler(this),1);
     }
 
     /**

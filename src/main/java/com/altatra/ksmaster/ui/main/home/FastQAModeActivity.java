@@ -132,7 +132,7 @@ public class FastQAModeActivity extends BaseActivity {
         // The request does not open the detail screen itself; the trailing 1 is the only msg.what
         // value FastQAModeHandler acts on, and that handler launches detailIntent once the price
         // list is parsed.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.sysProductList, params,
+        NetworkRequester.getInstance().get(this, ApiPaths.sysProductList, params,
                 new FastQAModeHandler(this), 1);
     }
 

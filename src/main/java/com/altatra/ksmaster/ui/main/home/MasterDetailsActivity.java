@@ -203,7 +203,7 @@ public class MasterDetailsActivity extends BaseActivity {
         params.put("pageNum",String.valueOf(pageNum));
         params.put("pageSize",String.valueOf(pageSize));
         params.put("memberId",masterDetails.getMember().getId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.assessListWithDaren,params,new CommentHandler(this),1);
+        NetworkRequester.getInstance().get(this, ApiPaths.assessListWithDaren,params,new CommentHandler(this),1);
     }
 
     /**
@@ -477,7 +477,7 @@ public class MasterDetailsActivity extends BaseActivity {
         }else{
             params.put("isSearchFollow","true");
         }
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.memberDetail,params,new DetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.memberDetail,params,new DetailHandler(this), 1);
     }
 
     /**

@@ -88,7 +88,7 @@ public class MemberAboutActivity extends BaseActivity {
         // memberId must already be set on the first call, which is why onCreate reads it before
         // initViews.
         params.put("memberId", memberId);
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mfollowList, params,
+        NetworkRequester.getInstance().get(this, ApiPaths.mfollowList, params,
                 new FocusHandler(this), 1);
     }
 

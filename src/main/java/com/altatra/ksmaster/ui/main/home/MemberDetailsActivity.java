@@ -205,7 +205,7 @@ public class MemberDetailsActivity extends BaseActivity {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", masterId);
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.memberDetail,
+        NetworkRequester.getInstance().get(this, ApiPaths.memberDetail,
                 paramsMap, new UserInfoHandler(this), 1);
     }
 

@@ -87,7 +87,7 @@ public class MemberFansActivity extends BaseActivity {
         paramsMap.put("pageSize", pageSize + "");
         paramsMap.put("memberId", memberId);
 
-        NetworkRequester.getInstance().postEncoded(this,
+        NetworkRequester.getInstance().get(this,
                 ApiPaths.mfollowListFans, paramsMap, new MemberFansActivity.FansHandler(this), 1);
     }
 

@@ -184,9 +184,9 @@ public class OnlineTutoringClassActivity extends BaseActivity{
         param.put("grpName", "class_banner");
         // Each request gets its own handler holding only a weak reference, so a reply that arrives
         // after the activity is collected is dropped instead of touching its views.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.adInfoList, param, new BannerHandler(this),1);
+        NetworkRequester.getInstance().get(this, ApiPaths.adInfoList, param, new BannerHandler(this),1);
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.onlineCategoryList, null, new CategoryListHandler(this),1);
+        NetworkRequester.getInstance().get(this, ApiPaths.onlineCategoryList, null, new CategoryListHandler(this),1);
     }
 
     /**
@@ -227,7 +227,7 @@ public class OnlineTutoringClassActivity extends BaseActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_sign_up_service:
-                NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet, null, new CustomerServiceHandler(this),1);
+                NetworkRequester.getInstance().get(this, ApiPaths.kefuGet, null, new CustomerServiceHandler(this),1);
                 break;
         }
         return true;

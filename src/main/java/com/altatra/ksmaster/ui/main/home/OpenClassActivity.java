@@ -113,7 +113,7 @@ public class OpenClassActivity extends BaseActivity {
                                 Intent intent = new Intent(OpenClassActivity.this, LoginActivity.class);
                                 startActivity(intent);
                             } else {
-                                NetworkRequester.getInstance().postEncoded(OpenClassActivity.this, ApiPaths.kefuGet,
+                                NetworkRequester.getInstance().get(OpenClassActivity.this, ApiPaths.kefuGet,
                                         null, new CustomerServiceHandler(OpenClassActivity.this), 1);
                             }
                         }
@@ -145,7 +145,7 @@ public class OpenClassActivity extends BaseActivity {
         // Must be set before any CustomerServiceHandler reply, because that handler reads
         // activity.prefs.
         prefs = new PreferenceStore(OpenClassActivity.this, AppConstants.userInfoTable);
-        NetworkRequester.getInstance().postEncoded(this,
+        NetworkRequester.getInstance().get(this,
                 ApiPaths.commonCourseCategoryListWithAlbum, null,
                 new CategoryHandler(this), 1);
 

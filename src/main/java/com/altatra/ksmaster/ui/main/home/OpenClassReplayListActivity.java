@@ -184,7 +184,7 @@ public class OpenClassReplayListActivity extends BaseActivity {
             requestParams = new HashMap<>();
             requestParams.put("albumId", String.valueOf(albumInfo.getId()));
             // The reply comes back through the handler as message code 1.
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.commonCourseOutlineListWithRecInfo, requestParams, new ReplayMessageHandler(this),
+            NetworkRequester.getInstance().get(this, ApiPaths.commonCourseOutlineListWithRecInfo, requestParams, new ReplayMessageHandler(this),
                     1);
         }
     }

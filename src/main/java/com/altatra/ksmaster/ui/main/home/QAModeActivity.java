@@ -133,7 +133,7 @@ public class QAModeActivity extends BaseActivity {
         AppConstants.pageIndex = Integer.parseInt(params.get("category"));
         // The reply comes back to QAModeHandler with what 1, and the payment Intent is started
         // there rather than here.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.sysProductList, params, new QAModeHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.sysProductList, params, new QAModeHandler(this), 1);
     }
 
     /**

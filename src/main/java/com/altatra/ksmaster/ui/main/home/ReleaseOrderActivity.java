@@ -207,7 +207,7 @@ public class ReleaseOrderActivity extends BaseActivity {
         params.put("pageSize", String.valueOf(pageSize));
         // The reply is delivered to a new ReleaseOrderHandler with what 1, which passes it to
         // onOrdersLoaded.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.projectList, params, new ReleaseOrderHandler(ReleaseOrderActivity.this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.projectList, params, new ReleaseOrderHandler(ReleaseOrderActivity.this), 1);
     }
 
     /**

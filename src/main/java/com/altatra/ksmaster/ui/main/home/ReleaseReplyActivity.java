@@ -69,7 +69,7 @@ public class ReleaseReplyActivity extends BaseActivity {
         params.put("type", this.relatedType);
         // A new handler is made per request; the trailing 1 is the value ReplyHandler acts on in
         // its case 1, so the two must be kept in step.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.commentList, params, new ReplyHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.commentList, params, new ReplyHandler(this), 1);
     }
 
     /**

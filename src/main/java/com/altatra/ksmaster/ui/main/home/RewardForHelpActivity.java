@@ -72,7 +72,7 @@ public class RewardForHelpActivity extends BaseActivity {
         rewardParams.put("pageSize", String.valueOf(this.pageSize));
         // Each call makes a fresh RewardHandler; the trailing 1 is the value the handler's case 1
         // matches.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.rewardList, rewardParams, new RewardHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.rewardList, rewardParams, new RewardHandler(this), 1);
     }
 
     protected void appendRewards(RewardListInfo rewardListInfo){

@@ -162,7 +162,7 @@ public class RewardSingleActivity extends BaseActivity{
             Intent loginIntent = new Intent(this, LoginActivity.class);
             startActivity(loginIntent);
         }else{
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet, null, new CustomerServiceHandler(this), 1);
+            NetworkRequester.getInstance().get(this, ApiPaths.kefuGet, null, new CustomerServiceHandler(this), 1);
         }
     }
 
@@ -281,7 +281,7 @@ public class RewardSingleActivity extends BaseActivity{
         // counters are reset.
         EventBus.getDefault().post(new UserInfo());
         map.put("id", rewardId);
-        NetworkRequester.getInstance().postEncoded(this, url, map, new DetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, url, map, new DetailHandler(this), 1);
     }
 
     /**

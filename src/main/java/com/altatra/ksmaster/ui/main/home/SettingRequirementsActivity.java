@@ -110,7 +110,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet,
+            NetworkRequester.getInstance().get(this, ApiPaths.kefuGet,
                     null, new CustomerServiceHandler(this), 1);
         }
     }

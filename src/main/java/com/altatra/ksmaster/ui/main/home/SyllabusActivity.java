@@ -125,7 +125,7 @@ public class SyllabusActivity extends BaseActivity {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderByField", "sort");
         params.put("categoryId", String.valueOf(category.getId()));
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.onlineClassList, params,
+        NetworkRequester.getInstance().get(this, ApiPaths.onlineClassList, params,
                 new ListHandler(this), 1);
 
 

@@ -165,7 +165,7 @@ public class TextBookDetailsActivity extends BaseActivity {
 		param.put("id", textBookDetails.getId());
 		// Request code 1 must match the case in MessageHandler.handleMessage, which loads the
 		// description into the WebView.
-		NetworkRequester.getInstance().postEncoded(this, ApiPaths.bookDetail, param, new MessageHandler(this), 1);
+		NetworkRequester.getInstance().get(this, ApiPaths.bookDetail, param, new MessageHandler(this), 1);
 	}
 
 	/**

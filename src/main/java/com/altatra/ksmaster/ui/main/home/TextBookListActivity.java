@@ -116,7 +116,7 @@ public class TextBookListActivity extends BaseActivity {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.bookList, params, new ActivityHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.bookList, params, new ActivityHandler(this), 1);
     }
 
     /**

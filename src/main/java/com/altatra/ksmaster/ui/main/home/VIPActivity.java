@@ -227,7 +227,7 @@ public class VIPActivity extends BaseActivity {
         // handles the reply.
         Map<String, String> map = new HashMap<>();
         map.put("type", "6");
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.sysProductList, map,
+        NetworkRequester.getInstance().get(this, ApiPaths.sysProductList, map,
                 new VIPActivity.GoodsListHandler(this), 1);
     }
 
@@ -274,7 +274,7 @@ public class VIPActivity extends BaseActivity {
                 if (token.equals("")) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
-                    NetworkRequester.getInstance().postEncoded(this,
+                    NetworkRequester.getInstance().get(this,
                             ApiPaths.kefuGet, null, new CustomerServiceHandler(this),
                             1);
                 }

@@ -152,7 +152,7 @@ public class LoginActivity extends RootActivity {
                     activity.saveUserInfo(loginUserInfo, info.getString("x-auth-token"));
                     // The follow-list request is sent only after the token is saved, so it can
                     // depend on the stored session.
-                    NetworkRequester.getInstance().postEncoded(
+                    NetworkRequester.getInstance().get(
                             activity, ApiPaths.mfollowListForMe,
                             null, new LoginSuccessHandler(activity), 1);
                     ImLoginManager.getInstance(activity).login();

@@ -96,7 +96,7 @@ public class LoginSMSActivity extends BaseActivity{
                     EventTracker.setUserId(loginUserInfo.getMember().getId());
                     activity.saveLoginInfo(loginUserInfo,json.getString("x-auth-token"));
                     //拉取关注列表并写入本地数据库
-                    NetworkRequester.getInstance().postEncoded(activity, ApiPaths.mfollowListForMe, null, new LoginSMSActivity.FocusListHandler(activity), 1);
+                    NetworkRequester.getInstance().get(activity, ApiPaths.mfollowListForMe, null, new LoginSMSActivity.FocusListHandler(activity), 1);
                     EventBus.getDefault().post(loginUserInfo);
 
                     ImLoginManager.getInstance(activity).login();

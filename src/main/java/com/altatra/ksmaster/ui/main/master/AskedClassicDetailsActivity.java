@@ -72,7 +72,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
         map.put("type", bbsType);
         map.put("pageNum", String.valueOf(pageNo));
         map.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(AskedClassicDetailsActivity.this, ApiPaths.commentList, map, new CommentListHandler(AskedClassicDetailsActivity.this), 1);
+        NetworkRequester.getInstance().get(AskedClassicDetailsActivity.this, ApiPaths.commentList, map, new CommentListHandler(AskedClassicDetailsActivity.this), 1);
     }
 
     private void showReplyDialog() {
@@ -123,7 +123,7 @@ public class AskedClassicDetailsActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("id", askedId);
-        NetworkRequester.getInstance().postEncoded(AskedClassicDetailsActivity.this, ApiPaths.bbsDetail, map, new DetailHandler(AskedClassicDetailsActivity.this), 1);
+        NetworkRequester.getInstance().get(AskedClassicDetailsActivity.this, ApiPaths.bbsDetail, map, new DetailHandler(AskedClassicDetailsActivity.this), 1);
 
 
         replyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

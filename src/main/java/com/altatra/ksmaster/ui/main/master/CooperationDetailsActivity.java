@@ -269,7 +269,7 @@ public class CooperationDetailsActivity extends BaseActivity {
         else
             map.put("isStatus", "true");
         // Asynchronous: the result reaches `DetailsHandler`, which then calls `bindDetails`.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mutualQuestionDetail, map, new DetailsHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.mutualQuestionDetail, map, new DetailsHandler(this), 1);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -513,7 +513,7 @@ public class CooperationDetailsActivity extends BaseActivity {
             param.put("needStatus", "false");
         else
             param.put("needStatus", "true");
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mutualCommentList, param, new CommentListHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.mutualCommentList, param, new CommentListHandler(this), 1);
     }
 
     /**

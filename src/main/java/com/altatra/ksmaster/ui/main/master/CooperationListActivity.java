@@ -98,7 +98,7 @@ public class CooperationListActivity extends BaseActivity {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("keyword", AppConstants.searchKeyword);
-        NetworkRequester.getInstance().postEncoded(CooperationListActivity.this, ApiPaths.mutualQuestionList,
+        NetworkRequester.getInstance().get(CooperationListActivity.this, ApiPaths.mutualQuestionList,
                 params, new ListHandler(this), 1);
     }
 

@@ -291,7 +291,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         downloadReceiver = new DownloadCompleteReceiver();
         registerReceiver(downloadReceiver, filter);
-        NetworkRequester.getInstance().postEncoded(LearningMaterialsActivity.this, ApiPaths.studyDataList, null, new LearningMaterialsHandler(this), 1);
+        NetworkRequester.getInstance().get(LearningMaterialsActivity.this, ApiPaths.studyDataList, null, new LearningMaterialsHandler(this), 1);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class MasterRecommendActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(MasterRecommendActivity.this, ApiPaths.memberRecommendDaren, params, new MasterRecommendActivity.RecommendHandler(this), 1);
+        NetworkRequester.getInstance().get(MasterRecommendActivity.this, ApiPaths.memberRecommendDaren, params, new MasterRecommendActivity.RecommendHandler(this), 1);
     }
 
     protected void onRecommendLoaded(MasterRecommendInfo recommendInfo) {

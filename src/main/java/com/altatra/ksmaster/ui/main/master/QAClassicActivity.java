@@ -106,7 +106,7 @@ public class QAClassicActivity extends BaseActivity {
         params.put("pageSize",String.valueOf(pageSize));
 
         // Request code 1 matches the single case that LoadHandler handles.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.classicQuestionList,
+        NetworkRequester.getInstance().get(this, ApiPaths.classicQuestionList,
                 params,new LoadHandler(this),1);
     }
 

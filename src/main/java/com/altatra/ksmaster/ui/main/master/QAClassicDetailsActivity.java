@@ -247,7 +247,7 @@ public class QAClassicDetailsActivity extends BaseActivity {
         }else {
             map.put("isNeedStatus", "true");
         }
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.chatExtContentFindChatMessage, map, new DetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.chatExtContentFindChatMessage, map, new DetailHandler(this), 1);
     }
 
     /**

@@ -163,7 +163,7 @@ public class SoftwarSalesActivity extends BaseActivity
                 super.handleMessage(msg);
                 Log.v("fumin",  "msg.what = " + msg.what);
                 switch (msg.what) {
-                    // Code 1 is the what value passed to postEncoded in requestList; any other
+                    // Code 1 is the what value passed to get in requestList; any other
                     // code is ignored.
                     case 1:
                         Log.v("fumin",  "msg.what = " + msg.obj.toString());
@@ -196,7 +196,7 @@ public class SoftwarSalesActivity extends BaseActivity
 
             // A new ListHandler is made for each request, and the trailing 1 comes back as
             // msg.what.
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.softList,
+            NetworkRequester.getInstance().get(this, ApiPaths.softList,
                     params, new ListHandler(this), 1);
         }
 

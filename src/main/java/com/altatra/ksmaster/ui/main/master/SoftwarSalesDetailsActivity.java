@@ -209,7 +209,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
                 }
                 // Asks for customer-service info; CustomerServiceHandler either opens a chat with
                 // the returned agent or shows a toast when the reply has no object.
-                NetworkRequester.getInstance().postEncoded(SoftwarSalesDetailsActivity.this, ApiPaths.kefuGet, null,
+                NetworkRequester.getInstance().get(SoftwarSalesDetailsActivity.this, ApiPaths.kefuGet, null,
                         new SoftwarSalesDetailsActivity.CustomerServiceHandler(this), 1);
                 break;
         }
@@ -290,7 +290,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("softId", detailInfo.getSoft().getId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.softCommentList, params, new SoftwarSalesDetailsActivity.CommentListHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.softCommentList, params, new SoftwarSalesDetailsActivity.CommentListHandler(this), 1);
     }
 
     /**
@@ -338,7 +338,7 @@ public class SoftwarSalesDetailsActivity extends BaseActivity {
 
         // DetailHandler calls refreshDetailView, which ends with loadComments, so the first
         // comment page is always requested after the details arrive.
-        NetworkRequester.getInstance().postEncoded(SoftwarSalesDetailsActivity.this, ApiPaths.softDetail, detailMap,
+        NetworkRequester.getInstance().get(SoftwarSalesDetailsActivity.this, ApiPaths.softDetail, detailMap,
                 new SoftwarSalesDetailsActivity.DetailHandler(SoftwarSalesDetailsActivity.this), 1);
 
         final LinearLayoutManager commentListManager = new LinearLayoutManager(this);

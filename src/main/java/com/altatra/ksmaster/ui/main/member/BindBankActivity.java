@@ -67,7 +67,7 @@ public class BindBankActivity extends BaseActivity {
         setToolbarTitle("绑定" + accountName);
         Map<String, String> params = new HashMap<>();
         params.put("type", accountType);
-        NetworkRequester.getInstance().postEncoded(BindBankActivity.this, ApiPaths.midnoList,
+        NetworkRequester.getInstance().get(BindBankActivity.this, ApiPaths.midnoList,
                 params, new BankListHandler(this), 1);
     }
 

@@ -80,7 +80,7 @@ public class ContactAsActivity extends BaseActivity {
                 break;
             case R.id.member_page_contact_as_kefu_layout:
                 // 客服
-                NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGet,
+                NetworkRequester.getInstance().get(this, ApiPaths.kefuGet,
                         null, new ContactAsHandler(this), 1);
                 break;
             case R.id.member_page_contact_as_email_layout:

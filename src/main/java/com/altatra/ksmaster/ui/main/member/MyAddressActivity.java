@@ -141,7 +141,7 @@ public class MyAddressActivity extends BaseActivity {
         });
 
         // The first load of the list. It also runs again after the detail screen returns 10002.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.addressListForMe, null, new AddressListHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.addressListForMe, null, new AddressListHandler(this), 1);
     }
 
     private class AddressAdapter extends BaseQuickAdapter {
@@ -254,7 +254,7 @@ public class MyAddressActivity extends BaseActivity {
         // The list reloads only when the detail screen, opened with request 10001, finishes with
         // result 10002.
         if (resultCode == 10002 & requestCode == 10001) { //界面管理模块
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.addressListForMe, null, new AddressListHandler(this), 1);
+            NetworkRequester.getInstance().get(this, ApiPaths.addressListForMe, null, new AddressListHandler(this), 1);
         }
     }
 

@@ -84,7 +84,7 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
                     Toast.makeText(this, "请先上传身份证", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                NetworkRequester.getInstance().postEncoded(this, ApiPaths.kefuGetList, null, new KefuHandler(this), 1);
+                NetworkRequester.getInstance().get(this, ApiPaths.kefuGetList, null, new KefuHandler(this), 1);
                 break;
             case R.id.member_page_my_apply_master_bank_cardid_submit:
                 if (selectedPaths.size() == 0) {

@@ -137,7 +137,7 @@ public class MyCommentDetailsActivity extends BaseActivity {
         setToolbarTitle("问题详情");
         Map<String, String> params = new HashMap<>();
         params.put("id", questionId);
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.assessDetail,
+        NetworkRequester.getInstance().get(this, ApiPaths.assessDetail,
                 params, new MyCommentHandler(this), 1);
     }
 

@@ -116,7 +116,7 @@ public class MyFansActivity extends BaseActivity {
         Map <String, String> params = new HashMap <>();
         params.put("pageNum", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mfollowListFansForMe, params, new MyFansHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.mfollowListFansForMe, params, new MyFansHandler(this), 1);
     }
 
     /**

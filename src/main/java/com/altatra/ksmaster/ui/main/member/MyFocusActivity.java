@@ -101,7 +101,7 @@ public class MyFocusActivity extends BaseActivity {
 
         // The reply comes back through FocusHandler with what = 1, which is the only code the
         // handler acts on.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mfollowListForMe, args, new FocusHandler(this),
+        NetworkRequester.getInstance().get(this, ApiPaths.mfollowListForMe, args, new FocusHandler(this),
                 1);
     }
 

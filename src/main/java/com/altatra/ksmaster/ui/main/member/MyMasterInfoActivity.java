@@ -560,7 +560,7 @@ public class MyMasterInfoActivity extends BaseActivity {
         }
         // Fetches the whole product list for every tap; PriceListHandler filters it by the
         // priceType set just above.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mproductList, null, new PriceListHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.mproductList, null, new PriceListHandler(this), 1);
     }
 
     protected class PriceAdapter extends BaseQuickAdapter<PaymentPriceInfo, BaseViewHolder> {

@@ -141,7 +141,7 @@ public class MyOrderActivity extends BaseActivity {
         args.put("pageSize", String.valueOf(pageSize));
 
         // The reply comes back through OrderHandler with what = 1.
-        NetworkRequester.getInstance().postEncoded(this,ApiPaths.morderList, args,
+        NetworkRequester.getInstance().get(this,ApiPaths.morderList, args,
                 new OrderHandler(this), 1);
     }
 

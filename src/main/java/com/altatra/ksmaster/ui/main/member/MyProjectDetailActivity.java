@@ -64,7 +64,7 @@ public class MyProjectDetailActivity extends BaseActivity {
         Log.v("applog", "QUESTION_ID =" + questionId);
         // questionId is null here if the intent had no "MY_QUESTION_ID" extra, since onCreate
         // overwrites the "" default.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.projectDetail,
+        NetworkRequester.getInstance().get(this, ApiPaths.projectDetail,
                 map, new DetailHandler(this), 1);
     }
 

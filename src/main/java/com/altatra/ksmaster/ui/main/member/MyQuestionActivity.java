@@ -53,7 +53,7 @@ public class MyQuestionActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        NetworkRequester.getInstance().postEncoded(this,
+        NetworkRequester.getInstance().get(this,
                 ApiPaths.questionListForMe, map, new QuestionHandler(this), 1);
     }
 

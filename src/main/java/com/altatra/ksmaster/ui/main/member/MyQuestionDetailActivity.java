@@ -87,7 +87,7 @@ public class MyQuestionDetailActivity extends BaseActivity {
         posts.put("id", questionId);
 
         // questionId comes straight from the intent and may be null if the extra was not set.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.questionDetail, posts, new DetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.questionDetail, posts, new DetailHandler(this), 1);
     }
 
     /**

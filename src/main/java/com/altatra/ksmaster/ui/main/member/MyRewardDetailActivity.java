@@ -87,7 +87,7 @@ public class MyRewardDetailActivity extends BaseActivity {
         maps.put("id", questionId);
         // The handler keeps only a weak reference, so a reply after the activity is collected is
         // dropped; 1 is the message code matched in handleMessage.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.rewardDetail, maps,
+        NetworkRequester.getInstance().get(this, ApiPaths.rewardDetail, maps,
                 new RewardDetailHandler(this), 1);
     }
 

@@ -127,7 +127,7 @@ public class MyTransactionActivity extends BaseActivity {
         maps.put("endDateTime", "");
         maps.put("specDateMonth", specDateMonth);
         // Every request gets a new handler holding the activity only weakly.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.mmoneyRecordsList, maps,
+        NetworkRequester.getInstance().get(this, ApiPaths.mmoneyRecordsList, maps,
                 new TransactionHandler(this), 1);
     }
 

@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity{
 
     protected void loadWalletData() {
         setToolbarTitle(getResources().getString(R.string.member_center_sub_column_qianbao));
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.memberDetail, null, new WalletHandler(this), 7);
+        NetworkRequester.getInstance().get(this, ApiPaths.memberDetail, null, new WalletHandler(this), 7);
     }
 
     @OnClick({R.id.member_page_wallet_tran_record_layout, R.id.member_page_wallet_withdraw_record_layout, R.id.member_page_wallet_send_heart_layout, R.id.member_page_wallet_withdraw_layout, R.id.member_page_wallet_recharge_layout})

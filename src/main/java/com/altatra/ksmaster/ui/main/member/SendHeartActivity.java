@@ -272,7 +272,7 @@ public class SendHeartActivity extends BaseActivity{
         params.put("specDateMonth", specDateMonth);
 
         currentHandler = new HeartHandler(this);
-        NetworkRequester.getInstance().postEncoded(this
+        NetworkRequester.getInstance().get(this
                 , ApiPaths.heartListGiveMe
                 , params
                 , currentHandler

@@ -539,11 +539,11 @@ public class WithdrawActivity extends BaseActivity {
             }
         }});
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.midnoList, null, new BankListHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.midnoList, null, new BankListHandler(this), 1);
 
         Map<String, String> params = new HashMap<>();
         params.put("code", "withdrawCharge");
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.sysOptionsDetail, params, new ChargeHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.sysOptionsDetail, params, new ChargeHandler(this), 1);
     }
 
     @OnClick(R.id.member_page_withdraw_all)

@@ -190,7 +190,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 Log.v("fumin", "msg.what = " + msg.what);
 
                 switch (msg.what) {
-                    // What code 1 matches is the value passed to postEncoded in
+                    // What code 1 matches is the value passed to get in
                     // requestWithdrawals.
                     case 1:
                         Log.v("fumin", "msg.what = " + msg.obj.toString());
@@ -219,7 +219,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         params.put("beginDateTime", "");
         params.put("endDateTime", "");
         params.put("specDateMonth", date);
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.withdrawList, params,
+        NetworkRequester.getInstance().get(this, ApiPaths.withdrawList, params,
                 new WithdrawalsRecordActivity.MessageHandler(this), 1);
     }
 

@@ -165,7 +165,7 @@ public class MessageCommentActivity extends BaseActivity {
             // The profile result goes to UserInfoHandler, which fills the header through
             // bindUserInfo. The handler acts only on what == 1, the same value passed here as the
             // last argument.
-            NetworkRequester.getInstance().postEncoded(this, ApiPaths.memberDetail, params, new MessageCommentActivity.UserInfoHandler(this), 1);
+            NetworkRequester.getInstance().get(this, ApiPaths.memberDetail, params, new MessageCommentActivity.UserInfoHandler(this), 1);
         }
     }
 

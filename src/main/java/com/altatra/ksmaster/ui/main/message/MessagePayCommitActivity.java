@@ -321,7 +321,7 @@ public class MessagePayCommitActivity extends BaseActivity {
         // false here, so the row stays hidden until the member reply arrives.
         payRadioGroup.check(R.id.message_page_pay_commit_radio_a);
         //获取现金券数量
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.memberDetail,
+        NetworkRequester.getInstance().get(this, ApiPaths.memberDetail,
                 null, new CashTicketHandler(this), 1);
 
         if (supportPays != null) {

@@ -168,7 +168,7 @@ public class MessageQuestionDetailActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", questionInfo.getId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.questionDetail, params, new DetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.questionDetail, params, new DetailHandler(this), 1);
     }
 
     /**

@@ -132,7 +132,7 @@ public class MessageReplyActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", orderIds);
         // The result arrives on MemberDetailHandler with what == 1, and it fills memberDetail.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.questionDetail, params,
+        NetworkRequester.getInstance().get(this, ApiPaths.questionDetail, params,
                 new MemberDetailHandler(this), 1);
     }
 

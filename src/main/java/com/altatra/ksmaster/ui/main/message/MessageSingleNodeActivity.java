@@ -275,7 +275,7 @@ public class MessageSingleNodeActivity extends BaseActivity {
         Map<String, String> req = new HashMap<>();
         // Asks for the product list of type "10"; the reply comes to GoodsListHandler as what 1.
         req.put("type", "10");
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.sysProductList, req,
+        NetworkRequester.getInstance().get(this, ApiPaths.sysProductList, req,
                 new GoodsListHandler(this), 1);
     }
 

@@ -943,7 +943,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         // The detail reply comes back with what=1 to DetailsHandler.
-        NetworkRequester.getInstance().postEncoded(VideoPlayerActivity.this, ApiPaths.videoInfoDetail, data, new DetailsHandler(VideoPlayerActivity.this),
+        NetworkRequester.getInstance().get(VideoPlayerActivity.this, ApiPaths.videoInfoDetail, data, new DetailsHandler(VideoPlayerActivity.this),
                 1);
 
     }
@@ -954,7 +954,7 @@ public class VideoPlayerActivity extends BaseActivity {
         NetworkRequester requester = NetworkRequester.getInstance();
         Map<String, String> postData = new HashMap<>();
         postData.put("videoInfoId", videoId);
-        requester.postEncoded(this, ApiPaths.videoCommentList, postData, new CommentListHandler(this),
+        requester.get(this, ApiPaths.videoCommentList, postData, new CommentListHandler(this),
                 1);
     }
 
@@ -1337,7 +1337,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 Map<String, String> basedata = new HashMap<String, String>();
                 basedata.put("videoInfoId", videoId);
                 // Request code 8 matches the only case PlayUrlHandler handles.
-                NetworkRequester.getInstance().postEncoded(VideoPlayerActivity.this, ApiPaths.videoInfoPlay, basedata,
+                NetworkRequester.getInstance().get(VideoPlayerActivity.this, ApiPaths.videoInfoPlay, basedata,
                         new PlayUrlHandler(VideoPlayerActivity.this), 8);
                 break;
 

@@ -70,7 +70,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
         super.handleMessage(msg);
         Log.v("appdebug", "msg.what = " + msg.what);
         switch (msg.what) {
-          // Matches the 1 passed to postEncoded in loadOrderDetail; other codes are ignored and
+          // Matches the 1 passed to get in loadOrderDetail; other codes are ignored and
           // codeInfo stays null.
           case 1:
             Log.v("appdebug", "msg.what = " + msg.obj.toString());
@@ -95,7 +95,7 @@ public class MyOrderCodeDetailActivity extends BaseActivity {
     final Map<String, String> params = new HashMap<>();
     params.put("snapshotId", orderItem.getSnapshotId());
     // The handler is created per request, so each reply is routed back to this activity instance.
-    NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderCodeOrder,
+    NetworkRequester.getInstance().get(this, ApiPaths.morderCodeOrder,
         params, new OrderCodeDetailHandler(this), 1);
   }
 

@@ -68,7 +68,7 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
         super.handleMessage(msg);
         Log.v("appdebug", "msg.what = " + msg.what);
         switch (msg.what) {
-          // Matches the 1 passed to postEncoded; any other code leaves heartInfo null.
+          // Matches the 1 passed to get; any other code leaves heartInfo null.
           case 1:
             Log.v("appdebug", "msg.what = " + msg.obj.toString());
 
@@ -90,7 +90,7 @@ public class MyOrderHeartDetailActivity extends BaseActivity {
     }
     final Map<String, String> params = new HashMap<>();
     params.put("snapshotId", orderItem.getSnapshotId());
-    NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderHeartOrder,
+    NetworkRequester.getInstance().get(this, ApiPaths.morderHeartOrder,
         params, new OrderHeartDetailHandler(this), 1);
   }
 

@@ -101,7 +101,7 @@ public class MyOrderOnlineDetailActivity extends BaseActivity {
     // The handler holds only a weak reference to this activity. The trailing 1 is the same code
     // the handler switches on.
     NetworkRequester.getInstance()
-        .postEncoded(this, ApiPaths.morderOnlineOrder, params, new OnlineDetailHandler(this),
+        .get(this, ApiPaths.morderOnlineOrder, params, new OnlineDetailHandler(this),
             1);
   }
 

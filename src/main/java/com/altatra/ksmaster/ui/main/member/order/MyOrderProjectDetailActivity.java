@@ -98,7 +98,7 @@ public class MyOrderProjectDetailActivity extends BaseActivity {
     // The handler keeps only a weak reference to this screen. The final 1 matches the code the
     // handler handles.
     NetworkRequester.getInstance()
-        .postEncoded(this, ApiPaths.morderProjectOrder, params, new ProjectDetailHandler(this),
+        .get(this, ApiPaths.morderProjectOrder, params, new ProjectDetailHandler(this),
             1);
   }
 

@@ -94,7 +94,7 @@ public class MyOrderQuestionDetailActivity extends BaseActivity {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("snapshotId", order.getSnapshotId());
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderQuestionOrder, parameters, new ResultHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.morderQuestionOrder, parameters, new ResultHandler(this), 1);
     }
 
     /**

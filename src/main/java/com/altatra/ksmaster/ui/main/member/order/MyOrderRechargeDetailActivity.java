@@ -61,7 +61,7 @@ public class MyOrderRechargeDetailActivity extends BaseActivity {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("snapshotId", order.getSnapshotId());
 
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderRechargeOrder, parameters, new ResultHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.morderRechargeOrder, parameters, new ResultHandler(this), 1);
     }
 
     /**

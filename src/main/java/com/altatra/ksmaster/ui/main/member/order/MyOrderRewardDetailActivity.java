@@ -72,7 +72,7 @@ public class MyOrderRewardDetailActivity extends BaseActivity
             Log.v("lanxi", "msg.what = " + msg.what);
             switch (msg.what)
             {
-                // What 1 matches the tag passed to postEncoded in loadData; any other what is
+                // What 1 matches the tag passed to get in loadData; any other what is
                 // ignored.
                 case 1:
                     Log.v("lanxi", "msg.what = " + msg.obj.toString());
@@ -101,7 +101,7 @@ public class MyOrderRewardDetailActivity extends BaseActivity
 
         Map<String, String> params = new HashMap<>();
         params.put("snapshotId",orderInfo.getSnapshotId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderRewardOrder, params, new RewardDetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.morderRewardOrder, params, new RewardDetailHandler(this), 1);
     }
 
     protected void showDetail()

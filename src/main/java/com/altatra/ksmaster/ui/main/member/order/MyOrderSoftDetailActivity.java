@@ -73,7 +73,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
             Log.v("lanxi", "msg.what = " + msg.what);
             switch (msg.what)
             {
-                // What 1 matches the tag given to postEncoded in loadData; other values are
+                // What 1 matches the tag given to get in loadData; other values are
                 // ignored.
                 case 1:
                     Log.v("lanxi", "msg.what = " + msg.obj.toString());
@@ -101,7 +101,7 @@ public class MyOrderSoftDetailActivity extends BaseActivity
 
         Map<String, String> params = new HashMap<>();
         params.put("snapshotId",orderInfo.getSnapshotId());
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderSoftOrder, params, new MyOrderSoftDetailActivity.SoftDetailHandler(this), 1);
+        NetworkRequester.getInstance().get(this, ApiPaths.morderSoftOrder, params, new MyOrderSoftDetailActivity.SoftDetailHandler(this), 1);
     }
 
     protected void showDetail()

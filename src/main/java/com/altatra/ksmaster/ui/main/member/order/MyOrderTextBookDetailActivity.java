@@ -97,7 +97,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("snapshotId", order.getSnapshotId());
 
-        NetworkRequester.getInstance().postEncoded(
+        NetworkRequester.getInstance().get(
                 this,
                 ApiPaths.morderBookOrder,
                 queryMap,
@@ -155,7 +155,7 @@ public class MyOrderTextBookDetailActivity extends BaseActivity {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("id", textBookInfo.getExpressDeliveryOrderId());
 
-        NetworkRequester.getInstance().postEncoded(
+        NetworkRequester.getInstance().get(
                 this,
                 ApiPaths.expressDeliveryOrderDetail,
                 queryMap,

@@ -68,7 +68,7 @@ public class MyOrderVIPDetailActivity extends BaseActivity {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("snapshotId", order.getSnapshotId());
 
-        NetworkRequester.getInstance().postEncoded(
+        NetworkRequester.getInstance().get(
                 this,
                 ApiPaths.morderVipOrder,
                 queryMap,

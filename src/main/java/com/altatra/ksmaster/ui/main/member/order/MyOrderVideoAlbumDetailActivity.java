@@ -158,7 +158,7 @@ public class MyOrderVideoAlbumDetailActivity extends BaseActivity {
         params.put("snapshotId", order.getSnapshotId());
 
         // The response comes back to LoadHandler with what = 1, which is the only code it handles.
-        NetworkRequester.getInstance().postEncoded(this,
+        NetworkRequester.getInstance().get(this,
                 ApiPaths.morderVideoAlbumOrder,
                 params, new LoadHandler(this), 1);
 

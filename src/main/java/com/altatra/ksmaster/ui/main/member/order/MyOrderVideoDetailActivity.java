@@ -131,7 +131,7 @@ public class MyOrderVideoDetailActivity extends BaseActivity {
         params.put("snapshotId", order.getSnapshotId());
 
         // Posts the snapshot id; LoadHandler expects the reply under what = 1.
-        NetworkRequester.getInstance().postEncoded(this, ApiPaths.morderVideoInfoOrder,
+        NetworkRequester.getInstance().get(this, ApiPaths.morderVideoInfoOrder,
                 params, new LoadHandler(this), 1);
 
     }
