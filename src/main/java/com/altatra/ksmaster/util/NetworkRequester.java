@@ -427,7 +427,7 @@ public class NetworkRequester {
 	 * GET without a dialog or activity; a non-200 code is sent to the handler with what 2 and the
 	 * server message, and network errors are ignored silently.
 	 */
-	public void get2(final String method, final Map<String, String> params, final Handler handler, final int eventType) {
+	public void getSilently(final String method, final Map<String, String> params, final Handler handler, final int eventType) {
 
 		String url = getBaseUrl() + method;
 
@@ -617,7 +617,7 @@ public class NetworkRequester {
 						}
 						break;
 					default:
-						// As in get2, non-200 and non-400 codes reach the handler as what 2 with
+						// As in getSilently, non-200 and non-400 codes reach the handler as what 2 with
 						// the server message.
 						message.what = 2;
 						message.obj = object.getMessage();

@@ -170,7 +170,7 @@ public class NotificationHelper implements Observer {
                         // The detail fetch runs in the background, and its handler writes the
                         // result to orders_notify later. The notification below does not wait for
                         // it.
-                        NetworkRequester.getInstance().get2(ApiPaths.rewardDetailOk,map, new RewardInfoHandler(this),1);
+                        NetworkRequester.getInstance().getSilently(ApiPaths.rewardDetailOk,map, new RewardInfoHandler(this),1);
                         mainIntent.setClass(KSApplication.getAppContext(),RewardSingleActivity.class);
                         mainIntent.putExtra("REWARD_ORDER_ID",notificationInfo.getExtraData().getExt().getId());
                         mainIntent.putExtra("REWARD_ORDER_TYPE",
@@ -180,14 +180,14 @@ public class NotificationHelper implements Observer {
                                 1011);
 
                     }else if (notificationInfo.getExtraData().getExt().getType() == 5){
-                        NetworkRequester.getInstance().get2(ApiPaths.projectDetailOk,map, new RewardDetailsHandler(this),1);
+                        NetworkRequester.getInstance().getSilently(ApiPaths.projectDetailOk,map, new RewardDetailsHandler(this),1);
                         mainIntent.setClass(KSApplication.getAppContext(), RewardSingleActivity.class);
                         mainIntent.putExtra("REWARD_ORDER_ID",notificationInfo.getExtraData().getExt().getId());
                         mainIntent.putExtra("REWARD_ORDER_TYPE",notificationInfo.getExtraData().getExt().getType());
                         // 标记提问者和接受者
                         mainIntent.putExtra("REWARD_MODE",1012);
                     }else {
-                        NetworkRequester.getInstance().get2(ApiPaths.questionDetail,map, new MemberDetailHandler(this),1);
+                        NetworkRequester.getInstance().getSilently(ApiPaths.questionDetail,map, new MemberDetailHandler(this),1);
                         mainIntent.setClass(KSApplication.getAppContext(), MessageReplyActivity.class);
                         mainIntent.putExtra("ORDER_TYPE",notificationInfo.getExtraData().getExt().getType());
                         Log.v("hanlei","ORDER_IDsss = " +notificationInfo.getExtraData().getExt().getId());

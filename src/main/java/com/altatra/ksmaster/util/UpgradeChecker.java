@@ -52,7 +52,7 @@ public class UpgradeChecker {
     }
 
     public void checkUpgrade() {
-        NetworkRequester.getInstance().get2(latestVersionPath, null, new Handler() {
+        NetworkRequester.getInstance().getSilently(latestVersionPath, null, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what != 1 || context == null) {

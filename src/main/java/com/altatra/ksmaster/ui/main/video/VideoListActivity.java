@@ -207,7 +207,7 @@ public class VideoListActivity extends BaseActivity {
         // Kept in a field so onDestroy can clear it.
         requestParams = new HashMap<>();
         requestParams.put("videoAlbumId", subCategory.getId());
-        NetworkRequester.getInstance().get2(ApiPaths.videoInfoList, requestParams,
+        NetworkRequester.getInstance().getSilently(ApiPaths.videoInfoList, requestParams,
             new VideoListHandler(this), 1);
     }
 

@@ -69,7 +69,7 @@ public class VideoSearchListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The search term sent as "name" comes from AppConstants.searchKeyword.
         params.put("name", AppConstants.searchKeyword);
-        NetworkRequester.getInstance().get2(ApiPaths.videoInfoListVideoInfo, params,
+        NetworkRequester.getInstance().getSilently(ApiPaths.videoInfoListVideoInfo, params,
                 new SearchResultHandler(this), 1);
     }
 
