@@ -14,7 +14,7 @@ public class AppConstants {
     public static boolean isUpdating = false;
     public static int pageIndex = 0;
     public static String searchKeyword = "";
-    public static int unreadTotal = 0;
+    public static int colligateTabIndex = 0;
     /**
      * The API version sent in the header of every request.
      */

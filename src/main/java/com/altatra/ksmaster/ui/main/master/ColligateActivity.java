@@ -59,7 +59,7 @@ public class ColligateActivity extends BaseActivity {
             }
         });
 
-        colligateTablayout.getTabAt(AppConstants.unreadTotal).select();
+        colligateTablayout.getTabAt(AppConstants.colligateTabIndex).select();
     }
 
     @Override
