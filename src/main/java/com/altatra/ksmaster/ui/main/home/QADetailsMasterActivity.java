@@ -417,7 +417,7 @@ public class QADetailsMasterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if ((requestCode == 666) || (requestCode == 233)) {
+            if ((requestCode == PhotoPreview.REQUEST_CODE) || (requestCode == PhotoPicker.REQUEST_CODE)) {
                 ArrayList<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

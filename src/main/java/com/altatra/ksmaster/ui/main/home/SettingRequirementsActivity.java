@@ -318,7 +318,7 @@ public class SettingRequirementsActivity extends BaseActivity implements Permiss
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ((requestCode == 233 || requestCode == 666) &&
+        if ((requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) &&
                 resultCode == RESULT_OK) {
             ArrayList<String> photos = null;
             if (data != null) {

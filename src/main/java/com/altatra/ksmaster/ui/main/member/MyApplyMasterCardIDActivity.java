@@ -125,7 +125,7 @@ public class MyApplyMasterCardIDActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             // 选择或预览照片返回
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> temp = null;
                 if (data != null) {
                     temp = data

@@ -80,7 +80,7 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
 
     /**
      * onActivityResult uses this to tell file-picker results apart from photo-picker results,
-     * which come back as 233 or 666.
+     * which come back as PhotoPicker.REQUEST_CODE or PhotoPreview.REQUEST_CODE.
      */
     protected int pickerRequestCode = 2;
 
@@ -334,10 +334,9 @@ public class RewardModifyActivity extends BaseActivity implements PermissionCall
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 233 and 666 are the request codes this screen treats as photo-picker results. The
-        // selection replaces the list instead of adding to it.
+        // The selection replaces the list instead of adding to it.
         if (resultCode == RESULT_OK &&
-                ((requestCode == 233) || (requestCode == 666))) {
+                ((requestCode == me.iwf.photopicker.PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE))) {
 
             ArrayList<String> photos = null;
             if (data != null)
