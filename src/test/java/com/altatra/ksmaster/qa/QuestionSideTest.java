@@ -18,6 +18,7 @@ import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
 import com.altatra.ksmaster.ui.main.message.MessageCommentActivity;
 import com.altatra.ksmaster.ui.main.message.MessageQuestionDetailActivity;
 import com.altatra.ksmaster.ui.main.message.MessageReplyActivity;
+import com.altatra.ksmaster.widgets.CustomHeadView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,34 @@ public class QuestionSideTest extends QaTestSupport {
 
         waitFor(() -> texts(detail).contains("免费咨询"));
         assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("变频器报OC过流")));
+    }
+
+    /** Scrolled down, a question nobody took shows no picture of the taker a reused row showed. */
+    @Test
+    public void untakenQuestionShowsNoEarlierTakersPictureWhenScrolled() {
+        for (int i = 0; i < 10; i++) { // five taken by 张工 (img/avatar1.png) above five nobody took
+            JSONObject more = (JSONObject) question.clone();
+            more.put("id", "931" + i);
+            if (i < 5) more.put("recvMemberId", "1");
+            server.data().get("questions").add(i, more);
+        }
+        logIn("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class);
+        intent.putExtra("ItemText", "我的提问");
+        RecyclerView list = launch(MyQuestionActivity.class, intent).findViewById(R.id.member_page_my_question_list);
+        waitFor(() -> list.getChildCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        for (int step = 0; step < 20; step++, list.scrollBy(0, 40)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row).contains("未接单")) {
+                    assertFalse(String.valueOf(((CustomHeadView) row.findViewById(R.id.member_page_my_question_list_item_head_img))
+                            .getController()).contains("avatar1"));
+                }
+            }
+        }
     }
 
     @Test

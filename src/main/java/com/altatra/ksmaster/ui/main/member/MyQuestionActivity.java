@@ -199,6 +199,7 @@ public class MyQuestionActivity extends BaseActivity {
             } else {
                 help.setText(R.id
                         .reward_for_help_listview_name, "未接单");
+                headImg.setImageURI((Uri) null);
                 headImg.setBackgroundResource(R.drawable.main_head_default);
             }
 
