@@ -214,10 +214,12 @@ public class MemberCommentFragment extends BaseFragment {
             // When the current user sent the comment, the row shows the receiver. Otherwise it
             // shows the sender.
             if (item.getSendMemberId().trim().equals(memberId)){
-                // A blank nickname shows "匿名", and the avatar and member id are left unset, so the
-                // recycled view keeps whatever it showed before.
+                // A blank nickname shows "匿名" with no avatar and no member id, cleared from what a
+                // recycled view showed before.
                 if (item.getRecvNickName().trim().equals("")){
                     helper.setText(R.id.member_comment_fragment_list_item_name, "匿名");
+                    headImg.setImageURI((Uri) null);
+                    headImg.setMemberId(null);
                 }else {
                     helper.setText(R.id.member_comment_fragment_list_item_name, item.getRecvNickName());
                     headImg.setImageUri(Uri.parse(AppConstants.resUrl + item.getRecvHeader()));
@@ -226,6 +228,8 @@ public class MemberCommentFragment extends BaseFragment {
             }else {
                 if (item.getSendNickName().trim().equals("")){
                     helper.setText(R.id.member_comment_fragment_list_item_name, "匿名");
+                    headImg.setImageURI((Uri) null);
+                    headImg.setMemberId(null);
                 }else {
                     helper.setText(R.id.member_comment_fragment_list_item_name, item.getSendNickName());
                     headImg.setImageUri(Uri.parse(AppConstants.resUrl + item.getSendHeader()));

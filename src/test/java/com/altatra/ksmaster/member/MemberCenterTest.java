@@ -1,14 +1,25 @@
 package com.altatra.ksmaster.member;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
+import com.altatra.ksmaster.fragment.MemberCommentFragment;
 import com.altatra.ksmaster.ui.main.MainActivity;
+import com.altatra.ksmaster.ui.main.member.MyCommentActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MemberCenterTest extends AppTestSupport {
 
@@ -22,5 +33,42 @@ public class MemberCenterTest extends AppTestSupport {
         assertTrue(texts(main).contains("13800000003"));
         assertTrue(texts(main).contains("申请达人"));
         assertTrue(texts(main).contains("我的钱包"));
+    }
+
+    /** Scrolled down my comments, an anonymous row's avatar opens no member a reused row showed. */
+    @Test
+    public void anonymousCommentRowLinksNoMemberWhenScrolled() {
+        List<JSONObject> assesses = server.data().get("assesses");
+        for (int i = 0; i < 9; i++) { // four more to 张工 after the seed's, then five to a member without a name
+            JSONObject more = (JSONObject) assesses.get(0).clone();
+            more.put("id", "87" + i);
+            more.put("recvMemberId", i < 4 ? "1" : "77");
+            assesses.add(more);
+        }
+        logIn("13800000003", "123456");
+        Activity mine = launch(MyCommentActivity.class);
+        scrollTappingAvatars(listOf(mine, MemberCommentFragment.class, R.id.member_comment_fragment_list),
+                "匿名", R.id.member_comment_fragment_list_item_head_img);
+        assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    private static RecyclerView listOf(Activity screen, Class<? extends Fragment> page, int listId) {
+        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) return fragment.getView().findViewById(listId);
+        }
+        throw new AssertionError(page.getName());
+    }
+
+    /** Scrolls a list in a short window, tapping the avatar of each row shown with the text. */
+    private static void scrollTappingAvatars(RecyclerView list, String text, int avatarId) {
+        waitFor(() -> list.getChildCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        for (int step = 0; step < 20; step++, list.scrollBy(0, 40)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).findViewById(avatarId).performClick();
+            }
+        }
     }
 }
