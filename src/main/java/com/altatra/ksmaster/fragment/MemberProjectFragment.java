@@ -201,11 +201,13 @@ public class MemberProjectFragment extends BaseFragment {
 
             CustomHeadView head = (CustomHeadView) viewHolder.getView(R.id.reward_for_help_listview_item_head_img);
             // The avatar is shown only when a receiver id is present and not empty and a header
-            // path is set; otherwise the default head image is used.
+            // path is set; otherwise the default head image is used and no member is linked.
             if (myRewardDetailsInfo.getRecvMemberId() != null && !"".equals(myRewardDetailsInfo.getRecvMemberId()) && myRewardDetailsInfo.getRecvHeader() != null) {
                 head.setImageUri(Uri.parse(AppConstants.resUrl + myRewardDetailsInfo.getRecvHeader()));
                 head.setMemberId(myRewardDetailsInfo.getRecvMemberId());
             }else {
+                head.setImageURI((Uri) null);
+                head.setMemberId(null);
                 head.setBackgroundResource(R.drawable.main_head_default);
             }
         }

@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.fragment.MemberCommentFragment;
+import com.altatra.ksmaster.fragment.MemberProjectFragment;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.member.MyCommentActivity;
+import com.altatra.ksmaster.ui.main.member.MyRewardActivity;
 
 import org.junit.Test;
 
@@ -49,6 +51,27 @@ public class MemberCenterTest extends AppTestSupport {
         Activity mine = launch(MyCommentActivity.class);
         scrollTappingAvatars(listOf(mine, MemberCommentFragment.class, R.id.member_comment_fragment_list),
                 "匿名", R.id.member_comment_fragment_list_item_head_img);
+        assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    /** Scrolled down my projects, the avatar of one nobody took opens no member a reused row showed. */
+    @Test
+    public void untakenProjectRowLinksNoMemberWhenScrolled() {
+        List<JSONObject> projects = server.data().get("projects");
+        JSONObject seed = projects.get(0); // 小型包装线PLC程序, nobody took it
+        for (int i = 0; i < 7; i++) { // five taken by 张工 above the seed's three, then two more nobody took
+            JSONObject more = (JSONObject) seed.clone();
+            more.put("id", "23" + i);
+            if (i < 5) {
+                more.put("recvMemberId", "1");
+                more.put("title", "已接项目");
+            }
+            projects.add(i < 5 ? i : projects.size(), more);
+        }
+        logIn("13800000003", "123456");
+        Activity mine = launch(MyRewardActivity.class);
+        scrollTappingAvatars(listOf(mine, MemberProjectFragment.class, R.id.member_page_my_reward_list),
+                "小型包装线PLC程序", R.id.reward_for_help_listview_item_head_img);
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
