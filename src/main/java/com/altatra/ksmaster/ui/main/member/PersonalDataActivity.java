@@ -328,7 +328,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
         if (((String) prefs.get("", "0")).equals("")) {
             sexIndex = 0;
         } else {
-            sexIndex = Integer.parseInt((String) prefs.get("", "0")) > 3 ? 0 : Integer.parseInt((String) prefs.get("", "0"));
+            sexIndex = Integer.parseInt((String) prefs.get("", "0")) > 2 ? 0 : Integer.parseInt((String) prefs.get("", "0"));
         }
         sexTxt.setText(sexOptions[sexIndex]);
         occupationTxt.setText("" + prefs.get("job", ""));
