@@ -3,6 +3,7 @@ package com.altatra.ksmaster.member;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -41,6 +42,23 @@ public class PersonalDataTest extends MemberTestSupport {
         returnResult(data, edit);
 
         assertEquals("王工", me().getString("nickName"));
+    }
+
+    /** A province without cities (the city wheel shows an empty entry) is picked, then the screen is left. */
+    @Test
+    public void provinceWithoutCitiesIsKeptOnLeaving() {
+        openMemberTab();
+        SQLiteDatabase areas = SQLiteDatabase.openDatabase(getApplication().getDatabasePath("area.db").getPath(), null, 0);
+        areas.execSQL("insert into area values ('710000', '', '台湾省', '台湾')");
+        areas.close();
+        PersonalDataActivity data = gridItem(0, PersonalDataActivity.class);
+        data.findViewById(R.id.member_page_personal_data_area_layout).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
+        tapToolbarBack(data);
+
+        assertTrue(data.isFinishing());
+        assertEquals(710000, userInfo().get("provinceId", 0));
     }
 
     /** A picture from the gallery, cropped, becomes the member's avatar on the server. */

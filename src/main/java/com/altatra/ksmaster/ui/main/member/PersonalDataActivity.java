@@ -764,8 +764,9 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
         prefs.put("job", occupationTxt.getText().toString());
         prefs.put("schoolId", Integer.parseInt(schoolId));
         prefs.put("provinceId", Integer.parseInt(provinceId));
-        prefs.put("cityId", Integer.parseInt(cityId));
-        prefs.put("areaId", Integer.parseInt(areaId));
+        // A province without cities is picked through a placeholder with an empty id: stored as 0.
+        prefs.put("cityId", TextUtils.isEmpty(cityId) ? 0 : Integer.parseInt(cityId));
+        prefs.put("areaId", TextUtils.isEmpty(areaId) ? 0 : Integer.parseInt(areaId));
         prefs.put("learnTypeIds", categoryIds);
         prefs.put("realName", realNameTxt.getText().toString().trim());
     }
