@@ -599,6 +599,16 @@ public class PersonalDataActivity extends BaseActivity implements PermissionCall
         }
 
         if (localDao != null) {
+            // The area load may still be reading the database; its result must not reach this
+            // closed screen.
+            if (loadThread != null) {
+                try {
+                    loadThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            handler.removeCallbacksAndMessages(null);
             localDao.closeDatabase();
         }
 
