@@ -239,7 +239,10 @@ public class OpenPlayDetailsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // prefs is only set in resetState's album branch. If the album was missing it is still
-        // null here.
+        // null here, the activity is finishing and there is nothing to refresh.
+        if (prefs == null) {
+            return;
+        }
         String nowToken = (String) prefs.get("token","");
         if(token.equals(nowToken)){
 
