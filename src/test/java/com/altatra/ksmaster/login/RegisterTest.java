@@ -1,5 +1,6 @@
 package com.altatra.ksmaster.login;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -15,10 +16,14 @@ import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.ui.main.login.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends LoginTestSupport {
@@ -57,5 +62,34 @@ public class RegisterTest extends LoginTestSupport {
         assertFalse(member.getString("learnTypeIds").isEmpty());
         shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals("13900000009", ((TextView) login.findViewById(R.id.login_activity_user_name)).getText().toString());
+    }
+
+    /** The user asks for a code and leaves before the captcha arrives (held here): no dialog opens. */
+    @Test
+    public void leavingBeforeTheCaptchaArrivesOpensNoDialog() {
+        ActivityController<RegisterActivity> register = openRegister("13900000008");
+        synchronized (server) {
+            register.get().findViewById(R.id.register_activity_verification_code_btn).performClick();
+            leave(register);
+        }
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || dialog.findViewById(R.id.main_dialog_common_edit_img_edit) == null);
+    }
+
+    /** The register screen as the login screen opens it, the phone number typed. */
+    private static ActivityController<RegisterActivity> openRegister(String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.login_activity_register_txt).performClick();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        ((TextView) register.get().findViewById(R.id.register_activity_tel_edit)).setText(mobile);
+        return register;
+    }
+
+    /** The back key: the screen finishes and is destroyed. */
+    private static void leave(ActivityController<RegisterActivity> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
     }
 }

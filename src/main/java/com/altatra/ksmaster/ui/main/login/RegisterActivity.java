@@ -169,7 +169,10 @@ public class RegisterActivity extends BaseActivity
                         switch (type)
                         {
                             case 1:
-                                showCaptchaDialog(captchaBitmap);
+                                // A reply after the user left (or after the screen was destroyed,
+                                // which unbinds sendCodeBtn) opens no dialog on the gone window.
+                                if (!isFinishing() && sendCodeBtn != null)
+                                    showCaptchaDialog(captchaBitmap);
                                 break;
                             case 2:
                                 captchaImage.setImageBitmap(captchaBitmap);
