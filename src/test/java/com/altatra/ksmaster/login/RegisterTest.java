@@ -1,6 +1,7 @@
 package com.altatra.ksmaster.login;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +78,23 @@ public class RegisterTest extends LoginTestSupport {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || dialog.findViewById(R.id.main_dialog_common_edit_img_edit) == null);
+    }
+
+    /** The user answers the captcha and leaves before the code is sent (held here): no countdown runs. */
+    @Test
+    public void leavingBeforeTheCodeIsSentDoesNotCrash() {
+        ActivityController<RegisterActivity> register = openRegister("13900000007");
+        register.get().findViewById(R.id.register_activity_verification_code_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_common_edit_img_edit) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.main_dialog_common_edit_img_edit)).setText(server.captcha("13900000007"));
+        synchronized (server) {
+            dialog.findViewById(R.id.main_dialog_ensure).performClick();
+            leave(register);
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The register screen as the login screen opens it, the phone number typed. */

@@ -234,8 +234,10 @@ public class RegisterActivity extends BaseActivity
                     case 1:
                         params.clear();
                         // The countdown starts only when the send succeeds (what == 1), so a
-                        // failed send leaves the button enabled.
-                        sendCodeTimer.start();
+                        // failed send leaves the button enabled. After onDestroy has unbound
+                        // sendCodeBtn it is not started, since onTick would use the null button.
+                        if (sendCodeBtn != null)
+                            sendCodeTimer.start();
                         break;
                 }
             }
