@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,40 @@ public class TextBookTest extends HomeTestSupport {
         logIn("13800000003", "123456");
         openBook(main).findViewById(R.id.home_page_textbook_details_case_down_btn).performClick();
         waitFor(() -> "PLC编程实战教程下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A user picks 2 copies of the first book and scrolls down the list: every row scrolled
+     * onto another book shows that book's own quantity, 1, as the order would take it.
+     */
+    @Test
+    public void aPickedQuantityStaysWithItsBook() {
+        List<JSONObject> books = server.data().get("books");
+        for (int i = 0; i < 7; i++) {
+            JSONObject book = new JSONObject(new HashMap<>(books.get(1)));
+            book.put("id", "60" + i);
+            book.put("name", "教材" + i);
+            books.add(book);
+        }
+        try {
+            MainActivity main = startApp();
+            main.findViewById(R.id.home_page_textbook_layout).performClick();
+            TextBookListActivity list = next(main, TextBookListActivity.class);
+            settle();
+            RecyclerView rows = list.findViewById(R.id.home_page_textbook_list);
+            rows.getChildAt(0).findViewById(R.id.btnIncrease).performClick();
+            for (int step = 0; step < 10; step++) {
+                rows.scrollBy(0, rows.getChildAt(0).getHeight());
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View row = rows.getChildAt(i);
+                    String title = ((TextView) row.findViewById(R.id.home_page_textbook_list_item_title)).getText().toString();
+                    String amount = ((TextView) row.findViewById(R.id.etAmount)).getText().toString();
+                    assertEquals(title, title.startsWith("PLC编程实战教程") ? "2" : "1", amount);
+                }
+            }
+        } finally {
+            books.subList(3, books.size()).clear();
+        }
     }
 
     /** Opens 张工's textbook from the home tile's list. */

@@ -367,6 +367,8 @@ public class TextBookListActivity extends BaseActivity {
                     addOnClickListener(R.id.home_page_textbook_list_item_author);
 
             AmountView amountView = (AmountView) helper.getView(R.id.home_page_textbook_list_item_amount_view);
+            // A recycled row still shows the amount of the book it held before.
+            amountView.setAmount(book.getSelectNum());
             //记录商品的购买数量
             amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                 @Override
