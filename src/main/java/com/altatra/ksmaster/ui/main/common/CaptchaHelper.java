@@ -24,28 +24,30 @@ import java.util.Map;
 
 /**
  * Every field is static, so each new instance overwrites the activity, timer, mobile and style
- * used by all the static methods. Only one captcha flow can be active at a time.
+ * used by all the static methods. Only one captcha flow can be active at a time. The activity and
+ * what holds on to it (its timer, the dialog's image) are referenced weakly, so these fields do
+ * not keep a closed activity alive.
  */
 public class CaptchaHelper {
-    protected static Activity activity;
-    protected static CountDownTimer countDownTimer;
+    protected static WeakReference<Activity> activity;
+    protected static WeakReference<CountDownTimer> countDownTimer;
     protected static String mobile;
     protected static String vcodeStyle;
-    protected static CommonDialog captchaDialog;
-    protected static ImageView captchaImage;
+    protected static WeakReference<ImageView> captchaImage;
 
     /**
      * The timer is started only after the server accepts the captcha and sends the mobile code.
      */
     public CaptchaHelper(Activity activity, CountDownTimer countDownTimer, String mobile, String vcodeStyle) {
-        CaptchaHelper.activity = activity;
-        CaptchaHelper.countDownTimer = countDownTimer;
+        CaptchaHelper.activity = new WeakReference<>(activity);
+        CaptchaHelper.countDownTimer = new WeakReference<>(countDownTimer);
         CaptchaHelper.mobile = mobile;
         CaptchaHelper.vcodeStyle = vcodeStyle;
     }
 
     // imageType 1 opens the captcha dialog, 2 refreshes the image inside it
     public static void fetchCaptchaImage(int imageType) {
+        Activity activity = CaptchaHelper.activity.get();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", CaptchaHelper.mobile);
         // The last argument 1 is the message "what" that both handlers below act on.
@@ -84,8 +86,12 @@ public class CaptchaHelper {
                                 break;
                             case 2:
                                 // Refreshes the image in place inside the open dialog, without
-                                // opening a new one.
-                                captchaImage.setImageBitmap(captchaBitmap);
+                                // opening a new one. A dialog closed and collected meanwhile has
+                                // no image left to refresh.
+                                ImageView shownImage = captchaImage.get();
+                                if (shownImage != null) {
+                                    shownImage.setImageBitmap(captchaBitmap);
+                                }
                                 break;
                         }
                         break;
@@ -95,12 +101,14 @@ public class CaptchaHelper {
     }
 
     protected static void showCaptchaDialog(Bitmap captchaImg) {
-        captchaDialog = new CommonDialog(activity);
+        Activity activity = CaptchaHelper.activity.get();
+        final CommonDialog captchaDialog = new CommonDialog(activity);
         captchaDialog.setDialogTitle(activity.getResources().getString(R.string.main_dialog_common_img_code_title));
         View captchaView = LayoutInflater.from(activity).inflate(R.layout.main_dialog_common_edit_img, null);
         captchaView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         final EditText codeInput = (EditText) captchaView.findViewById(R.id.main_dialog_common_edit_img_edit);
-        captchaImage = (ImageView) captchaView.findViewById(R.id.main_dialog_common_edit_img_img);
+        ImageView captchaImage = (ImageView) captchaView.findViewById(R.id.main_dialog_common_edit_img_img);
+        CaptchaHelper.captchaImage = new WeakReference<>(captchaImage);
         captchaImage.setImageBitmap(captchaImg);
         captchaImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +135,7 @@ public class CaptchaHelper {
      * call, asking the server to send the mobile code.
      */
     protected static void submitCaptcha(String captchaCode) {
+        Activity activity = CaptchaHelper.activity.get();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", CaptchaHelper.mobile);
         params.put("captchaCode", captchaCode);
@@ -152,7 +161,7 @@ public class CaptchaHelper {
                 switch (msg.what) {
                     case 1:
                         params.clear();
-                        CaptchaHelper.countDownTimer.start();
+                        CaptchaHelper.countDownTimer.get().start();
                         break;
                 }
             }
