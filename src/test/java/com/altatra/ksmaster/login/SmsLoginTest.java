@@ -1,5 +1,7 @@
 package com.altatra.ksmaster.login;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.altatra.ksmaster.R;
@@ -8,9 +10,15 @@ import com.altatra.ksmaster.ui.main.login.LoginActivity;
 import com.altatra.ksmaster.ui.main.login.LoginSMSActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SmsLoginTest extends LoginTestSupport {
 
@@ -29,5 +37,47 @@ public class SmsLoginTest extends LoginTestSupport {
         next(sms, MainActivity.class);
         assertEquals("4", userInfo().get("id", ""));
         assertEquals("赵师傅", userInfo().get("nickName", ""));
+    }
+
+    /** The user asks for a code and leaves by the back key before the captcha arrives (held here): no dialog opens. */
+    @Test
+    public void leavingBeforeTheCaptchaArrivesOpensNoDialog() {
+        ActivityController<LoginSMSActivity> sms = openSmsLogin("13800000004");
+        synchronized (server) {
+            sms.get().findViewById(R.id.login_sms_activity_verification_code_btn).performClick();
+            sms.get().onBackPressed();
+            sms.pause().stop().destroy();
+        }
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.main_dialog_common_edit_img_edit) == null);
+    }
+
+    /** The user answers the captcha and leaves by the back key before the code is sent (held here): no countdown runs. */
+    @Test
+    public void leavingBeforeTheCodeIsSentDoesNotCrash() {
+        ActivityController<LoginSMSActivity> sms = openSmsLogin("13800000004");
+        sms.get().findViewById(R.id.login_sms_activity_verification_code_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_common_edit_img_edit) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.main_dialog_common_edit_img_edit)).setText(server.captcha("13800000004"));
+        synchronized (server) {
+            dialog.findViewById(R.id.main_dialog_ensure).performClick();
+            sms.get().onBackPressed();
+            sms.pause().stop().destroy();
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The SMS login screen as the login screen's options open it, the phone number typed. */
+    private static ActivityController<LoginSMSActivity> openSmsLogin(String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.login_actiivty_forget_password_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_option_sms).performClick();
+        ActivityController<LoginSMSActivity> sms = Robolectric.buildActivity(LoginSMSActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        ((TextView) sms.get().findViewById(R.id.login_sms_activity_user_name)).setText(mobile);
+        return sms;
     }
 }

@@ -68,10 +68,10 @@ public class CaptchaHelper {
 
         @Override
         public void handleMessage(Message msg) {
-            // The activity is held weakly. If it is gone when the reply arrives, the message is
-            // dropped.
+            // The activity is held weakly. If it is gone or closing when the reply arrives, the
+            // message is dropped.
             final Activity target = activityRef.get();
-            if (target != null) {
+            if (target != null && !target.isFinishing()) {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
@@ -155,8 +155,10 @@ public class CaptchaHelper {
 
         @Override
         public void handleMessage(Message msg) {
+            // A reply after the user left starts no countdown: the screen's onDestroy has
+            // cancelled it, and its ticks would use unbound views.
             final Activity target = activityRef.get();
-            if (target != null) {
+            if (target != null && !target.isFinishing()) {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
