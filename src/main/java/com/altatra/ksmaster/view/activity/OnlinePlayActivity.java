@@ -123,7 +123,7 @@ public class OnlinePlayActivity extends BaseActivity
         return;
       }
       Map<String, String> map = new HashMap<>();
-      map.put("id", details.getOnlineClass().getId() + "");
+      map.put("id", classId);
       RequestManager.getInstance()
           .post(this, ApiUrls.SIGN_UP, map, new ServiceQqHandler(this), 1);
     }
@@ -253,8 +253,8 @@ public class OnlinePlayActivity extends BaseActivity
   }
 
   /**
-   * Replaces the current class id with the chosen catalog entry's id, so a later sign-up tap sends
-   * that entry's id.
+   * Replaces the current class id with the chosen catalog entry's id; a later sign-up tap still
+   * sends the class id the screen was opened with.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onVideoPlayCallback(OnlineCatalogInfo.RecInfoListBean bean) {
