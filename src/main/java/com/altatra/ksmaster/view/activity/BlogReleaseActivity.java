@@ -628,12 +628,13 @@ public class BlogReleaseActivity extends BaseActivity {
             }
 
             // Splitting "a b " on a space gives ["a","b"], because Java's split drops trailing
-            // empty strings. Each entry gets imageBaseUrl prepended for display; coverImgUrls is
-            // not filled here.
+            // empty strings. Each entry gets imageBaseUrl prepended for display and goes into
+            // coverImgUrls as stored, so unchanged covers are resubmitted.
             if(blogDetails.getCovers() != null && !blogDetails.getCovers().equals("")){
                 for(String url :
                         blogDetails.getCovers().split(" ")){
                     coverImgPaths.add(AppConfig.imageBaseUrl + url);
+                    coverImgUrls.add(url);
                 }
             }
         }
