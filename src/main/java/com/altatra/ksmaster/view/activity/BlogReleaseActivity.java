@@ -231,7 +231,8 @@ public class BlogReleaseActivity extends BaseActivity {
     private ImageGridAdapter contentImgAdapter;
     /**
      * True while covers are being picked or uploaded, false for content images. Each callback
-     * reads the flag's value at the moment it runs, not the value when the batch started.
+     * reads the flag's value at the moment it runs, not the value when the batch started; an
+     * upload reply uses the value the flag had when that upload was sent.
      */
     private boolean isCoverSelect = false;
     /**
@@ -489,13 +490,16 @@ public class BlogReleaseActivity extends BaseActivity {
 
     /**
      * Appends one URL per finished image upload, to the cover or content list chosen by
-     * isCoverSelect at reply time. List order therefore follows reply order, not pick order.
+     * isCoverSelect when the upload was sent. List order therefore follows reply order, not pick
+     * order.
      */
     private static class ImageUploadHandler extends Handler {
         protected WeakReference<BlogReleaseActivity> activityRef;
+        protected boolean isCover;
 
-        protected ImageUploadHandler(BlogReleaseActivity activity) {
+        protected ImageUploadHandler(BlogReleaseActivity activity, boolean isCover) {
             activityRef = new WeakReference(activity);
+            this.isCover = isCover;
         }
         @Override
         public void handleMessage(Message msg) {
@@ -508,7 +512,7 @@ public class BlogReleaseActivity extends BaseActivity {
                 if (msg.what == 1) {
                     Log.v("devtag", "msg.what = " + msg.obj.toString());
 
-                    if(activity.isCoverSelect){
+                    if(isCover){
                         activity.coverImgUrls.add(msg.obj.toString());
                     }else {
                         activity.contentImgUrls.add(AppConfig.imageBaseUrl + msg.obj.toString());
@@ -868,7 +872,7 @@ public class BlogReleaseActivity extends BaseActivity {
                 imageFiles.add(file);
 
                 RequestManager.getInstance().uploadFiles(this, ApiUrls.imageUploadUrl, "imageFile", imageFiles, params, 
-                        new ImageUploadHandler(BlogReleaseActivity.this), 1);
+                        new ImageUploadHandler(BlogReleaseActivity.this, isCoverSelect), 1);
             }else {
                 if(isCoverSelect){
                     String filePath = file.getPath();
