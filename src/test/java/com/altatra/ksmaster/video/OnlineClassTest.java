@@ -10,6 +10,7 @@ import com.altatra.ksmaster.ui.main.home.ClassPlayActivity;
 import com.altatra.ksmaster.ui.main.home.OnlineTutoringClassActivity;
 import com.altatra.ksmaster.ui.main.home.SyllabusActivity;
 import com.altatra.ksmaster.ui.main.message.MessageChatActivity;
+import com.altatra.ksmaster.websocket.DanmuManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +68,24 @@ public class OnlineClassTest extends VideoTestSupport {
             play.pause().stop().destroy();
         }
         settle();
+    }
+
+    /** The member turns danmu on and leaves before the danmu connection is up (held here). */
+    @Test
+    public void leavingBeforeDanmuIsConnectedClosesTheDanmuConnection() throws InterruptedException {
+        SyllabusActivity classes = tapTheWeekendClass();
+        ActivityController<ClassPlayActivity> play = Robolectric.buildActivity(ClassPlayActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup();
+        settle();
+        synchronized (DanmuManager.getInstance()) {
+            shown(play.get(), "弹幕 关").performClick();
+            play.pause().stop().destroy();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("danmu")) {
+                thread.join(3000);
+            }
+        }
+        assertFalse(DanmuManager.getInstance().isConnected());
     }
 }

@@ -171,6 +171,9 @@ public class SuperVideoPlayer extends RelativeLayout {
     public void release() {
         removeCallbacks(hideController);
         videoView.stopPlayback();
+        if (openDanmu) {
+            DanmuManager.getInstance().disconnect();
+        }
     }
 
     public void setPageType(MediaController.PageType pageType) {
