@@ -5,9 +5,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.home.ReleaseReplyActivity;
@@ -50,6 +53,47 @@ public class LearningMaterialsTest extends MasterTestSupport {
             setDestinationFromBase(dir, subPath);
             return request;
         }
+    }
+
+    /** As on a device, the download cursor gives the byte counts and the row id as text too. */
+    @Implements(DownloadManager.class)
+    public static class TextCountDownloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public String getString(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                            || column == getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
+                            || column == getColumnIndex(DownloadManager.COLUMN_ID)
+                            ? String.valueOf(getLong(column)) : super.getString(column);
+                }
+            };
+        }
+    }
+
+    /** The request the screen handed to the system's downloader (one a test). */
+    private static DownloadManager.Request queuedRequest(Activity materials) {
+        DownloadManager manager = (DownloadManager) materials.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        return shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+    }
+
+    /** The row's bar shows the download's progress, and follows it while it runs. */
+    @Test
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
+    public void downloadProgressShowsOnTheRow() {
+        Activity materials = launch(LearningMaterialsActivity.class);
+        settle();
+        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
+        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
+        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        shadowOf(queuedRequest(materials)).setTotalSize(200);
+        shadowOf(queuedRequest(materials)).setBytesSoFar(150);
+        waitFor(() -> bar.getMax() == 200 && bar.getProgress() == 150);
     }
 
     /**

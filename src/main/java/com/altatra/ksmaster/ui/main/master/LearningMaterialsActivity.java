@@ -178,12 +178,17 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
                         // progress poll queries.
                         final long downloadId = downloadManager.enqueue(request);
                         taskMaterialIds.put(String.valueOf(downloadId), String.valueOf(materials.get(position).getId()));
-                        // poll the download progress every two seconds
+                        // poll the download progress every two seconds, shown on the main thread
                         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshDownloadProgress(downloadId);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                refreshDownloadProgress(downloadId);
+                                            }
+                                        });
                                     }
                                 }, 0, 2, TimeUnit.SECONDS
                         );
@@ -253,7 +258,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
         downloadProgressBar.setVisibility(View.VISIBLE);
         setProgressBarVisibility(true);
         setProgressBarIndeterminateVisibility(true);
-        // Runs on the scheduler thread, not the main thread.
+        // Runs on the main thread: the scheduler thread only posts it.
         adapter.notifyDataSetChanged();
     }
 
