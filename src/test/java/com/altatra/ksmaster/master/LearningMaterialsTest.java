@@ -20,6 +20,8 @@ import com.altatra.ksmaster.ui.main.master.LearningMaterialsActivity;
 import com.altatra.ksmaster.ui.main.master.WorkshopActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -94,6 +96,24 @@ public class LearningMaterialsTest extends MasterTestSupport {
         shadowOf(queuedRequest(materials)).setTotalSize(200);
         shadowOf(queuedRequest(materials)).setBytesSoFar(150);
         waitFor(() -> bar.getMax() == 200 && bar.getProgress() == 150);
+    }
+
+    /** Once the screen is left, its download's progress is polled no more. */
+    @Test
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
+    public void progressPollEndsWithTheScreen() throws InterruptedException {
+        ActivityController<LearningMaterialsActivity> screen = Robolectric.buildActivity(LearningMaterialsActivity.class).setup();
+        settle();
+        RecyclerView list = screen.get().findViewById(R.id.master_page_learning_materials_list);
+        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
+        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+        idle();
+        shadowOf(queuedRequest(screen.get())).setTotalSize(200);
+        Thread.sleep(2500);
+        idle();
+        assertEquals(0, bar.getMax());
     }
 
     /**

@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,6 +76,8 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
      * completion receiver uses it to know which preference key gets the saved local URI.
      */
     private Map<String, String> taskMaterialIds = new HashMap<>();
+    /** Polls the progress of the downloads started here; shut down when the screen is destroyed. */
+    private ScheduledExecutorService progressPoller = Executors.newSingleThreadScheduledExecutor();
 
     @Override
     public int getRequestCode() {
@@ -179,7 +182,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
                         final long downloadId = downloadManager.enqueue(request);
                         taskMaterialIds.put(String.valueOf(downloadId), String.valueOf(materials.get(position).getId()));
                         // poll the download progress every two seconds, shown on the main thread
-                        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
+                        progressPoller.scheduleAtFixedRate(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -313,6 +316,7 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
         // Balances the registerReceiver in initView; leaving it out leaks the receiver with the
         // activity.
         unregisterReceiver(downloadReceiver);
+        progressPoller.shutdownNow();
         unbinder.unbind();
     }
 
