@@ -19,6 +19,7 @@ import com.altatra.ksmaster.ui.main.master.CareerActivity;
 import com.altatra.ksmaster.ui.main.master.LearningMaterialsActivity;
 import com.altatra.ksmaster.ui.main.master.WorkshopActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -83,49 +84,30 @@ public class LearningMaterialsTest extends MasterTestSupport {
         return shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
     }
 
-    /** The row's bar shows the download's progress, and follows it while it runs. */
-    @Test
-    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
-    public void downloadProgressShowsOnTheRow() {
-        Activity materials = launch(LearningMaterialsActivity.class);
+    /** The screen a test opened; closed after the test, which ends the progress polls of its downloads. */
+    private ActivityController<LearningMaterialsActivity> screen;
+
+    private LearningMaterialsActivity openMaterials() {
+        screen = Robolectric.buildActivity(LearningMaterialsActivity.class).setup();
         settle();
-        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
-        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
-        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
-        waitFor(() -> bar.getVisibility() == View.VISIBLE);
-        shadowOf(queuedRequest(materials)).setTotalSize(200);
-        shadowOf(queuedRequest(materials)).setBytesSoFar(150);
-        waitFor(() -> bar.getMax() == 200 && bar.getProgress() == 150);
+        return screen.get();
     }
 
-    /** Once the screen is left, its download's progress is polled no more. */
-    @Test
-    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
-    public void progressPollEndsWithTheScreen() throws InterruptedException {
-        ActivityController<LearningMaterialsActivity> screen = Robolectric.buildActivity(LearningMaterialsActivity.class).setup();
-        settle();
-        RecyclerView list = screen.get().findViewById(R.id.master_page_learning_materials_list);
-        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
-        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
-        waitFor(() -> bar.getVisibility() == View.VISIBLE);
-        screen.pause().stop().destroy();
-        idle();
-        shadowOf(queuedRequest(screen.get())).setTotalSize(200);
-        Thread.sleep(2500);
-        idle();
-        assertEquals(0, bar.getMax());
+    @After
+    public void closeMaterials() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /**
      * The materials the server holds, one handed to the system's downloader, and its end noted by
-     * the screen and by the manifest's receiver. (Opening needs the downloader's row id as text,
-     * which the host's download cursor does not give.)
+     * the screen and by the manifest's receiver.
      */
     @Test
-    @Config(shadows = Sdk28Request.class)
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
     public void listAndDownloadMaterials() {
-        Activity materials = launch(LearningMaterialsActivity.class);
-        settle();
+        Activity materials = openMaterials();
         // the screen first asks for the storage permission
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(materials).getNextStartedActivity().getAction());
         RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
@@ -144,6 +126,37 @@ public class LearningMaterialsTest extends MasterTestSupport {
         idle();
         assertTrue(ShadowToast.showedToast("编号：" + id + "的下载任务已经完成！"));
         assertTrue(ShadowToast.showedToast(id + "的下载任务已经完成！"));
+    }
+
+    /** The row's bar shows the download's progress, and follows it while it runs. */
+    @Test
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
+    public void downloadProgressShowsOnTheRow() {
+        Activity materials = openMaterials();
+        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
+        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
+        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        shadowOf(queuedRequest(materials)).setTotalSize(200);
+        shadowOf(queuedRequest(materials)).setBytesSoFar(150);
+        waitFor(() -> bar.getMax() == 200 && bar.getProgress() == 150);
+    }
+
+    /** Once the screen is left, its download's progress is polled no more. */
+    @Test
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
+    public void progressPollEndsWithTheScreen() throws InterruptedException {
+        Activity materials = openMaterials();
+        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
+        tapRow(list, "PLC指令速查表", R.id.master_page_learning_materials_list_item_download);
+        ProgressBar bar = (ProgressBar) list.getChildAt(0).findViewById(R.id.master_page_learning_materials_list_item_downProgress);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+        idle();
+        shadowOf(queuedRequest(materials)).setTotalSize(200);
+        Thread.sleep(2500);
+        idle();
+        assertEquals(0, bar.getMax());
     }
 
     /** The career and workshop boards: each row's reply icon and the release item open their screens. */
