@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.home.ReleaseReplyActivity;
 import com.altatra.ksmaster.ui.main.home.SettingRequirementsActivity;
@@ -28,9 +29,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +160,34 @@ public class LearningMaterialsTest extends MasterTestSupport {
         Thread.sleep(2500);
         idle();
         assertEquals(0, bar.getMax());
+    }
+
+    /** A material whose address has no extension is saved without one, and opens from the row. */
+    @Test
+    @Config(shadows = {Sdk28Request.class, TextCountDownloads.class})
+    public void materialWithoutExtensionOpens() throws IOException {
+        // on a device the public folders lie in the external storage that the file provider shares
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("KSDownload").getParentFile().toPath());
+        JSONObject manual = new JSONObject();
+        manual.put("id", "839");
+        manual.put("name", "电机选型手册");
+        manual.put("url", "data/motor_guide");
+        server.data().get("studyData").add(manual);
+        Activity materials = openMaterials();
+        // passes over the storage permission request
+        shadowOf(materials).getNextStartedActivity();
+        RecyclerView list = materials.findViewById(R.id.master_page_learning_materials_list);
+        tapRow(list, "电机选型手册", R.id.master_page_learning_materials_list_item_download);
+        DownloadManager.Request request = queuedRequest(materials);
+        File saved = new File(shadowOf(request).getDestination().getPath());
+        assertEquals("电机选型手册", saved.getName());
+        saved.createNewFile();
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        materials.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle();
+
+        tapRow(list, "电机选型手册", R.id.master_page_learning_materials_list_item_open);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(materials).getNextStartedActivity().getAction());
     }
 
     /** The career and workshop boards: each row's reply icon and the release item open their screens. */

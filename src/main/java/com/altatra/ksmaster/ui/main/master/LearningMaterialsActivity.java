@@ -206,9 +206,9 @@ public class LearningMaterialsActivity extends BaseActivity implements Permissio
                         }
                         else{
                             // The file name is rebuilt from the material name and the extension of
-                            // the saved URI, so it must match the name chosen when the download
-                            // was enqueued.
-                            File file = new File(Environment.getExternalStoragePublicDirectory("KSDownload"), materials.get(position).getName() + addr.substring(addr.lastIndexOf(".")));
+                            // the saved URI (none when it has no dot), so it must match the name
+                            // chosen when the download was enqueued.
+                            File file = new File(Environment.getExternalStoragePublicDirectory("KSDownload"), materials.get(position).getName() + (addr.contains(".") ? addr.substring(addr.lastIndexOf(".")) : ""));
                             if(!file.exists())
                             {
                                 Toast.makeText(LearningMaterialsActivity.this, "资料不存在，请重新下载", Toast.LENGTH_SHORT).show();
