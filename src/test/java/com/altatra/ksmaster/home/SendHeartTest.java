@@ -1,5 +1,7 @@
 package com.altatra.ksmaster.home;
 
+import android.widget.EditText;
+
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.ui.main.home.MasterDetailsActivity;
@@ -7,6 +9,8 @@ import com.altatra.ksmaster.ui.main.message.MessagePayCommitActivity;
 import com.altatra.ksmaster.ui.main.message.MessageSingleNodeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -33,5 +37,20 @@ public class SendHeartTest extends HomeTestSupport {
         assertEquals("送一朵花", order.getString("productName"));
         assertEquals(MessagePayCommitActivity.class.getName(),
                 shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A typed amount is kept when the phone is turned: the screen comes up again, with its gifts. */
+    @Test
+    public void giftScreenTurnedWithATypedAmount() {
+        MasterDetailsActivity profile = openProfile(startApp(), "张工");
+        profile.findViewById(R.id.home_master_details_give_heart_btn).performClick();
+        ActivityController<MessageSingleNodeActivity> gifts = Robolectric.buildActivity(MessageSingleNodeActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        settle();
+        ((EditText) gifts.get().findViewById(R.id.main_send_heart_goods_input_price)).setText("8");
+        gifts.recreate();
+        settle();
+        assertTrue(texts(gifts.get()).contains("5元"));
+        assertEquals("8", ((EditText) gifts.get().findViewById(R.id.main_send_heart_goods_input_price)).getText().toString());
     }
 }

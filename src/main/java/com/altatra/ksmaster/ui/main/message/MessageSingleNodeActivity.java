@@ -127,9 +127,11 @@ public class MessageSingleNodeActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // Typing any amount switches the selection to the free-amount id, and the grid then
-            // redraws with no tile checked.
+            // redraws with no tile checked. A text restored before the list reply has no grid yet.
             selectedGoodsId = defaultGoodsId;
-            goodsAdapter.notifyDataSetChanged();
+            if (goodsAdapter != null) {
+                goodsAdapter.notifyDataSetChanged();
+            }
         }
     };
 
