@@ -1,10 +1,13 @@
 package com.altatra.ksmaster.qa;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.R;
@@ -25,8 +28,11 @@ import java.io.IOException;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +86,33 @@ public class AskQuestionTest extends QaTestSupport {
         assertEquals(1, lastQuestion().getIntValue("category"));
         assertEquals("521", lastQuestion().getString("mainCategoryId"));
         assertFalse(lastQuestion().containsKey("recvMemberId"));
+    }
+
+    /** An appointment start confirmed as the picker shows it, here in the afternoon, is taken as shown. */
+    @Test
+    public void phoneAppointmentTimeIsTakenAsThePickerShowsIt() {
+        TimeZone home = TimeZone.getDefault();
+        int shift = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        // a zone where it is now three in the afternoon
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", shift > 14 ? shift - 24 : shift)));
+        try {
+            Activity main = launch(MainActivity.class);
+            settle();
+            main.findViewById(R.id.home_page_free_qa_layout).performClick();
+            QAModeActivity mode = next(main, QAModeActivity.class);
+            settle();
+            mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
+            MessagePaymentActivity form = next(mode, MessagePaymentActivity.class);
+            form.findViewById(R.id.message_payment_tel_sonsult_type_radio_b).performClick();
+            form.findViewById(R.id.message_payment_tel_select_start_time).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            TimePicker time = picker.findViewById(R.id.time_picker);
+            picker.findViewById(R.id.time_sure).performClick();
+            assertEquals(time.getHour() + ":" + time.getMinute(),
+                    ((TextView) form.findViewById(R.id.message_payment_tel_select_start_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(home);
+        }
     }
 
     @Test

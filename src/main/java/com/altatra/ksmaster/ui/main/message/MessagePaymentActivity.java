@@ -273,7 +273,7 @@ public class MessagePaymentActivity extends BaseActivity {
         timeDialog.getWindow().setContentView(R.layout.member_page_apply_master_select_orders_time_dialog);
 
         Calendar calendar = Calendar.getInstance();
-        selectedTime = String.valueOf(calendar.get(Calendar.HOUR)) +
+        selectedTime = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) +
                 ":" +
                 String.valueOf(calendar.get(Calendar.MINUTE));
 
