@@ -4,8 +4,8 @@
  * for the category list, which ClassifyLoadHandler stores; when a question is passed in the
  * intent, the form is pre-filled from its HTML content and space-separated covers. Picked images
  * go through onActivityResult, then compressImages, then uploadImages, and UploadResultHandler
- * adds each returned server path to the content or cover upload list. The shared coverMode flag
- * decides which list that is. viewClick builds the HTML body and form map from those lists and
+ * adds each returned server path to the content or cover upload list. The shared coverMode flag,
+ * as it was when the upload was sent, decides which list that is. viewClick builds the HTML body and form map from those lists and
  * posts them, and SubmitHandler closes the screen or opens payment.
  */
 package com.altatra.ksmaster.view.activity;
@@ -98,7 +98,8 @@ public class MutualReleaseActivity extends BaseActivity {
     /**
      * Routes every image result, compression pass and upload response to either the cover lists
      * (true) or the content lists (false); each image entry point sets it before leaving the
-     * screen, so flipping it while uploads are pending sends later responses to the other list.
+     * screen. Each upload keeps the value it was sent with, so flipping it while uploads are
+     * pending leaves their responses in their own list.
      */
     private boolean coverMode = false;
     private List<ClassifyInfo> classifyList;
@@ -487,7 +488,7 @@ public class MutualReleaseActivity extends BaseActivity {
 
                 // Replies arrive one per file, and UploadResultHandler appends them as they come,
                 // so the order of upload paths follows reply order rather than selection order.
-                RequestManager.getInstance().upload(this, ApiUrls.uploadImageUrl, "imageFile", imageFiles, map, new UploadResultHandler(this), 1);
+                RequestManager.getInstance().upload(this, ApiUrls.uploadImageUrl, "imageFile", imageFiles, map, new UploadResultHandler(this, coverMode), 1);
             } else {
                 // Not a local file: an image already on the server, keep its path
                 if (coverMode) {
@@ -654,13 +655,15 @@ public class MutualReleaseActivity extends BaseActivity {
 
 
     /**
-     * Appends each uploaded image path to the list chosen by the current coverMode.
+     * Appends each uploaded image path to the list chosen by coverMode when the upload was sent.
      */
     private static class UploadResultHandler extends Handler{
         protected WeakReference<MutualReleaseActivity> activityRef;
+        protected boolean coverMode;
 
-        protected UploadResultHandler(MutualReleaseActivity activity){
+        protected UploadResultHandler(MutualReleaseActivity activity, boolean coverMode){
             activityRef = new WeakReference<MutualReleaseActivity>(activity);
+            this.coverMode = coverMode;
         }
 
         @Override
@@ -673,7 +676,7 @@ public class MutualReleaseActivity extends BaseActivity {
                 Log.v("jdoe", "msg.what = " + msg.what);
                 if (msg.what == 1) {
                     Log.v("jdoe", "msg.what = " + msg.obj.toString());
-                    if (activity.coverMode) {
+                    if (coverMode) {
                         activity.coverImgUploadPaths.add(msg.obj.toString());
                     } else {
                         // Content paths get the image base URL in front because they become img
