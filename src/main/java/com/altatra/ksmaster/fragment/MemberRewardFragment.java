@@ -197,11 +197,13 @@ public class MemberRewardFragment extends BaseFragment {
 
             CustomHeadView head = (CustomHeadView) viewHolder.getView(R.id.reward_for_help_listview_item_head_img);
             // Here the avatar needs a receiver id that is not null and a header path that is not
-            // empty; otherwise the default head image is used.
+            // empty; otherwise the default head image is used and no member is linked.
             if (myRewardDetailsInfo.getRecvMemberId() != null && myRewardDetailsInfo.getRecvHeader() != null && !"".equals(myRewardDetailsInfo.getRecvHeader())) {
                 head.setImageUri(Uri.parse(AppConstants.resUrl + myRewardDetailsInfo.getRecvHeader()));
                 head.setMemberId(myRewardDetailsInfo.getRecvMemberId());
             } else {
+                head.setImageURI((Uri) null);
+                head.setMemberId(null);
                 head.setBackgroundResource(R.drawable.main_head_default);
             }
         }

@@ -11,6 +11,7 @@ import com.altatra.ksmaster.AppTestSupport;
 import com.altatra.ksmaster.R;
 import com.altatra.ksmaster.fragment.MemberCommentFragment;
 import com.altatra.ksmaster.fragment.MemberProjectFragment;
+import com.altatra.ksmaster.fragment.MemberRewardFragment;
 import com.altatra.ksmaster.ui.main.MainActivity;
 import com.altatra.ksmaster.ui.main.member.MyCommentActivity;
 import com.altatra.ksmaster.ui.main.member.MyRewardActivity;
@@ -72,6 +73,21 @@ public class MemberCenterTest extends AppTestSupport {
         Activity mine = launch(MyRewardActivity.class);
         scrollTappingAvatars(listOf(mine, MemberProjectFragment.class, R.id.member_page_my_reward_list),
                 "小型包装线PLC程序", R.id.reward_for_help_listview_item_head_img);
+        assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    /** Scrolled down my rewards, the avatar of one nobody took opens no member a reused row showed. */
+    @Test
+    public void untakenRewardRowLinksNoMemberWhenScrolled() {
+        List<JSONObject> rewards = server.data().get("rewards");
+        for (int i = 0; i < rewards.size(); i++) { // the first five taken by 张工, the others nobody took
+            if (i < 5) rewards.get(i).put("recvMemberId", "1");
+            else rewards.get(i).put("title", "未接悬赏");
+        }
+        logIn("13800000003", "123456");
+        Activity mine = launch(MyRewardActivity.class);
+        scrollTappingAvatars(listOf(mine, MemberRewardFragment.class, R.id.member_page_my_reward_list),
+                "未接悬赏", R.id.reward_for_help_listview_item_head_img);
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
