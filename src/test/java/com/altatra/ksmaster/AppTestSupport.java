@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,19 @@ public abstract class AppTestSupport {
 
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Scrolls a list in a short window, so its row views are reused, handing on each row shown with the text. */
+    protected static void scrollRows(RecyclerView list, String text, Consumer<View> row) {
+        waitFor(() -> list.getChildCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        for (int step = 0; step < 20; step++, list.scrollBy(0, 40)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) row.accept(list.getChildAt(i));
+            }
+        }
     }
 
     private static void collect(View view, List<String> out) {

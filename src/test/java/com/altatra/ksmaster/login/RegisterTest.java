@@ -85,10 +85,7 @@ public class RegisterTest extends LoginTestSupport {
     public void leavingBeforeTheCodeIsSentDoesNotCrash() {
         ActivityController<RegisterActivity> register = openRegister("13900000007");
         register.get().findViewById(R.id.register_activity_verification_code_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_common_edit_img_edit) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.main_dialog_common_edit_img_edit)).setText(server.captcha("13900000007"));
+        Dialog dialog = typeCaptcha("13900000007");
         synchronized (server) {
             dialog.findViewById(R.id.main_dialog_ensure).performClick();
             leave(register);
@@ -105,11 +102,5 @@ public class RegisterTest extends LoginTestSupport {
                 shadowOf(login).getNextStartedActivity()).setup();
         ((TextView) register.get().findViewById(R.id.register_activity_tel_edit)).setText(mobile);
         return register;
-    }
-
-    /** The back key: the screen finishes and is destroyed. */
-    private static void leave(ActivityController<RegisterActivity> screen) {
-        screen.get().onBackPressed();
-        screen.pause().stop().destroy();
     }
 }

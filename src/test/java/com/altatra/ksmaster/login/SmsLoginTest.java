@@ -45,8 +45,7 @@ public class SmsLoginTest extends LoginTestSupport {
         ActivityController<LoginSMSActivity> sms = openSmsLogin("13800000004");
         synchronized (server) {
             sms.get().findViewById(R.id.login_sms_activity_verification_code_btn).performClick();
-            sms.get().onBackPressed();
-            sms.pause().stop().destroy();
+            leave(sms);
         }
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -58,13 +57,10 @@ public class SmsLoginTest extends LoginTestSupport {
     public void leavingBeforeTheCodeIsSentDoesNotCrash() {
         ActivityController<LoginSMSActivity> sms = openSmsLogin("13800000004");
         sms.get().findViewById(R.id.login_sms_activity_verification_code_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_common_edit_img_edit) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.main_dialog_common_edit_img_edit)).setText(server.captcha("13800000004"));
+        Dialog dialog = typeCaptcha("13800000004");
         synchronized (server) {
             dialog.findViewById(R.id.main_dialog_ensure).performClick();
-            sms.get().onBackPressed();
-            sms.pause().stop().destroy();
+            leave(sms);
         }
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altatra.ksmaster.AppTestSupport;
@@ -50,8 +49,8 @@ public class MemberCenterTest extends AppTestSupport {
         }
         logIn("13800000003", "123456");
         Activity mine = launch(MyCommentActivity.class);
-        scrollTappingAvatars(listOf(mine, MemberCommentFragment.class, R.id.member_comment_fragment_list),
-                "匿名", R.id.member_comment_fragment_list_item_head_img);
+        scrollRows(listOf(mine, MemberCommentFragment.class, R.id.member_comment_fragment_list), "匿名",
+                row -> row.findViewById(R.id.member_comment_fragment_list_item_head_img).performClick());
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
@@ -71,8 +70,8 @@ public class MemberCenterTest extends AppTestSupport {
         }
         logIn("13800000003", "123456");
         Activity mine = launch(MyRewardActivity.class);
-        scrollTappingAvatars(listOf(mine, MemberProjectFragment.class, R.id.member_page_my_reward_list),
-                "小型包装线PLC程序", R.id.reward_for_help_listview_item_head_img);
+        scrollRows(listOf(mine, MemberProjectFragment.class, R.id.member_page_my_reward_list), "小型包装线PLC程序",
+                row -> row.findViewById(R.id.reward_for_help_listview_item_head_img).performClick());
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
@@ -86,8 +85,8 @@ public class MemberCenterTest extends AppTestSupport {
         }
         logIn("13800000003", "123456");
         Activity mine = launch(MyRewardActivity.class);
-        scrollTappingAvatars(listOf(mine, MemberRewardFragment.class, R.id.member_page_my_reward_list),
-                "未接悬赏", R.id.reward_for_help_listview_item_head_img);
+        scrollRows(listOf(mine, MemberRewardFragment.class, R.id.member_page_my_reward_list), "未接悬赏",
+                row -> row.findViewById(R.id.reward_for_help_listview_item_head_img).performClick());
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
@@ -96,18 +95,5 @@ public class MemberCenterTest extends AppTestSupport {
             if (page.isInstance(fragment)) return fragment.getView().findViewById(listId);
         }
         throw new AssertionError(page.getName());
-    }
-
-    /** Scrolls a list in a short window, tapping the avatar of each row shown with the text. */
-    private static void scrollTappingAvatars(RecyclerView list, String text, int avatarId) {
-        waitFor(() -> list.getChildCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 150);
-        for (int step = 0; step < 20; step++, list.scrollBy(0, 40)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).findViewById(avatarId).performClick();
-            }
-        }
     }
 }

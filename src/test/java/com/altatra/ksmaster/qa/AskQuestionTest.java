@@ -61,6 +61,16 @@ public class AskQuestionTest extends QaTestSupport {
         return reached;
     }
 
+    /** The home tab's free Q&A tile, its pages filled. */
+    private static QAModeActivity openFreeMode() {
+        Activity main = launch(MainActivity.class);
+        settle();
+        main.findViewById(R.id.home_page_free_qa_layout).performClick();
+        QAModeActivity mode = next(main, QAModeActivity.class);
+        settle();
+        return mode;
+    }
+
     /** The home tab's fast Q&A tile, its pages filled. */
     private static FastQAModeActivity openFastMode() {
         Activity main = launch(MainActivity.class);
@@ -73,11 +83,7 @@ public class AskQuestionTest extends QaTestSupport {
 
     @Test
     public void freeBeginnerQuestionIsStoredWithoutPayment() throws IOException {
-        Activity main = launch(MainActivity.class);
-        settle();
-        main.findViewById(R.id.home_page_free_qa_layout).performClick();
-        QAModeActivity mode = next(main, QAModeActivity.class);
-        settle();
+        QAModeActivity mode = openFreeMode();
         mode.findViewById(R.id.home_free_qa_image_sonsult_layout).performClick();
         ResultStatusActivity result = submit(next(mode, MessagePaymentActivity.class), "梯形图自锁不起作用", ResultStatusActivity.class);
 
@@ -96,11 +102,7 @@ public class AskQuestionTest extends QaTestSupport {
         // a zone where it is now three in the afternoon
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", shift > 14 ? shift - 24 : shift)));
         try {
-            Activity main = launch(MainActivity.class);
-            settle();
-            main.findViewById(R.id.home_page_free_qa_layout).performClick();
-            QAModeActivity mode = next(main, QAModeActivity.class);
-            settle();
+            QAModeActivity mode = openFreeMode();
             mode.findViewById(R.id.home_free_qa_tel_layout).performClick();
             MessagePaymentActivity form = next(mode, MessagePaymentActivity.class);
             form.findViewById(R.id.message_payment_tel_sonsult_type_radio_b).performClick();

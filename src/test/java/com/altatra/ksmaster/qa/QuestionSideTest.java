@@ -82,19 +82,8 @@ public class QuestionSideTest extends QaTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class);
         intent.putExtra("ItemText", "我的提问");
         RecyclerView list = launch(MyQuestionActivity.class, intent).findViewById(R.id.member_page_my_question_list);
-        waitFor(() -> list.getChildCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 150);
-        for (int step = 0; step < 20; step++, list.scrollBy(0, 40)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (texts(row).contains("未接单")) {
-                    assertFalse(String.valueOf(((CustomHeadView) row.findViewById(R.id.member_page_my_question_list_item_head_img))
-                            .getController()).contains("avatar1"));
-                }
-            }
-        }
+        scrollRows(list, "未接单", row -> assertFalse(String.valueOf(((CustomHeadView) row.findViewById(
+                R.id.member_page_my_question_list_item_head_img)).getController()).contains("avatar1")));
     }
 
     @Test
